@@ -1,0 +1,471 @@
+package com.alvobex.sjwz.fabuzi;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.VolleyError;
+import com.alvobex.sjwz.MyApplication.MyApplication;
+import com.alvobex.sjwz.R;
+import com.alvobex.sjwz.wanshanzi.bufa_wanshan;
+import com.midavik.util.JsonCallback;
+import com.midavik.util.NetUtils;
+
+import java.util.Calendar;
+import java.util.HashMap;
+
+public class DjqFragment_3 extends Fragment implements View.OnClickListener {
+
+	EditText zxf_shuliang, zxf_shuliang1, gg_shuliang, gg_neirong, gg_neirong1;
+	Button zxf_jiahao, zxf_jianhao, zxf_jianhao1, zxf_jiahao1;
+	View thisview, nextView;
+	private RelativeLayout gg_leibie;
+	private Button yulan;
+	private Button xuanzheleibie;
+	private Button kaishiriqi;
+	private Button leibie2;
+	TextView gg_biaoti;
+	Button djq_fabu;
+	private MyPagerAdapter adapter;
+	Activity context;
+	private FragmentManager fragmentManager;
+	LoggerDqq logger = LoggerDqq.getLogger();
+	int num = 100;
+	public int num1;
+	public int num2;
+	int cishunum = 10;
+	public int num4;
+	public int num3 = 0;
+	private MyApplication app;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		context = getActivity();
+		app = (MyApplication) getActivity().getApplication();
+		View view = inflater.inflate(R.layout.fragment_djq, null);
+		// 当前显示view
+		thisview = view.findViewById(R.id.main_body);
+		// 预览fragment的容器
+		nextView = view.findViewById(R.id.next_fragment1);
+		// 完善商家信息
+		gg_biaoti = (TextView) view.findViewById(R.id.gg_biaoti);
+		// 完善商家信息的监听器
+		gg_biaoti.setOnClickListener(this);
+
+		gg_neirong = (EditText) view.findViewById(R.id.gg_neirong);
+		gg_neirong.setOnClickListener(this);
+		gg_neirong1 = (EditText) view.findViewById(R.id.gg_neirong1);
+		gg_neirong1.setOnClickListener(this);
+		djq_fabu = (Button) view.findViewById(R.id.djq_fabu);
+		djq_fabu.setOnClickListener(this);
+
+		gg_shuliang = (EditText) view.findViewById(R.id.gg_shuliang);
+		gg_shuliang.setOnClickListener(this);
+
+		zxf_jiahao = (Button) view.findViewById(R.id.zxf_jiahao);
+		zxf_jiahao.setOnClickListener(this);
+
+		zxf_jianhao = (Button) view.findViewById(R.id.zxf_jianhao);
+		zxf_jianhao.setOnClickListener(this);
+
+		zxf_shuliang = (EditText) view.findViewById(R.id.zxf_shuliang);
+		zxf_shuliang.setOnClickListener(this);
+
+		gg_leibie = (RelativeLayout) view.findViewById(R.id.gg_leibie);
+		gg_leibie.setOnClickListener(this);
+
+		zxf_jiahao1 = (Button) view.findViewById(R.id.zxf_jiahao1);
+		zxf_jiahao1.setOnClickListener(this);
+
+		zxf_jianhao1 = (Button) view.findViewById(R.id.zxf_jianhao1);
+		zxf_jianhao1.setOnClickListener(this);
+
+		zxf_shuliang1 = (EditText) view.findViewById(R.id.zxf_shuliang1);
+		zxf_shuliang1.setOnClickListener(this);
+
+		kaishiriqi = (Button) view.findViewById(R.id.kaishiriqi);
+		kaishiriqi.setOnClickListener(this);
+
+		leibie2 = (Button) view.findViewById(R.id.leibie2);
+		leibie2.setOnClickListener(this);
+
+		yulan = (Button) view.findViewById(R.id.yulan);
+		yulan.setOnClickListener(this);
+
+		xuanzheleibie = (Button) view.findViewById(R.id.xuanzheleibie);
+		xuanzheleibie.setOnClickListener(this);
+
+		zxf_jiahao1.setTag("+");
+		zxf_jianhao1.setTag("—");
+
+		zxf_jiahao.setTag("+");
+		zxf_jianhao.setTag("—");
+
+		zxf_shuliang.setText(String.valueOf(num));// 初始值100
+		zxf_shuliang1.setText(String.valueOf(cishunum));// 初始值10
+
+		setViewListener();
+
+		return view;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.gg_biaoti:// 商家信息填写
+			Intent in = new Intent(getActivity(), bufa_wanshan.class);
+			startActivity(in);
+			break;
+
+		case R.id.xuanzheleibie:
+			xuanzheleibie.setOnTouchListener(new View.OnTouchListener() {
+
+				@Override
+				public boolean onTouch(View v, MotionEvent event) {
+					if (event.getAction() == MotionEvent.ACTION_UP) {
+						Dialog dialog = new AlertDialog.Builder(getActivity())
+								.setTitle("请选择你的类别")
+								.setItems(R.array.profession,
+										new DialogInterface.OnClickListener() {
+											public void onClick(
+													DialogInterface dialog,
+													int which) {
+												// The 'which' argument contains
+												// the index position
+												// of the selected item
+												xuanzheleibie
+														.setText(getActivity()
+																.getResources()
+																.getStringArray(
+																		R.array.profession)[which]);
+											}
+										}).create();
+						dialog.show();
+					}
+
+					return true;
+				}
+			});
+			break;
+
+		case R.id.kaishiriqi:
+			kaishiriqi.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					Calendar c = Calendar.getInstance();
+					int x = c.get(Calendar.YEAR);
+					int y = c.get(Calendar.MONTH);
+					int z = c.get(Calendar.DAY_OF_MONTH);
+					DatePickerDialog dialog = new DatePickerDialog(
+							getActivity(),
+							new DatePickerDialog.OnDateSetListener() {
+
+								@Override
+								public void onDateSet(DatePicker view,
+										int year, int monthOfYear,
+										int dayOfMonth) {
+									kaishiriqi.setText(new StringBuilder().append(
+											year).append("-").append((monthOfYear + 1))
+											.append("-").append((dayOfMonth)));
+								}
+							}, x, y, z);
+
+					dialog.show();
+				}
+			});
+			break;
+
+		case R.id.leibie2:
+			leibie2.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					Calendar c = Calendar.getInstance();
+					int x = c.get(Calendar.YEAR);
+					int y = c.get(Calendar.MONTH);
+					int z = c.get(Calendar.DAY_OF_MONTH);
+					DatePickerDialog dialog1 = new DatePickerDialog(
+							getActivity(),
+							new DatePickerDialog.OnDateSetListener() {
+
+								@Override
+								public void onDateSet(DatePicker view,
+										int year, int monthOfYear,
+										int dayOfMonth) {
+									leibie2.setText(new StringBuilder().append(year).append("-")
+											.append((monthOfYear + 1))
+											.append("-").append((dayOfMonth)));
+								}
+							}, x, y, z);
+					dialog1.show();
+				}
+			});
+			break;
+
+		case R.id.yulan:
+			if (gg_shuliang.getText().toString().equals("")) {
+				Toast.makeText(getActivity(), "请设置代金券标题或者不能少于6个文字的标题",
+						Toast.LENGTH_LONG).show();
+			} else if (xuanzheleibie.getText().toString().equals("")) {
+				Toast.makeText(getActivity(), "请设置代金券类别", Toast.LENGTH_LONG)
+						.show();
+			} else if (kaishiriqi.getText().toString().equals("")) {
+				Toast.makeText(getActivity(), "请设置代金券开始日期",
+						Toast.LENGTH_LONG).show();
+			} else if (leibie2.getText().toString().equals("")) {
+				Toast.makeText(getActivity(), "请设置代金券结束日期",
+						Toast.LENGTH_LONG).show();
+			} else if (gg_neirong.getText().toString().equals("")) {
+				Toast.makeText(getActivity(), "请设置代金券描述内容",
+						Toast.LENGTH_LONG).show();
+			} else if (gg_neirong1.getText().toString().equals("")) {
+				Toast.makeText(getActivity(), "请设置代金券使用规则",
+						Toast.LENGTH_LONG).show();
+			} else {
+				thisview.setVisibility(View.GONE);
+				nextView.setVisibility(View.VISIBLE);
+				FragmentManager manager = getChildFragmentManager();
+				FragmentTransaction ta = manager.beginTransaction();
+				djq_detail hh = new djq_detail();
+				Bundle b = new Bundle();
+
+				String djq_title = gg_shuliang.getText().toString();
+				b.putString("djq_title", djq_title);
+				b.putString("xuanzheleibie", xuanzheleibie.getText().toString());
+				b.putString("zxf_shuliang", zxf_shuliang.getText().toString());
+				b.putString("zxf_shuliang1", zxf_shuliang1.getText().toString());
+				b.putString("kaishiriqi", kaishiriqi.getText().toString());
+				b.putString("leibie2", leibie2.getText().toString());
+				b.putString("gg_neirong", gg_neirong.getText().toString());
+				b.putString("gg_neirong1", gg_neirong1.getText().toString());
+				hh.setArguments(b);
+				ta.addToBackStack(null);
+				ta.replace(R.id.next_fragment1, hh);
+				ta.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+				ta.commit();
+			}
+			break;
+
+		case R.id.djq_fabu:
+			if (gg_shuliang.getText().toString().equals("")) {
+				Toast.makeText(getActivity(), "请设置代金券标题或者不能少于6个文字的标题",
+						Toast.LENGTH_LONG).show();
+			} else if (xuanzheleibie.getText().toString().equals("")) {
+				Toast.makeText(getActivity(), "请设置代金券类别", Toast.LENGTH_LONG)
+						.show();
+			} else if (kaishiriqi.getText().toString().equals("")) {
+				Toast.makeText(getActivity(), "请设置代金券开始日期",
+						Toast.LENGTH_LONG).show();
+			} else if (leibie2.getText().toString().equals("")) {
+				Toast.makeText(getActivity(), "请设置代金券结束日期",
+						Toast.LENGTH_LONG).show();
+			} else if (gg_neirong.getText().toString().equals("")) {
+				Toast.makeText(getActivity(), "请设置代金券描述内容",
+						Toast.LENGTH_LONG).show();
+			} else if (gg_neirong1.getText().toString().equals("")) {
+				Toast.makeText(getActivity(), "请设置代金券使用规则",
+						Toast.LENGTH_LONG).show();
+			} else {
+				InsertData();
+			}
+			break;
+		}
+	}
+
+	private void setViewListener() {
+		zxf_jiahao.setOnClickListener(new Onbtnlister());
+		zxf_jianhao.setOnClickListener(new Onbtnlister());
+
+		zxf_shuliang.addTextChangedListener(new OnTextChangeListener());
+
+		zxf_jiahao1.setOnClickListener(new OnclickOnbtnlister());
+		zxf_jianhao1.setOnClickListener(new OnclickOnbtnlister());
+
+		zxf_shuliang1.addTextChangedListener(new onclickOnTextChangeListener());
+	}
+
+	/**
+	 * 代金券发布
+	 */
+	public void InsertData() {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("loginName", app.getValues());
+		params.put("coupon_title", gg_shuliang.getText().toString());
+		params.put("catname", xuanzheleibie.getText().toString());
+		params.put("nums", zxf_shuliang.getText().toString());
+		params.put("coupon_value", zxf_shuliang1.getText().toString());
+		params.put("start_time", kaishiriqi.getText().toString());
+		params.put("end_time", leibie2.getText().toString());
+		params.put("coupon_content", gg_neirong.getText().toString());
+		params.put("coupon_rule", gg_neirong1.getText().toString());
+
+		NetUtils.post(getActivity(),
+				"http://api.example/Public/demo/?service=weizhuan.Add_advertising_Vouchers", params,
+				new JsonCallback() {
+
+					@Override
+					public void onSuccess(String str) {
+						Toast.makeText(getActivity(), str, Toast.LENGTH_SHORT)
+								.show();
+						logger.e(str);
+					}
+
+					@Override
+					public void onError(VolleyError error) {
+					}
+
+				});
+	}
+
+	class OnTextChangeListener implements TextWatcher {
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			String numString = s.toString();
+			if (null != numString && !numString.equals("")) {
+				int numInt = Integer.parseInt(numString);
+
+				if (numInt < 100) {
+					Toast.makeText(getActivity(), "请输入一个大于100的数字", 0)
+							.show();
+				} else {
+
+					// 光标移到文本末尾
+					zxf_shuliang.setSelection(zxf_shuliang.getText().toString()
+							.length());
+					num = numInt;
+					Editable ea = zxf_shuliang.getText();
+				}
+			} else {
+				num = 100;
+			}
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count,
+				int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before,
+				int count) {
+		}
+	}
+
+	class Onbtnlister implements View.OnClickListener {
+
+		@Override
+		public void onClick(View v) {
+			String dangqian = zxf_shuliang.getText().toString();
+			if (null != dangqian && dangqian.equals("")) {
+				num = 100;
+			} else {
+				if (v.getTag().equals("—")) {
+					num2 = num + 50;
+					if (num2 < 100) {
+						Toast.makeText(getActivity(), "请输入一个大于100的数字", 0)
+								.show();
+					} else {
+						zxf_shuliang.setText(String.valueOf(num2));
+					}
+				} else if (v.getTag().equals("+")) {
+					num1 = num - 50;
+					if (num1 < 100) {
+						Toast.makeText(getActivity(), "请输入一个大于100的数字", 0)
+								.show();
+					} else {
+						zxf_shuliang.setText(String.valueOf(num1));
+					}
+				}
+			}
+
+		}
+	}
+
+	class OnclickOnbtnlister implements View.OnClickListener {
+
+		@Override
+		public void onClick(View v) {
+			String dangqian = zxf_shuliang1.getText().toString();
+			if (null != dangqian && dangqian.equals("")) {
+				cishunum = 10;
+			} else {
+				if (v.getTag().equals("—")) {
+					num3 = cishunum + 10;
+
+					if (num3 < 10) {
+						Toast.makeText(getActivity(), "请输入一个大于10的数字", 0)
+								.show();
+					} else {
+						zxf_shuliang1.setText(String.valueOf(num3));
+					}
+				} else if (v.getTag().equals("+")) {
+					num4 = cishunum - 10;
+					if (num4 < 10) {
+						Toast.makeText(getActivity(), "请输入一个大于10的整数数字", 0)
+								.show();
+					} else {
+						zxf_shuliang1.setText(String.valueOf(num4));
+					}
+				}
+			}
+
+		}
+	}
+
+	class onclickOnTextChangeListener implements TextWatcher {
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			String numString = s.toString();
+
+			if (null != numString && !numString.equals("")) {
+				int numInt = Integer.parseInt(numString);
+
+				if (numInt < 10) {
+					Toast.makeText(getActivity(), "请输入一个大于10的数字", 0)
+							.show();
+				} else {
+					zxf_shuliang1
+							.setSelection(zxf_shuliang1.getText().toString()
+									.length());
+					cishunum = numInt;
+					Editable ea = zxf_shuliang1.getText();
+				}
+			} else {
+				cishunum = 10;
+			}
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count,
+				int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before,
+				int count) {
+		}
+	}
+
+}
