@@ -121,12 +121,12 @@ public class FXZ_tuiguang extends Activity implements View.OnClickListener{
 		case R.id.re_tuiguang:
 			menuWindow = new KGG_tuiguangweizhipop(mContext, itemsOnClick);
 			//显示窗口
-			 menuWindow.showAtLocation(this.findViewById(R.id.mainLayout), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+			 menuWindow.showAtLocation((View) this.findViewById(R.id.mainLayout), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
 			break;
 		case R.id.tuiguang_time:
 			menuWindow2 = new KGG_tuiguangweitimepop(mContext, itemsOnClick2);
 			//显示窗口
-			 menuWindow2.showAtLocation(this.findViewById(R.id.mainLayout), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+			 menuWindow2.showAtLocation((View) this.findViewById(R.id.mainLayout), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
 			break;
 		default:
 			break;

@@ -99,21 +99,21 @@ public class KGG_tuiguang extends Activity implements OnClickListener {
 		case R.id.re_tuiguang:
 			menuWindow=new KGG_tuiguangweizhipop(mContext,itemsOnClick);
 			
-			menuWindow.showAtLocation(findViewById(R.id.mainLayout), Gravity.BOTTOM
+			menuWindow.showAtLocation((View) findViewById(R.id.mainLayout), Gravity.BOTTOM
 					| Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		//--------------推广时间-----------------
 		case R.id.tuiguang_time:
 		
 			menuWindow2=new KGG_tuiguangweitimepop(mContext,itemsOnClick2);
-			menuWindow2.showAtLocation(findViewById(R.id.mainLayout), Gravity.BOTTOM
+			menuWindow2.showAtLocation((View) findViewById(R.id.mainLayout), Gravity.BOTTOM
 					| Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		//---------------推广微币说明------
 		case R.id.tuiguangshuo:
 			tuipop=new TuiguangPopupWindow(mContext, null);
 
-			tuipop.showAtLocation(findViewById(R.id.mainLayout), Gravity.BOTTOM
+			tuipop.showAtLocation((View) findViewById(R.id.mainLayout), Gravity.BOTTOM
 					| Gravity.CENTER_HORIZONTAL, 0, 0);
 
 			break;

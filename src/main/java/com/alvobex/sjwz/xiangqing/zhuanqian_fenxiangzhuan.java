@@ -217,7 +217,7 @@ public void onClick(View v) {
 		break;
 		case R.id.fx_jvbao:
 			fx_pop=new JvbaoSelectPicPopupWindow(this,null);
-    		fx_pop.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+    		fx_pop.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
 			break;
 	case R.id.xiayige:
 		AddPage();//添加浏览

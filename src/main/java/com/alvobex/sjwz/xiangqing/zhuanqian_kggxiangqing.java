@@ -372,7 +372,7 @@ public class zhuanqian_kggxiangqing extends Activity implements
 			break;
 		case R.id.jvbao:
 			jvpop = new JvbaoSelectPicPopupWindow(this, null);
-			jvpop.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+			jvpop.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
 			break;
 		}
 	}

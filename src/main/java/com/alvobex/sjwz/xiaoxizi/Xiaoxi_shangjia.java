@@ -57,7 +57,7 @@ public class Xiaoxi_shangjia extends Fragment {
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					final int positions, long arg3) {
 				sew=new SystemEmailWindow(getActivity(), list, positions);
-				sew.showAtLocation(getActivity().findViewById(R.id.mainLayout), Gravity.CENTER, 0, 0);
+				sew.showAtLocation((View) getActivity().findViewById(R.id.mainLayout), Gravity.CENTER, 0, 0);
 
 				if (list.get(positions).getMsgStatus()!=0) {
 

@@ -45,7 +45,7 @@ JvbaoSelectPicPopupWindow djq_pop;
 			// A new popup is built on each tap. It is anchored to the R.id.main view and shown at
 			// the bottom with no offset.
 			djq_pop = new JvbaoSelectPicPopupWindow(zhuanqiandetail.this,null);
-			djq_pop.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM,0,0);
+			djq_pop.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM,0,0);
 			break;
 		}
 
