@@ -27,7 +27,8 @@ import java.util.concurrent.Executors;
 /**
  * The app's backend cannot be had; this is its working replacement. It answers
  * POST /Public/demo/?service=Module.Name (names compared without case) with form parameters in and
- * {"ret":200,"data":...,"msg":...} out, keeps its state in memory, seeded from stubs/server/seed.json, and serves the images whose URLs it hands out under /img/.
+ * {"ret":200,"data":...,"msg":...} out, keeps its state in memory, seeded from stubs/server/seed.json, serves the images whose URLs it hands out under /img/
+ * and a small page under /Home/ for the app's web screens. The services are in Services and its domains.
  * Start it on a port: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=backend.Backend -Dexec.args=8080
  */
 public class Backend {
@@ -57,6 +58,7 @@ public class Backend {
 		http.setExecutor(Executors.newSingleThreadExecutor());
 		http.createContext("/Public/demo/", this::answer);
 		http.createContext("/img/", this::image);
+		http.createContext("/Home/", this::page);
 		base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
 		Services.register(this);
 	}
@@ -97,6 +99,13 @@ public class Backend {
 		String name = exchange.getRequestURI().getPath().substring("/img/".length());
 		byte[] bytes = images.get(name);
 		send(exchange, 200, "image/png", bytes != null ? bytes : Placeholder.png(name));
+	}
+
+	/** The web pages the app's web screens load (/Home/ShopHome/index): one small page. */
+	private void page(HttpExchange exchange) throws IOException {
+		String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>店铺主页</title></head>"
+				+ "<body><h1>店铺主页</h1><p>看广告、分享、领代金券赚威币，威币可兑换话费、Q币和现金。</p></body></html>";
+		send(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
 	}
 
 	static Map<String, Object> answer(int ret, Object data, String msg) {
