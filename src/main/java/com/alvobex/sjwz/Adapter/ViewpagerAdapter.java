@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.alvobex.sjwz.YinDaoframent.MyframentOne;
-import com.alvobex.sjwz.YinDaoframent.MyframentThree;
 import com.alvobex.sjwz.YinDaoframent.MyframentTwo;
 
 public class ViewpagerAdapter extends FragmentPagerAdapter {
@@ -24,7 +23,7 @@ public class ViewpagerAdapter extends FragmentPagerAdapter {
 		}else if(arg0==1) {
 			fragment = new MyframentTwo(ctx);
 		}else if (arg0==2) {
-			fragment = new MyframentThree(ctx);
+			fragment = new MyFragmentThree(ctx);
 		}
 		return fragment;
 	}

@@ -204,7 +204,7 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
                     // The popup anchors to the activity view main1 and its buttons are handled by
                     // itemsOnClick.
                     menuWindow = new SelectPicPopupWindow(getActivity(), itemsOnClick);
-                       menuWindow.showAtLocation(getActivity().findViewById(R.id.main1),
+                       menuWindow.showAtLocation((View) getActivity().findViewById(R.id.main1),
                              Gravity.BOTTOM, 0, 0);
                 break;
         }

@@ -33,7 +33,7 @@ import com.squareup.picasso.Picasso;
 import com.alvobex.sjwz.MyApplication.MyApplication;
 import com.alvobex.sjwz.R;
 import com.alvobex.sjwz.Zhanghu.FileUtil;
-import com.alvobex.sjwz.updatatouxiang.SelectPicPopupWindow;
+import com.alvobex.sjwz.pingmu.SelectPicPopupWindow;
 import com.midavik.util.JsonCallback;
 import com.midavik.util.NetUtils;
 
@@ -179,7 +179,7 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
 			break;
 		case R.id.fragment1_tuxiang1:
 			menuWindow = new SelectPicPopupWindow(mContext, itemsOnClick);// 自定义的头像选择器
-			menuWindow.showAtLocation(findViewById(R.id.mainLayout), // 要形成的视图
+			menuWindow.showAtLocation((View) findViewById(R.id.mainLayout), // 要形成的视图
 					Gravity.CENTER, 0, 0);
 			return;
 		case R.id.btn_next:
