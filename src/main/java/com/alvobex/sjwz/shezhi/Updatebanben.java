@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.alvobex.sjwz.R;
 
-public class Us_me extends Activity implements OnClickListener{
+public class Updatebanben extends Activity implements OnClickListener{
 private ImageView tx_fanhui;
 private LinearLayout lianxiwomen,lianxiwomen2;
 
