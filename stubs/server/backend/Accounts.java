@@ -16,7 +16,7 @@ class Accounts extends Services {
 	}
 
 	void add() {
-		// Userregiter: loginName (phone), loginPwd[, uid: the inviter's userId] -> data "success" (200 weibi; the inviter gets 50 and a disciple) | "error" (number taken)
+		// Userregiter: loginName (phone), password[, uid: the inviter's userId] -> data "success" (200 weibi; the inviter gets 50 and a disciple) | "error" (number taken)
 		b.add("weizhuan.Userregiter", p -> {
 			String name = p.getOrDefault("loginName", "");
 			if (name.isEmpty() || user(p) != null) {
@@ -24,7 +24,7 @@ class Accounts extends Services {
 			}
 			Map<String, Object> inviter = first("users", "userId", p.get("uid"));
 			long id = nextId("users", "userId");
-			Map<String, Object> u = insert("users", "userId", id, "loginName", name, "loginPwd", p.getOrDefault("loginPwd", ""),
+			Map<String, Object> u = insert("users", "userId", id, "loginName", name, "loginPwd", p.getOrDefault("password", ""),
 					"token", UUID.randomUUID().toString(), "nickName", null, "userName", null, "userPhoto", "user" + id + ".png",
 					"weibi", 0L, "phonestate", 0L, "inviter", inviter == null ? 0L : inviter.get("userId"), "createTime", now(),
 					"userAge", "0", "userSex", 0L, "userFollow", "", "userOccupation", 0L, "userCar", 0L, "userEmotion", 0L,
@@ -38,26 +38,26 @@ class Accounts extends Services {
 			}
 			return ok("success", "注册成功");
 		});
-		// LoginApi, Select_login: loginName, loginPwd -> data "success" | "error" (wrong password) | "nouser" (number not registered)
+		// LoginApi, Select_login: loginName, password -> data "success" | "error" (wrong password) | "nouser" (number not registered)
 		Backend.Service login = p -> {
 			Map<String, Object> u = user(p);
 			if (u == null) {
 				return ok("nouser", "该手机号未注册");
 			}
-			return s(u.get("loginPwd")).equals(p.get("loginPwd")) ? ok("success", "登录成功") : ok("error", "密码错误");
+			return s(u.get("loginPwd")).equals(p.get("password")) ? ok("success", "登录成功") : ok("error", "密码错误");
 		};
 		b.add("weizhuan.LoginApi", login);
 		b.add("weizhuan.Select_login", login);
-		// Save_md5, Rz_phone_Mm: loginName, loginPwd (the new one)[, oldPwd: checked when sent] -> data "success" | "error" (wrong old password) | "nouser"
+		// Save_md5, Rz_phone_Mm: loginName, password (the old one), newPassword -> data "success" | "error" (wrong old password) | "nouser"
 		Backend.Service password = p -> {
 			Map<String, Object> u = user(p);
 			if (u == null) {
 				return ok("nouser", "该手机号未注册");
 			}
-			if (p.containsKey("oldPwd") && !s(u.get("loginPwd")).equals(p.get("oldPwd"))) {
+			if (!s(u.get("loginPwd")).equals(p.get("password"))) {
 				return ok("error", "原密码错误");
 			}
-			u.put("loginPwd", p.getOrDefault("loginPwd", ""));
+			u.put("loginPwd", p.getOrDefault("newPassword", ""));
 			return ok("success", "密码已修改");
 		};
 		b.add("weizhuan.Save_md5", password);
@@ -152,11 +152,11 @@ class Accounts extends Services {
 		});
 		// Rz_phone_numbe: loginName -> data {iop: "1" phone verified | "0"}
 		b.add("weizhuan.Rz_phone_numbe", p -> ok(map("iop", user(p) == null ? "0" : s(user(p).get("phonestate")))));
-		// Rz_phone_number: loginName -> data "success" (phone now verified) | "error"
+		// Rz_phone_number: loginName, phone (the account's own number) -> data "success" (phone now verified) | "error"
 		b.add("weizhuan.Rz_phone_number", p -> {
 			Map<String, Object> u = user(p);
-			if (u == null) {
-				return ok("error", "用户不存在");
+			if (u == null || !s(u.get("loginName")).equals(p.get("phone"))) {
+				return ok("error", "手机号与账号不一致");
 			}
 			u.put("phonestate", 1L);
 			return ok("success", "手机已认证");

@@ -16,16 +16,20 @@ class Publish extends Services {
 	}
 
 	void add() {
-		// Shibushi_shop: loginName, shopType ("1" makes the user a merchant) -> msg "不是商家" | "是商家" (data {shopId}) | "商家资料已创建"
+		// Shibushi_shop: loginName, shopType[, shopName, shopCoName, shopTel, shopAddress: the merchant form, saved with shopType "1"] -> msg "不是商家" | "是商家" (data {shopId}) | data "success" (form saved)
 		b.add("weizhuan.Shibushi_shop", p -> {
 			Map<String, Object> u = user(p);
 			if (u == null) {
 				return ok("error", "用户不存在");
 			}
-			Map<String, Object> shop = shopOf(u, false);
-			if (shop == null && "1".equals(p.get("shopType"))) {
-				return ok(map("shopId", shopOf(u, true).get("shopId")), "商家资料已创建");
+			if ("1".equals(p.get("shopType")) && p.containsKey("shopName")) {
+				Map<String, Object> shop = shopOf(u, true);
+				for (String field : List.of("shopName", "shopCoName", "shopTel", "shopAddress")) {
+					shop.put(field, p.get(field));
+				}
+				return ok("success", "商家资料已保存");
 			}
+			Map<String, Object> shop = shopOf(u, false);
 			return shop == null ? ok("error", "不是商家") : ok(map("shopId", shop.get("shopId")), "是商家");
 		});
 		// Add_advertising_problem: loginName, ad_title, catname, ad_total_weibi, ad_weibi, ad_content, img_path (Base64), q_content, q_content1..4, is_correct1..4 -> data {ad_id} (a watch-ad in review) | "error"

@@ -159,9 +159,9 @@ class Tasks extends Services {
 			rows("favourites").removeAll(where("favourites", "userId", uid(p), "ad_id", p.get("ad_id"), "ad_type", p.get("ad_type")));
 			return ok("success");
 		});
-		// Merchant_details_page: shopid[, loginName] -> data {businesscontent [{shopImg, shopName, count (followers), catName ("error" for none), shopIntroduce, shopAddress, shopTel, shopPeople}], whether ("success" following | "error")}
+		// Merchant_details_page: shopid (none: the signed-in user's own shop)[, loginName] -> data {businesscontent [{shopImg, shopName, count (followers), catName ("error" for none), shopIntroduce, shopAddress, shopTel, shopPeople}], whether ("success" following | "error")}
 		b.add("weizhuan.Merchant_details_page", p -> {
-			Map<String, Object> shop = shop(p.get("shopid"));
+			Map<String, Object> shop = p.containsKey("shopid") ? shop(p.get("shopid")) : user(p) == null ? null : shopOf(user(p), false);
 			if (shop == null) {
 				return ok(map());
 			}
