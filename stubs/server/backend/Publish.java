@@ -16,7 +16,7 @@ class Publish extends Services {
 	}
 
 	void add() {
-		// Shibushi_shop: loginName, shopType[, shopName, shopCoName, shopTel, shopAddress: the merchant form, saved with shopType "1"] -> msg "不是商家" | "是商家" (data {shopId}) | data "success" (form saved)
+		// Shibushi_shop: loginName, shopType[, shopName, shopCoName, shopPeople, shopTel, shopAddress, shopIntroduce: the merchant forms, saved with shopType "1"] -> msg "不是商家" | "是商家" (data {shopId}) | data "success" (form saved)
 		b.add("weizhuan.Shibushi_shop", p -> {
 			Map<String, Object> u = user(p);
 			if (u == null) {
@@ -24,8 +24,8 @@ class Publish extends Services {
 			}
 			if ("1".equals(p.get("shopType")) && p.containsKey("shopName")) {
 				Map<String, Object> shop = shopOf(u, true);
-				for (String field : List.of("shopName", "shopCoName", "shopTel", "shopAddress")) {
-					shop.put(field, p.get(field));
+				for (String field : List.of("shopName", "shopCoName", "shopPeople", "shopTel", "shopAddress", "shopIntroduce")) {
+					shop.put(field, p.getOrDefault(field, s(shop.get(field))));
 				}
 				return ok("success", "商家资料已保存");
 			}

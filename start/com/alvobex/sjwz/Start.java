@@ -40,7 +40,8 @@ public class Start {
 		for (int page = 0; page < pager.getAdapter().getCount(); page++) {
 			pager.setCurrentItem(page, false);
 			shadowOf(Looper.getMainLooper()).idle();
-			print("Guide, page " + (page + 1), pager.getChildAt(page));
+			print("Guide, page " + (page + 1), guide.getSupportFragmentManager()
+					.findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + page).getView());
 		}
 		guide.findViewById(R.id.bg_zhuanqian).performClick();
 		Intent next = shadowOf(guide).getNextStartedActivity();
