@@ -25,7 +25,9 @@ class Publish extends Services {
 			if ("1".equals(p.get("shopType")) && p.containsKey("shopName")) {
 				Map<String, Object> shop = shopOf(u, true);
 				for (String field : List.of("shopName", "shopCoName", "shopPeople", "shopTel", "shopAddress", "shopIntroduce")) {
-					shop.put(field, p.getOrDefault(field, s(shop.get(field))));
+					if (p.containsKey(field)) {
+						shop.put(field, p.get(field));
+					}
 				}
 				return ok("success", "商家资料已保存");
 			}
