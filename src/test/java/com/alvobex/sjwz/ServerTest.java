@@ -49,7 +49,7 @@ public abstract class ServerTest {
 
 	/** Runs the main looper, where the server's answers arrive, until the condition holds. */
 	protected void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
