@@ -204,11 +204,11 @@ public class Wode_guanzhu extends Activity implements OnClickListener {
 			viewholder.textView3.setText(hp.getShopintroduce());
 
 			Picasso.with(Wode_guanzhu.this)
-					.load(hp.getShopname()).centerCrop().resize(200, 150)
+					.load(hp.getShopimg()).centerCrop().resize(200, 150)
 					.placeholder(R.drawable.listview_moren)
 					.into(viewholder.shopImg);
 
-			viewholder.textView7.setText(hp.getShopimg());
+			viewholder.textView7.setText(hp.getShopname());
 
 			viewholder.textView1.setText("推广:" + hp.getRow1());
 			viewholder.textView15.setText("优惠券:" + hp.getRow2());

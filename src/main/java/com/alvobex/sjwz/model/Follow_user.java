@@ -4,11 +4,6 @@ package com.alvobex.sjwz.model;
  * 关注的商家
  */
 public class Follow_user {
-	/**
-	 * Wode_guanzhu passes the shop's name first and its picture second, and then loads the picture
-	 * from getShopname() and shows getShopimg() as the name: the constructor takes the picture
-	 * first, so each getter hands back what that screen expects.
-	 */
 	private String shopimg;
 	private String shopname;
 	private String shopintroduce;
@@ -40,7 +35,7 @@ public class Follow_user {
 		return shopid;
 	}
 
-	public Follow_user(String shopimg, String shopname, String shopintroduce, String row1,
+	public Follow_user(String shopname, String shopimg, String shopintroduce, String row1,
 			String row2, String shopid) {
 		this.shopimg = shopimg;
 		this.shopname = shopname;
