@@ -344,7 +344,7 @@ public class zhuanqian_Fragement extends Fragment implements OnClickListener {
 	// 设置用户信息
 	public void Update() {
 
-		if (app.getValues().equals("")) {
+		if (app.getValues().equals("") || app.getValues().equals("Hello")) {
 			imageView1.setImageResource(R.drawable.head);
 			shenfen_id.setText("新用户");
 			shenfen_id1.setText("LV0");

@@ -58,9 +58,9 @@ public class Gengduo_feaagment extends Fragment implements OnClickListener {
 
 			@Override
 			public void onClick(View v) {
-				// This is the same value sent as loginName at 321. If it is empty, the user goes
-				// to login and nothing is shared.
-				if(!app.getValues().equals(""))
+				// This is the same value sent as loginName by getUid. If it is empty or "Hello"
+				// (signed out after the guide), the user goes to login and nothing is shared.
+				if(!app.getValues().equals("") && !app.getValues().equals("Hello"))
 				{
 					ShareSDK.initSDK(getActivity());
 					OnekeyShare oks = new OnekeyShare();
