@@ -134,6 +134,8 @@ public class OtherVersionScreensTest extends ServerTest {
 			}
 		}
 		Wode_wodewodefabu mine = start(Wode_wodewodefabu.class);
+		mine.findViewById(R.id.dianji).performClick();
+		assertTrue(popup().isShowing());
 		for (int t = 0; t < 3; t++) {
 			int tab = t;
 			mine.findViewById(tabs[tab]).performClick();
@@ -367,6 +369,10 @@ public class OtherVersionScreensTest extends ServerTest {
 		String weibi = call("weizhuan.Get_User_info", "loginName", PHONE).getJSONObject("data").getString("weibi");
 		wode_wodechongzhi recharge = host(new wode_wodechongzhi());
 		View page = recharge.getView();
+		page.findViewById(R.id.qitajine).performClick();
+		assertEquals("请输入你需要充值的威币的数量", ShadowToast.getTextOfLatestToast());
+		type(page, R.id.qitajine, "2");
+		assertEquals("200.0", text(page, R.id.duoshaoqian));
 		page.findViewById(R.id.shiwan).performClick();
 		assertEquals("0.1", text(page, R.id.duoshaoqian));
 		int[] ways = {R.id.chongzhi_weixin, R.id.chongzhi_zhifubao};

@@ -166,9 +166,7 @@ public class wode_wodechongzhi extends Fragment implements View.OnClickListener 
 		case R.id.qitajine:
 			String text=qitajine.getText().toString();
 			if (null!=text&&text.equals("")) {
-				int amount=Integer.parseInt(qitajine.getText().toString());
 				Toast.makeText(getActivity(), "请输入你需要充值的威币的数量", 1000).show();
-				Log.d("Tag", amount+"");
 			}
 		
 			
