@@ -523,8 +523,10 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 		protected Void doInBackground(Void... arg0) {
 			final HashMap<String, String> param = new HashMap<String, String>();
 			try {	
-				param.put("first",tiaoshu+"10");
-				param.put("last",yeshushu+"10");	
+				tiaoshu += yeshushu;
+				param.put("first",tiaoshu+"");
+				param.put("last",yeshushu+"");
+				param.put("loginName", app.getValues());
 				NetUtils.post(context, "http://api.example/Public/demo/?service=weizhuan.All_renwu", param, new JsonCallback(){
 					@Override
 					public void onSuccess(String response) {
@@ -536,7 +538,7 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 							}
 							for(int i=0;i<jsonarray.length();i++){
 								JSONObject object = (JSONObject) jsonarray.get(i);
-								int ad_id = object.getInt("ad_Id");
+								int ad_id = object.getInt("ad_id");
 								String ad_title = object.getString("ad_title");
 								String ad_content = object.getString("ad_content");
 								int ad_type = object.getInt("ad_type");
