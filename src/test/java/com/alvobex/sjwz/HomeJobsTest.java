@@ -24,17 +24,14 @@ import com.alvobex.sjwz.xiangqing.zhuanqian_fenxiangzhuan;
 import com.alvobex.sjwz.xiangqing.zhuanqian_kggxiangqing;
 import com.alvobex.sjwz.xiaoxizi.Xiaoxinzhongxin;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
-import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Backend;
+import backend.Rows;
 
 public class HomeJobsTest extends ServerTest {
 
@@ -202,12 +199,7 @@ public class HomeJobsTest extends ServerTest {
 	}
 
 	/** Puts the ads published in review online, as their review would. */
-	@SuppressWarnings("unchecked")
-	private void putPublishedAdsOnline() throws Exception {
-		Field tables = Backend.class.getDeclaredField("tables");
-		tables.setAccessible(true);
-		for (Map<String, Object> ad : ((Map<String, List<Map<String, Object>>>) tables.get(backend)).get("ads")) {
-			ad.put("is_audit", 1L);
-		}
+	private void putPublishedAdsOnline() {
+		Rows.set(backend, "ads", "is_audit", 0L, "is_audit", 1L);
 	}
 }
