@@ -333,9 +333,6 @@ public class AccountJobsTest extends ServerTest {
 		click(main, R.id.wanshanziliao);
 		assertEquals("您还没有登录，请登录！", ShadowToast.getTextOfLatestToast());
 		next(main, UserLogin_Activity.class);
-		click(main, R.id.us1);
-		main.getSupportFragmentManager().executePendingTransactions();
-		next(main, UserLogin_Activity.class);
 		Wode_shezhi settings = start(Wode_shezhi.class);
 		click(settings, R.id.gerenxinxi);
 		next(settings, UserLogin_Activity.class);

@@ -138,6 +138,7 @@ public class ExchangeJobsTest extends ServerTest {
 	public void phoneCreditIsExchanged() throws Exception {
 		String me = verifiedUser("13800000002", 16);
 		duihuanhuafei_activity screen = start(duihuanhuafei_activity.class, faceValue(R.id.tv_tab_hf));
+		waitFor(() -> !text(screen.getWindow().getDecorView(), R.id.yue_num).isEmpty());
 		assertEquals("1000威币", text(screen.getWindow().getDecorView(), R.id.yue_num));
 		String shown = result(exchange(screen, "1000", "13911112222", "13911112222"), me, 1);
 		assertTrue(shown, shown.contains("10元") && shown.contains("充值到您的手机号"));

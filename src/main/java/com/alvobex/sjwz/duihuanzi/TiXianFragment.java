@@ -13,19 +13,22 @@ import com.alvobex.sjwz.R;
 
 /**
  * The cash page of the exchange tab: each face value opens duihuantixian_activity with it as
- * "mianzhi_num".
+ * "mianzhi_num". The phone credit and QQ coin pages are the same page with their own values.
  */
 public class TiXianFragment extends Fragment implements View.OnClickListener {
-	private static final String[] MIANZHI = { "10", "20", "50" };
+	protected String[] MIANZHI = { "10", "20", "50" };
+	protected String shuoming = "提现到支付宝或微信，100威币兑换1元，1-3个工作日内到账";
+	protected String danwei = "元";
+	protected Class<?> duihuan = duihuantixian_activity.class;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.duihuan_mianzhi, container, false);
-		((TextView) view.findViewById(R.id.shuoming)).setText("提现到支付宝或微信，100威币兑换1元，1-3个工作日内到账");
+		((TextView) view.findViewById(R.id.shuoming)).setText(shuoming);
 		int[] ids = { R.id.mianzhi1, R.id.mianzhi2, R.id.mianzhi3 };
 		for (int i = 0; i < ids.length; i++) {
 			Button button = (Button) view.findViewById(ids[i]);
-			button.setText(MIANZHI[i] + "元");
+			button.setText(MIANZHI[i] + danwei);
 			button.setTag(MIANZHI[i]);
 			button.setOnClickListener(this);
 		}
@@ -34,7 +37,7 @@ public class TiXianFragment extends Fragment implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent in = new Intent(getActivity(), duihuantixian_activity.class);
+		Intent in = new Intent(getActivity(), duihuan);
 		in.putExtra("mianzhi_num", (String) v.getTag());
 		startActivity(in);
 	}
