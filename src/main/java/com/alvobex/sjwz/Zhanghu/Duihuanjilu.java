@@ -1,84 +1,30 @@
 package com.alvobex.sjwz.Zhanghu;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.view.View;
-import android.view.Window;
-import android.widget.ListView;
-import android.widget.SimpleAdapter;
-import android.widget.Toast;
-
-import com.android.volley.VolleyError;
-import com.alvobex.sjwz.MyApplication.MyApplication;
-import com.alvobex.sjwz.R;
-import com.midavik.util.JsonCallback;
-import com.midavik.util.NetUtils;
 import com.midavik.util.UtilTF;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * 兑换记录: the signed-in user's exchanges. type is the one duihuan_jieguo sends with Exchange_two:
  * 1 支付宝, 2 微信, 3 手机话费, 4 QB.
  */
-public class Duihuanjilu extends Activity {
+public class Duihuanjilu extends Renwujilu {
 	private static final String[] LEIXING = { "", "支付宝", "微信", "手机话费", "Q币" };
-	private MyApplication app;
-	private ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
-	private SimpleAdapter adapter;
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.wode_jilu);
-		app = (MyApplication) getApplication();
-		findViewById(R.id.fanhui).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		adapter = new SimpleAdapter(this, list, R.layout.jilu_item,
-				new String[] { "leixing", "account_number", "add_time" },
-				new int[] { R.id.jilu_title, R.id.jilu_num, R.id.jilu_time });
-		((ListView) findViewById(R.id.jilu_list)).setAdapter(adapter);
-		GetInitData();
+	{
+		url = UtilTF.URL_POST_DUIHUANJILV;
+		from = new String[] { "leixing", "account_number", "add_time" };
 	}
 
-	public void GetInitData() {
-		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("loginName", app.getValues());
-		NetUtils.post(this, UtilTF.URL_POST_DUIHUANJILV, params, new JsonCallback() {
-
-			@Override
-			public void onSuccess(String response) {
-				try {
-					JSONArray jsonarray = new JSONObject(response).getJSONArray("data");
-					for (int i = 0; i < jsonarray.length(); i++) {
-						JSONObject json = jsonarray.getJSONObject(i);
-						int type = json.optInt("type");
-						HashMap<String, String> map = new HashMap<String, String>();
-						map.put("leixing", LEIXING[type] + " " + json.optString("money") + (type == 4 ? "Q币" : "元"));
-						map.put("account_number", json.optString("account_number"));
-						map.put("add_time", json.optString("add_time"));
-						list.add(map);
-					}
-					adapter.notifyDataSetChanged();
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
-
-			@Override
-			public void onError(VolleyError error) {
-				Toast.makeText(Duihuanjilu.this, "网络连接超时，请检查网络", Toast.LENGTH_LONG).show();
-			}
-		});
+	@Override
+	protected HashMap<String, String> row(JSONObject json) {
+		int type = json.optInt("type");
+		HashMap<String, String> map = new HashMap<String, String>();
+		map.put("leixing", LEIXING[type] + " " + json.optString("money") + (type == 4 ? "Q币" : "元"));
+		map.put("account_number", json.optString("account_number"));
+		map.put("add_time", json.optString("add_time"));
+		return map;
 	}
 }

@@ -23,9 +23,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 任务记录: each reward the signed-in user earned, with its ad, weibi and time.
+ * 任务记录: each reward the signed-in user earned, with its ad, weibi and time. The exchange records
+ * and my vouchers are the same list with their own service and rows.
  */
 public class Renwujilu extends Activity {
+	protected String url = UtilTF.URL_POST_WODE_RENWUJILU;
+	protected int item = R.layout.jilu_item;
+	protected String[] from = { "ad_title", "weibi", "add_time" };
+	protected int[] to = { R.id.jilu_title, R.id.jilu_num, R.id.jilu_time };
 	private MyApplication app;
 	private ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
 	private SimpleAdapter adapter;
@@ -42,9 +47,7 @@ public class Renwujilu extends Activity {
 				finish();
 			}
 		});
-		adapter = new SimpleAdapter(this, list, R.layout.jilu_item,
-				new String[] { "ad_title", "weibi", "add_time" },
-				new int[] { R.id.jilu_title, R.id.jilu_num, R.id.jilu_time });
+		adapter = new SimpleAdapter(this, list, item, from, to);
 		((ListView) findViewById(R.id.jilu_list)).setAdapter(adapter);
 		GetInitData();
 	}
@@ -52,19 +55,14 @@ public class Renwujilu extends Activity {
 	public void GetInitData() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("loginName", app.getValues());
-		NetUtils.post(this, UtilTF.URL_POST_WODE_RENWUJILU, params, new JsonCallback() {
+		NetUtils.post(this, url, params, new JsonCallback() {
 
 			@Override
 			public void onSuccess(String response) {
 				try {
 					JSONArray jsonarray = new JSONObject(response).getJSONArray("data");
 					for (int i = 0; i < jsonarray.length(); i++) {
-						JSONObject json = jsonarray.getJSONObject(i);
-						HashMap<String, String> map = new HashMap<String, String>();
-						map.put("ad_title", json.optString("ad_title"));
-						map.put("weibi", "+" + json.optString("ad_weibi") + "威币");
-						map.put("add_time", json.optString("add_time"));
-						list.add(map);
+						list.add(row(jsonarray.getJSONObject(i)));
 					}
 					adapter.notifyDataSetChanged();
 				} catch (JSONException e) {
@@ -77,5 +75,14 @@ public class Renwujilu extends Activity {
 				Toast.makeText(Renwujilu.this, "网络连接超时，请检查网络", Toast.LENGTH_LONG).show();
 			}
 		});
+	}
+
+	/** One row of the list from one record of the answer. */
+	protected HashMap<String, String> row(JSONObject json) {
+		HashMap<String, String> map = new HashMap<String, String>();
+		map.put("ad_title", json.optString("ad_title"));
+		map.put("weibi", "+" + json.optString("ad_weibi") + "威币");
+		map.put("add_time", json.optString("add_time"));
+		return map;
 	}
 }

@@ -1,81 +1,30 @@
 package com.alvobex.sjwz.Zhanghu;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.view.View;
-import android.view.Window;
-import android.widget.ListView;
-import android.widget.SimpleAdapter;
-import android.widget.Toast;
-
-import com.android.volley.VolleyError;
-import com.alvobex.sjwz.MyApplication.MyApplication;
 import com.alvobex.sjwz.R;
-import com.midavik.util.JsonCallback;
-import com.midavik.util.NetUtils;
 import com.midavik.util.UtilTF;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * 我的代金券: the vouchers the signed-in user took, shown in the voucher rows of the earn tab.
  */
-public class Wode_Daijinquan extends Activity {
-	private static final String[] ZIDUAN = { "coupon_value", "start_time", "end_time", "shopName", "coupon_title", "coupon_rule" };
-	private MyApplication app;
-	private ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
-	private SimpleAdapter adapter;
+public class Wode_Daijinquan extends Renwujilu {
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.wode_jilu);
-		app = (MyApplication) getApplication();
-		findViewById(R.id.fanhui).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		adapter = new SimpleAdapter(this, list, R.layout.djq_items, ZIDUAN,
-				new int[] { R.id.mainzhi1, R.id.shengxiaoiriq, R.id.end_riqi, R.id.shangjianame, R.id.shangjiadianming, R.id.textView1 });
-		((ListView) findViewById(R.id.jilu_list)).setAdapter(adapter);
-		GetInitData();
+	{
+		url = UtilTF.URL_POST_COUPON_USER;
+		item = R.layout.djq_items;
+		from = new String[] { "coupon_value", "start_time", "end_time", "shopName", "coupon_title", "coupon_rule" };
+		to = new int[] { R.id.mainzhi1, R.id.shengxiaoiriq, R.id.end_riqi, R.id.shangjianame, R.id.shangjiadianming, R.id.textView1 };
 	}
 
-	public void GetInitData() {
-		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("loginName", app.getValues());
-		NetUtils.post(this, UtilTF.URL_POST_COUPON_USER, params, new JsonCallback() {
-
-			@Override
-			public void onSuccess(String response) {
-				try {
-					JSONArray jsonarray = new JSONObject(response).getJSONArray("data");
-					for (int i = 0; i < jsonarray.length(); i++) {
-						JSONObject json = jsonarray.getJSONObject(i);
-						HashMap<String, String> map = new HashMap<String, String>();
-						for (String ziduan : ZIDUAN) {
-							map.put(ziduan, json.optString(ziduan));
-						}
-						list.add(map);
-					}
-					adapter.notifyDataSetChanged();
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
-
-			@Override
-			public void onError(VolleyError error) {
-				Toast.makeText(Wode_Daijinquan.this, "网络连接超时，请检查网络", Toast.LENGTH_LONG).show();
-			}
-		});
+	@Override
+	protected HashMap<String, String> row(JSONObject json) {
+		HashMap<String, String> map = new HashMap<String, String>();
+		for (String ziduan : from) {
+			map.put(ziduan, json.optString(ziduan));
+		}
+		return map;
 	}
 }
