@@ -294,7 +294,7 @@ public class AccountJobsTest extends ServerTest {
 		click(verified, R.id.btn_weiren);
 		UpdatePhone change = next(verified, UpdatePhone.class);
 		type(change, R.id.et_phone, "13900000009");
-		click(change, R.id.btn_save);
+		click(change, R.id.btn_renzheng);
 		waitFor(change::isFinishing);
 		assertEquals("13900000009", app.getValues());
 		assertEquals("1", call("weizhuan.Rz_phone_numbe", "loginName", "13900000009").getJSONObject("data").getString("iop"));
@@ -310,7 +310,7 @@ public class AccountJobsTest extends ServerTest {
 		waitForToast("手机号与账号不一致");
 		UpdatePhone change = start(UpdatePhone.class);
 		type(change, R.id.et_phone, "13800000011");
-		click(change, R.id.btn_save);
+		click(change, R.id.btn_renzheng);
 		waitForToast("该手机号已注册");
 		assertEquals("13800000010", app.getValues());
 		assertEquals("0", call("weizhuan.Rz_phone_numbe", "loginName", "13800000010").getJSONObject("data").getString("iop"));

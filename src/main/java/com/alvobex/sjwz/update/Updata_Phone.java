@@ -21,17 +21,19 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-//手机认证: 输入绑定的手机号
+//手机认证: 输入绑定的手机号. UpdatePhone is the same screen for changing the number.
 public class Updata_Phone extends Activity implements OnClickListener {
+	protected int layout = R.layout.updata_phone;
+	protected String url = UtilTF.URL_POST_PHONE_UPDATA;
+	protected MyApplication app;
 	private EditText et_phone;
 	private Button btn_renzheng, fanhui;
-	private MyApplication app;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.updata_phone);
+		setContentView(layout);
 		app = (MyApplication) getApplication();
 		et_phone = (EditText) findViewById(R.id.et_phone);
 		btn_renzheng = (Button) findViewById(R.id.btn_renzheng);
@@ -47,20 +49,21 @@ public class Updata_Phone extends Activity implements OnClickListener {
 			finish();
 			break;
 		case R.id.btn_renzheng:
-			if (et_phone.getText().toString().equals("")) {
+			final String phone = et_phone.getText().toString();
+			if (phone.equals("")) {
 				Toast.makeText(this, "手机号不能为空", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("loginName", app.getValues());
-			params.put("phone", et_phone.getText().toString());
-			NetUtils.post(this, UtilTF.URL_POST_PHONE_UPDATA, params, new JsonCallback() {
+			params.put("phone", phone);
+			NetUtils.post(this, url, params, new JsonCallback() {
 				@Override
 				public void onSuccess(String response) {
 					try {
 						JSONObject json = new JSONObject(response);
 						if (json.getString("data").equals("success")) {
-							Toast.makeText(Updata_Phone.this, "手机认证成功", Toast.LENGTH_LONG).show();
+							done(phone);
 							finish();
 						} else {
 							Toast.makeText(Updata_Phone.this, json.getString("msg"), Toast.LENGTH_LONG).show();
@@ -77,5 +80,10 @@ public class Updata_Phone extends Activity implements OnClickListener {
 			});
 			break;
 		}
+	}
+
+	/** What the server's yes does: here the number is verified. */
+	protected void done(String phone) {
+		Toast.makeText(this, "手机认证成功", Toast.LENGTH_LONG).show();
 	}
 }

@@ -1,86 +1,23 @@
 package com.alvobex.sjwz.update;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.view.View;
-import android.view.View.OnClickListener;
-import android.view.Window;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.Toast;
 
-import com.android.volley.VolleyError;
-import com.alvobex.sjwz.MyApplication.MyApplication;
 import com.alvobex.sjwz.R;
 import com.alvobex.sjwz.wodezi.Wode_shezhi;
-import com.midavik.util.JsonCallback;
-import com.midavik.util.NetUtils;
 import com.midavik.util.UtilTF;
 
-import java.util.HashMap;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-
 //更换绑定的手机号(即登录名)
-public class UpdatePhone extends Activity implements OnClickListener {
-	private EditText et_phone;
-	private Button btn_save, fanhui;
-	private MyApplication app;
+public class UpdatePhone extends Updata_Phone {
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.update_phone);
-		app = (MyApplication) getApplication();
-		et_phone = (EditText) findViewById(R.id.et_phone);
-		btn_save = (Button) findViewById(R.id.btn_save);
-		btn_save.setOnClickListener(this);
-		fanhui = (Button) findViewById(R.id.fanhui);
-		fanhui.setOnClickListener(this);
+	{
+		layout = R.layout.update_phone;
+		url = UtilTF.URL_POST_UPDATAPHONE;
 	}
 
 	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.fanhui:
-			finish();
-			break;
-		case R.id.btn_save:
-			final String phone = et_phone.getText().toString();
-			if (phone.equals("")) {
-				Toast.makeText(this, "手机号不能为空", Toast.LENGTH_SHORT).show();
-				break;
-			}
-			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("loginName", app.getValues());
-			params.put("phone", phone);
-			NetUtils.post(this, UtilTF.URL_POST_UPDATAPHONE, params, new JsonCallback() {
-				@Override
-				public void onSuccess(String response) {
-					try {
-						JSONObject json = new JSONObject(response);
-						if (json.getString("data").equals("success")) {
-							app.setValues(phone);
-							Wode_shezhi.saveLoginInfo(UpdatePhone.this, phone,
-									getSharedPreferences("config", MODE_PRIVATE).getString("password", ""));
-							Toast.makeText(UpdatePhone.this, "手机号已更换", Toast.LENGTH_LONG).show();
-							finish();
-						} else {
-							Toast.makeText(UpdatePhone.this, json.getString("msg"), Toast.LENGTH_LONG).show();
-						}
-					} catch (JSONException e) {
-						e.printStackTrace();
-					}
-				}
-
-				@Override
-				public void onError(VolleyError error) {
-					Toast.makeText(UpdatePhone.this, "网络连接超时，请检查网络", Toast.LENGTH_LONG).show();
-				}
-			});
-			break;
-		}
+	protected void done(String phone) {
+		app.setValues(phone);
+		Wode_shezhi.saveLoginInfo(this, phone, getSharedPreferences("config", MODE_PRIVATE).getString("password", ""));
+		Toast.makeText(this, "手机号已更换", Toast.LENGTH_LONG).show();
 	}
 }
