@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -39,10 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class AccountJobsTest extends ServerTest {
 
-	private static String t(Activity screen, int id) {
-		return text(screen.getWindow().getDecorView(), id);
-	}
-
 	private static void type(Activity screen, int id, String value) {
 		((EditText) screen.findViewById(id)).setText(value);
 	}
@@ -71,7 +66,7 @@ public class AccountJobsTest extends ServerTest {
 		call("weizhuan.Userregiter", "loginName", "13800000001", "password", "abc123");
 		call("weizhuan.Update_nickName", "loginName", "13800000001", "nickName", "小明");
 		ActivityController<Freagment_View> home = Robolectric.buildActivity(Freagment_View.class).setup();
-		assertEquals("登录赚钱", t(home.get(), R.id.shenfen_id));
+		assertEquals("登录赚钱", text(home.get(), R.id.shenfen_id));
 		click(home.get(), R.id.shenfen_id);
 		UserLogin_Activity login = next(home.get(), UserLogin_Activity.class);
 		type(login, R.id.et_phone, "13800000001");
@@ -80,8 +75,8 @@ public class AccountJobsTest extends ServerTest {
 		waitFor(login::isFinishing);
 		assertEquals("13800000001", app.getValues());
 		home.pause().stop().restart().start().resume();
-		waitFor(() -> t(home.get(), R.id.shenfen_id).equals("小明"));
-		assertEquals("200", t(home.get(), R.id.textView2));
+		waitFor(() -> text(home.get(), R.id.shenfen_id).equals("小明"));
+		assertEquals("200", text(home.get(), R.id.textView2));
 		assertEquals(200, info("13800000001").getInt("weibi"));
 	}
 
@@ -122,7 +117,7 @@ public class AccountJobsTest extends ServerTest {
 		SharedPreferences saved = app.getSharedPreferences("config", 0);
 		assertFalse(saved.contains("username") || saved.contains("password"));
 		UserLogin_Activity login = next(settings, UserLogin_Activity.class);
-		assertEquals("", t(login, R.id.et_phone));
+		assertEquals("", text(login, R.id.et_phone));
 		assertTrue(settings.isFinishing());
 	}
 
@@ -167,12 +162,12 @@ public class AccountJobsTest extends ServerTest {
 		main.getSupportFragmentManager().executePendingTransactions();
 		click(main, R.id.geren);
 		Geren_gerenzhongxi centre = next(main, Geren_gerenzhongxi.class);
-		waitFor(() -> t(centre, R.id.weibi).equals("250威币"));
-		assertEquals("13800000006", t(centre, R.id.nicheng));
+		waitFor(() -> text(centre, R.id.weibi).equals("250威币"));
+		assertEquals("13800000006", text(centre, R.id.nicheng));
 		click(centre, R.id.xiangxixinxi);
 		Xiangxixinxi details = next(centre, Xiangxixinxi.class);
-		waitFor(() -> t(details, R.id.user_age).equals("90年-95年"));
-		assertEquals("女性", t(details, R.id.user_sex));
+		waitFor(() -> text(details, R.id.user_age).equals("90年-95年"));
+		assertEquals("女性", text(details, R.id.user_sex));
 		click(centre, R.id.xiugai_nicheng);
 		UpdateName name = next(centre, UpdateName.class);
 		type(name, R.id.etxtEmail, "阿明");
@@ -184,10 +179,10 @@ public class AccountJobsTest extends ServerTest {
 		click(number, R.id.btn_save_num);
 		waitFor(number::isFinishing);
 		Geren_gerenzhongxi again = start(Geren_gerenzhongxi.class);
-		waitFor(() -> t(again, R.id.nicheng).equals("阿明"));
-		assertEquals("威赚号：wz2024", t(again, R.id.weizhuanhao));
+		waitFor(() -> text(again, R.id.nicheng).equals("阿明"));
+		assertEquals("威赚号：wz2024", text(again, R.id.weizhuanhao));
 		UpdateName shown = start(UpdateName.class);
-		waitFor(() -> t(shown, R.id.xianshi).equals("您当前的昵称： 阿明"));
+		waitFor(() -> text(shown, R.id.xianshi).equals("您当前的昵称： 阿明"));
 		assertEquals("wz2024", info("13800000006").getString("userName"));
 	}
 
@@ -214,8 +209,9 @@ public class AccountJobsTest extends ServerTest {
 
 	/** Runs the profile steps from the screen that opened the age step: 00后, male, food and travel, IT, car, single. */
 	private Freagment_View completeProfile(Activity from) throws Exception {
-		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-		Zhuce_Age age = next(from, Zhuce_Age.class);
+		Intent opened = waitStarted(from);
+		assertEquals(Zhuce_Age.class.getName(), opened.getComponent().getClassName());
+		Zhuce_Age age = start(Zhuce_Age.class, opened);
 		waitFor(() -> !app.getStr().equals(""));
 		click(age, R.id.lingling);
 		click(age, R.id.xiayibu);
@@ -246,15 +242,15 @@ public class AccountJobsTest extends ServerTest {
 		Freagment_View main = start(Freagment_View.class);
 		click(main, R.id.wanshanziliao);
 		Freagment_View home = completeProfile(main);
-		waitFor(() -> t(home, R.id.tv_weiwanshan).equals("已完善资料"));
+		waitFor(() -> text(home, R.id.tv_weiwanshan).equals("已完善资料"));
 		assertEquals(250, info("13800000007").getInt("weibi"));
 		Xiangxixinxi details = start(Xiangxixinxi.class);
-		waitFor(() -> t(details, R.id.user_age).equals("00后"));
-		assertEquals("男性", t(details, R.id.user_sex));
-		assertEquals("吃货的世界你不懂  旅行的意义   ", t(details, R.id.user_follow));
-		assertEquals("计算机/互联网/通信", t(details, R.id.user_occupation));
-		assertEquals("是", t(details, R.id.user_car));
-		assertEquals("单身", t(details, R.id.user_emotion));
+		waitFor(() -> text(details, R.id.user_age).equals("00后"));
+		assertEquals("男性", text(details, R.id.user_sex));
+		assertEquals("吃货的世界你不懂  旅行的意义   ", text(details, R.id.user_follow));
+		assertEquals("计算机/互联网/通信", text(details, R.id.user_occupation));
+		assertEquals("是", text(details, R.id.user_car));
+		assertEquals("单身", text(details, R.id.user_emotion));
 	}
 
 	@Test
@@ -277,20 +273,20 @@ public class AccountJobsTest extends ServerTest {
 	public void phoneVerifiedThenChanged() throws Exception {
 		signIn("13800000009");
 		ActivityController<Freagment_View> home = Robolectric.buildActivity(Freagment_View.class).setup();
-		waitFor(() -> t(home.get(), R.id.tv_renzheng).equals("手机未认证"));
+		waitFor(() -> text(home.get(), R.id.tv_renzheng).equals("手机未认证"));
 		click(home.get(), R.id.Img_renzheng);
 		Renzheng state = next(home.get(), Renzheng.class);
-		waitFor(() -> t(state, R.id.tx_renzheng).equals("未认证"));
-		assertEquals("绑定手机号：13800000009", t(state, R.id.phone));
+		waitFor(() -> text(state, R.id.tx_renzheng).equals("未认证"));
+		assertEquals("绑定手机号：13800000009", text(state, R.id.phone));
 		click(state, R.id.btn_renzheng);
 		Updata_Phone verify = next(state, Updata_Phone.class);
 		type(verify, R.id.et_phone, "13800000009");
 		click(verify, R.id.btn_renzheng);
 		waitFor(verify::isFinishing);
 		home.pause().stop().restart().start().resume();
-		waitFor(() -> t(home.get(), R.id.tv_renzheng).equals("手机已认证"));
+		waitFor(() -> text(home.get(), R.id.tv_renzheng).equals("手机已认证"));
 		Renzheng verified = start(Renzheng.class);
-		waitFor(() -> t(verified, R.id.tx_renzheng).equals("已认证"));
+		waitFor(() -> text(verified, R.id.tx_renzheng).equals("已认证"));
 		click(verified, R.id.btn_weiren);
 		UpdatePhone change = next(verified, UpdatePhone.class);
 		type(change, R.id.et_phone, "13900000009");

@@ -100,10 +100,6 @@ public class EarnJobsTest extends ServerTest {
 		return data("weizhuan.Select_homepage", "loginName", PHONE).optJSONObject("data").optLong("weibi");
 	}
 
-	private String sharedText(Intent chooser) {
-		return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-	}
-
 	@Test
 	public void earnTabShowsTheUserAndItsTitlesAndSwipesSwitchPages() throws Exception {
 		signIn(PHONE);
@@ -166,8 +162,7 @@ public class EarnJobsTest extends ServerTest {
 		ad.findViewById(R.id.dj_1).performClick();
 		assertEquals("2", started(activity(ad)).getStringExtra("ad_id"));
 		ad.findViewById(R.id.xiayige).performClick();
-		waitFor(() -> shadowOf(activity(ad)).peekNextStartedActivity() != null);
-		Intent next = started(activity(ad));
+		Intent next = waitStarted(activity(ad));
 		assertEquals("2", next.getStringExtra("ad_id"));
 		assertEquals("青禾美发会员日", text(detail(zhuanqian_kggxiangqing.class, next), R.id.title));
 	}
@@ -200,8 +195,7 @@ public class EarnJobsTest extends ServerTest {
 		assertEquals("￥10", text(ad, R.id.textView1));
 
 		ad.findViewById(R.id.fenxiang).performClick();
-		waitFor(() -> shadowOf(activity(ad)).peekNextStartedActivity() != null);
-		assertTrue(sharedText(started(activity(ad))).endsWith("/Home/MakeShare/ljMake/uid/1/ad_id/4/share_id/1"));
+		assertTrue(sharedText(waitStarted(activity(ad))).endsWith("/Home/MakeShare/ljMake/uid/1/ad_id/4/share_id/1"));
 		JSONObject kept = call("weizhuan.Share_ad_details", "ad_Id", "4", "loginName", PHONE).getJSONObject("data")
 				.getJSONArray("query1").getJSONObject(0);
 		assertEquals(1, kept.getInt("shareNum"));

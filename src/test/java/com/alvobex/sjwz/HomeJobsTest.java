@@ -100,7 +100,7 @@ public class HomeJobsTest extends ServerTest {
 		String phone = signIn("13800000003");
 		Freagment_View main = start(Freagment_View.class);
 		main.findViewById(R.id.textView6).performClick();
-		Intent intent = next(main);
+		Intent intent = waitStarted(main);
 		assertEquals("签到成功,今日已领取10威币", ShadowToast.getTextOfLatestToast());
 		geren_sign sign = start(geren_sign.class, intent);
 		CaldroidFragment calendar = (CaldroidFragment) sign.getSupportFragmentManager().findFragmentById(R.id.calendar1);
@@ -113,7 +113,7 @@ public class HomeJobsTest extends ServerTest {
 
 		Thread.sleep(800);
 		main.findViewById(R.id.imageView2).performClick();
-		Intent again = next(main);
+		Intent again = waitStarted(main);
 		assertEquals("您已经签到过了", ShadowToast.getTextOfLatestToast());
 		assertEquals("1", again.getStringExtra("iop"));
 		assertEquals(210, call("weizhuan.Select_homepage", "loginName", phone).getJSONObject("data").getInt("weibi"));
@@ -181,15 +181,6 @@ public class HomeJobsTest extends ServerTest {
 
 	private JSONArray messages(String phone) throws Exception {
 		return call("weizhuan.Getpersionemail", "loginName", phone).getJSONArray("data");
-	}
-
-	private static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
-	private Intent next(Activity screen) throws InterruptedException {
-		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-		return started(screen);
 	}
 
 	private static void scrollToEnd(DragListView list) {

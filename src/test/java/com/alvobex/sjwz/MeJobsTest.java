@@ -63,22 +63,12 @@ public class MeJobsTest extends ServerTest {
 		return start(screen, next);
 	}
 
-	private Intent waitStarted(Activity activity) throws Exception {
-		Intent[] next = new Intent[1];
-		waitFor(() -> next[0] != null || (next[0] = started(activity)) != null);
-		return next[0];
-	}
-
 	private String token(String phone) throws Exception {
 		return call("weizhuan.Token", "loginName", phone).getJSONObject("data").getString("tokens");
 	}
 
 	private String uid(String phone) throws Exception {
 		return call("weizhuan.Getuid", "loginName", phone).getJSONObject("data").getString("userId");
-	}
-
-	private static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
 	}
 
 	private static ListView list(Fragment page, int id) {
@@ -96,11 +86,6 @@ public class MeJobsTest extends ServerTest {
 	}
 
 	/** The text the share stand-in hands on. */
-	private String shared(Activity activity) throws Exception {
-		Intent chooser = waitStarted(activity);
-		return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-	}
-
 	@Test
 	public void meTabShowsNicknameAndPhoto() throws Exception {
 		signIn("13800000001");
@@ -143,7 +128,7 @@ public class MeJobsTest extends ServerTest {
 		assertEquals("3威币", text(v, R.id.iqan3));
 		assertEquals("0天", text(v, R.id.tudijiangli_jiangli));
 		income.findViewById(R.id.fenxiang).performClick();
-		assertTrue(shared(income).endsWith("/Home/Share/myincome/uid/" + uid(me)));
+		assertTrue(sharedText(waitStarted(income)).endsWith("/Home/Share/myincome/uid/" + uid(me)));
 	}
 
 	@Test
@@ -248,7 +233,7 @@ public class MeJobsTest extends ServerTest {
 		assertEquals(disciple, text(row(latest, 0), R.id.tudi_name));
 		assertEquals(1, call("weizhuan.GetWode_menpai_num", "loginName", me).getJSONObject("data").getJSONArray("qbtd").length());
 		stats.findViewById(R.id.xuanyao).performClick();
-		assertTrue(shared(sect).endsWith("/Home/share/mpshare/uid/" + uid(me)));
+		assertTrue(sharedText(waitStarted(sect)).endsWith("/Home/share/mpshare/uid/" + uid(me)));
 
 		sect.findViewById(R.id.tv_tab_td).performClick();
 		ListView all = list(page(sect, menpai_tudifragment.class), R.id.tudi_list);

@@ -77,10 +77,6 @@ public class OtherVersionScreensTest extends ServerTest {
 		return new Intent().putExtra(key, value);
 	}
 
-	private static String shown(Activity screen, int id) {
-		return text(screen.getWindow().getDecorView(), id);
-	}
-
 	private static void type(View root, int id, String text) {
 		((EditText) root.findViewById(id)).setText(text);
 	}
@@ -148,7 +144,7 @@ public class OtherVersionScreensTest extends ServerTest {
 				Intent detail = started(mine);
 				assertEquals(details[tab][state].getName(), detail.getComponent().getClassName());
 				Activity screen = start((Class<Activity>) details[tab][state], detail);
-				waitFor(() -> shown(screen, R.id.title).equals(tab + "-" + state));
+				waitFor(() -> text(screen, R.id.title).equals(tab + "-" + state));
 			}
 		}
 	}
@@ -177,16 +173,16 @@ public class OtherVersionScreensTest extends ServerTest {
 		int[] prices = {R.id.kgg_weibihuafei, R.id.fxz_weibihuafei};
 		for (int i = 0; i < 2; i++) {
 			Activity screen = promotions[i];
-			waitFor(() -> shown(screen, R.id.anxin).length() > 0);
-			assertEquals(titles[i], shown(screen, R.id.anxin));
-			assertEquals(weibi + "威币", shown(screen, R.id.weibiyue));
+			waitFor(() -> text(screen, R.id.anxin).length() > 0);
+			assertEquals(titles[i], text(screen, R.id.anxin));
+			assertEquals(weibi + "威币", text(screen, R.id.weibiyue));
 			screen.findViewById(R.id.re_tuiguang).performClick();
 			popup().getContentView().findViewById(R.id.shouyelunbo).performClick();
 			screen.findViewById(R.id.tuiguang_time).performClick();
 			popup().getContentView().findViewById(R.id.sevtian).performClick();
 			screen.findViewById(prices[i]).performClick();
-			assertEquals("首页轮播", shown(screen, R.id.tuiguangweizhi));
-			assertEquals("首页轮播轮播7天的金额", shown(screen, prices[i]));
+			assertEquals("首页轮播", text(screen, R.id.tuiguangweizhi));
+			assertEquals("首页轮播轮播7天的金额", text(screen, prices[i]));
 		}
 		promotions[0].findViewById(R.id.tuiguangshuo).performClick();
 		assertTrue(popup().isShowing());
@@ -199,11 +195,11 @@ public class OtherVersionScreensTest extends ServerTest {
 		Activity rejected = start(KGG_weitongguodetail.class, with("ad_id", id));
 		rejected.findViewById(R.id.button2).performClick();
 		Activity edit = start(UpadateKgg.class, started(rejected));
-		waitFor(() -> shown(edit, R.id.gg_shuliang).equals("旧标题"));
+		waitFor(() -> text(edit, R.id.gg_shuliang).equals("旧标题"));
 		type(edit.getWindow().getDecorView(), R.id.gg_shuliang, "新标题");
 		edit.findViewById(R.id.btn_next).performClick();
 		Activity question = start(UpdateKGG_question.class, started(edit));
-		waitFor(() -> shown(question, R.id.et_ans1b).equals("烤鸭"));
+		waitFor(() -> text(question, R.id.et_ans1b).equals("烤鸭"));
 		type(question.getWindow().getDecorView(), R.id.et_problem1, "新问题");
 		question.findViewById(R.id.an2).performClick();
 		question.findViewById(R.id.fabu).performClick();
@@ -218,7 +214,7 @@ public class OtherVersionScreensTest extends ServerTest {
 		Activity rejectedShare = start(FXZ_weitongguodetail.class, with("ad_id", share));
 		rejectedShare.findViewById(R.id.UpdateData).performClick();
 		Activity editShare = start(UpdataFxz.class, started(rejectedShare));
-		waitFor(() -> shown(editShare, R.id.gg_shuliang).equals("旧分享"));
+		waitFor(() -> text(editShare, R.id.gg_shuliang).equals("旧分享"));
 		type(editShare.getWindow().getDecorView(), R.id.gg_shuliang, "新分享");
 		editShare.findViewById(R.id.btn_next).performClick();
 		waitFor(editShare::isFinishing);
@@ -401,7 +397,7 @@ public class OtherVersionScreensTest extends ServerTest {
 		cities.performItemClick(null, 1, 1);
 		assertTrue(list.isFinishing());
 		shadowOf(area).receiveResult(choose, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-		assertEquals("洛阳", shown(area, R.id.city));
+		assertEquals("洛阳", text(area, R.id.city));
 		area.findViewById(R.id.save).performClick();
 		assertEquals("洛阳", shadowOf(area).getResultIntent().getStringExtra("result1"));
 	}

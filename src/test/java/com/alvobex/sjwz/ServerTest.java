@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvobex.sjwz.MyApplication.MyApplication;
@@ -91,8 +92,28 @@ public abstract class ServerTest {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
+	protected static String text(Activity screen, int id) {
+		return text(screen.getWindow().getDecorView(), id);
+	}
+
+	/** The view of a list's row, as the list's adapter makes it. */
+	protected static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** The text the share stand-in handed to Android's share chooser. */
+	protected static String sharedText(Intent chooser) {
+		return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+	}
+
 	/** The screen the activity started last, or null. */
 	protected static Intent started(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Waits until the activity has started a screen, which may follow a server's answer; that screen. */
+	protected Intent waitStarted(Activity activity) throws InterruptedException {
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		return started(activity);
 	}
 }
