@@ -9,68 +9,53 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.alvobex.sjwz.ServerTest;
 import com.android.volley.VolleyError;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
-import backend.Backend;
-
-@RunWith(RobolectricTestRunner.class)
-public class NetUtilsTest {
+public class NetUtilsTest extends ServerTest {
 
 	@Test
 	public void postReachesTheServerNamedBySettingAndAnswersOnMainThread() throws Exception {
-		Backend backend = Backend.start(0);
-		System.setProperty("sjwz.server", backend.url());
-		try {
-			final String[] answer = new String[1];
-			final Thread[] thread = new Thread[1];
-			final Context context = RuntimeEnvironment.getApplication();
-			final HashMap<String, String> params = new HashMap<String, String>();
-			params.put("first", "0");
-			params.put("last", "10");
-			Thread caller = new Thread(new Runnable() {
-				@Override
-				public void run() {
-					NetUtils.post(context, "http://api.example/Public/demo/?service=weizhuan.All_renwu", params, new JsonCallback() {
-						@Override
-						public void onSuccess(String json) {
-							answer[0] = json;
-							thread[0] = Thread.currentThread();
-						}
+		final String[] answer = new String[1];
+		final Thread[] thread = new Thread[1];
+		final HashMap<String, String> params = new HashMap<String, String>();
+		params.put("first", "0");
+		params.put("last", "10");
+		Thread caller = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				NetUtils.post(app, "http://api.example/Public/demo/?service=weizhuan.All_renwu", params, new JsonCallback() {
+					@Override
+					public void onSuccess(String json) {
+						answer[0] = json;
+						thread[0] = Thread.currentThread();
+					}
 
-						@Override
-						public void onError(VolleyError err) {
-							answer[0] = "error " + err;
-						}
-					});
-				}
-			});
-			caller.start();
-			caller.join();
-			for (int i = 0; i < 100 && answer[0] == null; i++) {
-				Thread.sleep(50);
-				shadowOf(Looper.getMainLooper()).idle();
+					@Override
+					public void onError(VolleyError err) {
+						answer[0] = "error " + err;
+					}
+				});
 			}
-			JSONArray tasks = new JSONObject(answer[0]).getJSONArray("data");
-			assertTrue(tasks.length() > 0);
-			assertEquals(Looper.getMainLooper().getThread(), thread[0]);
-		} finally {
-			backend.stop();
-		}
+		});
+		caller.start();
+		caller.join();
+		waitFor(() -> answer[0] != null);
+		JSONArray tasks = new JSONObject(answer[0]).getJSONArray("data");
+		assertTrue(tasks.length() > 0);
+		assertEquals(Looper.getMainLooper().getThread(), thread[0]);
 	}
 
 	@Test
 	public void receiverSaysWhenThereIsNoNetwork() {
-		Context context = RuntimeEnvironment.getApplication();
+		Context context = app;
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		new NetWorkStatusReceiver().onReceive(context, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
