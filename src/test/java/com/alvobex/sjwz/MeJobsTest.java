@@ -23,6 +23,7 @@ import com.alvobex.sjwz.Zhanghu.Renwujilu;
 import com.alvobex.sjwz.Zhanghu.ShowRumingxi;
 import com.alvobex.sjwz.Zhanghu.Wode_Daijinquan;
 import com.alvobex.sjwz.Zhanghu.Wode_Shangjiaziliao;
+import com.alvobex.sjwz.fragmentzhu.wode_frament;
 import com.alvobex.sjwz.guanzhu.Wode_guanzhu;
 import com.alvobex.sjwz.menpai.Wode_menpai;
 import com.alvobex.sjwz.menpai.menpai_tudifragment;
@@ -52,7 +53,12 @@ public class MeJobsTest extends ServerTest {
 		main = start(Freagment_View.class);
 		main.findViewById(R.id.us1).performClick();
 		main.getSupportFragmentManager().executePendingTransactions();
-		return main.getWindow().getDecorView();
+		for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+			if (tab instanceof wode_frament) {
+				return tab.getView();
+			}
+		}
+		throw new AssertionError("no me tab");
 	}
 
 	/** Clicks an entry of the me tab and starts the screen it opens. */

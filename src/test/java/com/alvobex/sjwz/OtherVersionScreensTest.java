@@ -38,6 +38,7 @@ import com.alvobex.sjwz.wodefabu.Tuiguangxinxi_Fragment;
 import com.alvobex.sjwz.wodefabu.youhuiquan_Fragment;
 import com.alvobex.sjwz.zuanqianzi.zhuanqiandetail;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -258,7 +259,8 @@ public class OtherVersionScreensTest extends ServerTest {
 		for (int i = 0; i < 4; i++) {
 			type(page, fields[i], answers[i]);
 		}
-		page.findViewById(R.id.an1).performClick();
+		page.findViewById(R.id.an2).performClick();
+		page.findViewById(R.id.an3).performClick();
 		page.findViewById(R.id.fabu).performClick();
 		assertEquals(Freagment_View.class.getName(), started(form.getActivity()).getComponent().getClassName());
 		waitFor(() -> {
@@ -268,7 +270,14 @@ public class OtherVersionScreensTest extends ServerTest {
 				throw new RuntimeException(e);
 			}
 		});
-		assertEquals("开业大吉", myAds("1").getJSONArray("data").getJSONObject(0).getString("ad_title"));
+		JSONObject ad = myAds("1").getJSONArray("data").getJSONObject(0);
+		assertEquals("开业大吉", ad.getString("ad_title"));
+		JSONArray saved = call("weizhuan.My_release_details", "ad_id", ad.getString("ad_id")).getJSONObject("data").getJSONArray("daan");
+		StringBuilder right = new StringBuilder();
+		for (int i = 0; i < saved.length(); i++) {
+			right.append(saved.getJSONObject(i).getString("is_correct"));
+		}
+		assertEquals("the last choice only", "0010", right.toString());
 		assertEquals("审核中", myOnlyItem(R.id.tv_tab_gg, R.id.kgg_list, R.id.zhuangtai));
 	}
 
