@@ -110,6 +110,9 @@ public class MeJobsTest extends ServerTest {
 		meTab();
 		assertEquals(UserLogin_Activity.class.getName(), started(main).getComponent().getClassName());
 		app.setValues("Hello");
+		ShadowToast.reset();
+		meTab();
+		assertEquals("您好，你还没有登录", ShadowToast.getTextOfLatestToast());
 		for (int entry : new int[] {R.id.geren, R.id.gerenxinxin, R.id.wode_renwujilu, R.id.wodeguanzhu, R.id.wode_shoucang,
 				R.id.wode_shouru, R.id.wode_duihuanjilu, R.id.daijinquan, R.id.wodemenpai}) {
 			main.findViewById(entry).performClick();

@@ -272,7 +272,7 @@ public class wode_frament extends Fragment implements View.OnClickListener {
     }
 
     public void Update() {
-        if (app.getValues().equals("")) {
+        if (app.getValues().equals("") || app.getValues().equals("Hello")) {
             Toast.makeText(getActivity(), "您好，你还没有登录", Toast.LENGTH_LONG).show();
             imageView1.setImageResource(R.drawable.head);
             textView3.setText("");
