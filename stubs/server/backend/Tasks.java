@@ -171,7 +171,7 @@ class Tasks extends Services {
 					"catName", cat(shop.get("catId"))));
 			return ok(map("businesscontent", List.of(info), "whether", following(user(p), shop.get("shopId")) ? "success" : "error"));
 		});
-		// Watch_ad, For_more_details: shopid, ad_type (1 watch-ad; 2 share, For_more_details' default)[, loginName] -> data {all [{qbad: how many}], list [the merchant's online ads: ad + add_time, ad_total_weibi, pageView, collectNum, shoucang ("success" favourite | "error")]}
+		// Watch_ad, For_more_details: shopid, ad_type (1 watch-ad; 2 share, For_more_details' default)[, loginName] -> data {all [{qbad: how many}], list [the merchant's online ads: ad + add_time, ad_total_weibi, pageView, collectNum, shoucang ("error" favourite | "success", as REP)]}
 		b.add("weizhuan.Watch_ad", this::merchantAds);
 		b.add("weizhuan.For_more_details", this::merchantAds);
 		// Business_vouchers: shopid -> data {djinq [the merchant's online vouchers: coupon_id, coupon_value, start_time, end_time, shopName, shopId, sys, ...]}
@@ -228,7 +228,7 @@ class Tasks extends Services {
 		List<Object> list = new ArrayList<>();
 		for (Map<String, Object> a : online("ads", "shopId", p.get("shopid"), "ad_type", type)) {
 			Map<String, Object> v = ad(a, u);
-			v.put("shoucang", favourite(u, a.get("ad_id"), type - 1) ? "success" : "error");
+			v.put("shoucang", favourite(u, a.get("ad_id"), type - 1) ? "error" : "success");
 			list.add(v);
 		}
 		return ok(map("all", List.of(map("qbad", list.size())), "list", list));

@@ -296,6 +296,15 @@ public class EarnJobsTest extends ServerTest {
 	}
 
 	@Test
+	public void merchantListMarksTheUsersFavourites() throws Exception {
+		call("weizhuan.Add_follow", "loginName", signIn(PHONE), "ad_Id", "1", "ad_type", "0");
+		zhuanqian_qiyejianjie shop = start(zhuanqian_qiyejianjie.class, new Intent().putExtra("shopid", "1"));
+		ListView ads = (ListView) shop.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.jj_list);
+		waitFor(() -> ads.getCount() == 1);
+		assertEquals(R.drawable.sc_press, shadowOf(row(ads, 0).findViewById(R.id.sc_tubiao).getBackground()).getCreatedFromResId());
+	}
+
+	@Test
 	public void moreHandsTheInviteLinkWithTheUsersUid() throws Exception {
 		signIn(PHONE);
 		Freagment_View main = start(Freagment_View.class);

@@ -41,6 +41,8 @@ import com.alvobex.sjwz.xiangqing.zhuanqian_qiyejianjie;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The me tab's jobs, each from where a user opens it, against the server replacement. */
@@ -225,6 +227,23 @@ public class MeJobsTest extends ServerTest {
 		row(vouchers, 0).findViewById(R.id.delect).performClick();
 		waitFor(() -> vouchers.getAdapter().getCount() == 0);
 		assertEquals(0, call("weizhuan.GetcollecteDjq", "loginName", me).getJSONArray("data").length());
+	}
+
+	@Test
+	public void favouritesReloadWhenTheScreenComesBackFromADetail() throws Exception {
+		String me = signIn("13800000007");
+		call("weizhuan.Add_follow", "loginName", me, "ad_Id", "1", "ad_type", "0");
+		call("weizhuan.Add_follow", "loginName", me, "ad_Id", "3", "ad_type", "2");
+		ActivityController<Wode_shoucang> screen = Robolectric.buildActivity(Wode_shoucang.class).setup();
+		ListView ads = list(page(screen.get(), Shoucang_gg.class), R.id.dlv_main);
+		waitFor(() -> ads.getAdapter().getCount() == 1);
+		screen.pause().stop().restart().start().resume();
+		waitFor(() -> ads.getAdapter().getCount() == 1);
+		screen.get().findViewById(R.id.tv_tab_sj).performClick();
+		ListView vouchers = list(page(screen.get(), Shoucang_sj.class), R.id.dlv_main2);
+		waitFor(() -> vouchers.getAdapter().getCount() == 1);
+		screen.pause().stop().restart().start().resume();
+		waitFor(() -> vouchers.getAdapter().getCount() == 1);
 	}
 
 	@Test

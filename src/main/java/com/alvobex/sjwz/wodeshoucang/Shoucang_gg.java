@@ -48,7 +48,6 @@ public class Shoucang_gg extends Fragment implements View.OnClickListener {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.shoucang_gg, null);
 		app = (MyApplication) getActivity().getApplication();
-		GetInitData();
 		dlv_main = (ListView) view.findViewById(R.id.dlv_main);
 		adapter = new MyAdapter(getActivity(), list);
 		dlv_main.setAdapter(adapter);
@@ -248,6 +247,7 @@ public class Shoucang_gg extends Fragment implements View.OnClickListener {
 	public void onStart() {
 		super.onStart();
 		list.clear();
+		GetInitData();
 	}
 
 	public void onResume() {

@@ -46,7 +46,6 @@ public class Shoucang_sj extends Fragment implements View.OnClickListener {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.shoucang_sj, null);
 		app = (MyApplication) getActivity().getApplication();
-		GetInitData();
 		dlv_main2 = (ListView) view.findViewById(R.id.dlv_main2);
 		myadapter = new MyAdapter(getActivity(), makemoney);
 		dlv_main2.setAdapter(myadapter);
@@ -258,6 +257,7 @@ public class Shoucang_sj extends Fragment implements View.OnClickListener {
 	public void onStart() {
 		super.onStart();
 		makemoney.clear();
+		GetInitData();
 	}
 
 }
