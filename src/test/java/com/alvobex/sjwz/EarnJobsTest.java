@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +19,7 @@ import com.alvobex.sjwz.Freagment.Freagment_View;
 import com.alvobex.sjwz.Zhanghu.Wode_Daijinquan;
 import com.alvobex.sjwz.fragmentzhu.ShowYe_Feagment;
 import com.alvobex.sjwz.fragmentzhu.zhuanqian_Fragement;
+import com.alvobex.sjwz.jianjiezi.Jianjie_gg;
 import com.alvobex.sjwz.user.UserLogin_Activity;
 import com.alvobex.sjwz.xiangqing.zhuanqian_daijinquanxiangqing;
 import com.alvobex.sjwz.xiangqing.zhuanqian_fenxiangzhuan;
@@ -36,20 +36,10 @@ public class EarnJobsTest extends ServerTest {
 
 	private static final String PHONE = "13800000001";
 
-	private Fragment tab(Freagment_View main, Class<?> type) {
-		for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-			if (type.isInstance(tab)) {
-				return tab;
-			}
-		}
-		return null;
-	}
-
 	/** The earn tab's view, opened from the main screen's bottom bar. */
 	private View earnTab(Freagment_View main) {
 		main.findViewById(R.id.zhuanqian1).performClick();
-		main.getSupportFragmentManager().executePendingTransactions();
-		return tab(main, zhuanqian_Fragement.class).getView();
+		return page(main, zhuanqian_Fragement.class).getView();
 	}
 
 	/** Clicks an earn page's title and the first row of its list, and returns the screen it asks for. */
@@ -151,7 +141,7 @@ public class EarnJobsTest extends ServerTest {
 
 		home.restart().resume();
 		waitFor(() -> text(earn, R.id.textView2).equals("220威币"));
-		assertTrue(text(tab(main, ShowYe_Feagment.class).getView(), R.id.textView2).contains("220"));
+		assertTrue(text(page(main, ShowYe_Feagment.class).getView(), R.id.textView2).contains("220"));
 	}
 
 	@Test
@@ -299,7 +289,7 @@ public class EarnJobsTest extends ServerTest {
 	public void merchantListMarksTheUsersFavourites() throws Exception {
 		call("weizhuan.Add_follow", "loginName", signIn(PHONE), "ad_Id", "1", "ad_type", "0");
 		zhuanqian_qiyejianjie shop = start(zhuanqian_qiyejianjie.class, new Intent().putExtra("shopid", "1"));
-		ListView ads = (ListView) shop.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.jj_list);
+		ListView ads = (ListView) page(shop, Jianjie_gg.class).getView().findViewById(R.id.jj_list);
 		waitFor(() -> ads.getCount() == 1);
 		assertEquals(R.drawable.sc_press, shadowOf(row(ads, 0).findViewById(R.id.sc_tubiao).getBackground()).getCreatedFromResId());
 	}

@@ -45,13 +45,7 @@ public class ExchangeJobsTest extends ServerTest {
 
 	private static <T extends Fragment> T tab(Freagment_View main, int tabId, Class<T> type) {
 		main.findViewById(tabId).performClick();
-		main.getSupportFragmentManager().executePendingTransactions();
-		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-			if (type.isInstance(f)) {
-				return type.cast(f);
-			}
-		}
-		return null;
+		return page(main, type);
 	}
 
 	/** Opens the exchange tab, switches to a page and clicks its first face value (10). */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -54,13 +53,7 @@ public class MeJobsTest extends ServerTest {
 	private View meTab() {
 		main = start(Freagment_View.class);
 		main.findViewById(R.id.us1).performClick();
-		main.getSupportFragmentManager().executePendingTransactions();
-		for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-			if (tab instanceof wode_frament) {
-				return tab.getView();
-			}
-		}
-		throw new AssertionError("no me tab");
+		return page(main, wode_frament.class).getView();
 	}
 
 	/** Clicks an entry of the me tab and starts the screen it opens. */
@@ -81,16 +74,6 @@ public class MeJobsTest extends ServerTest {
 
 	private static ListView list(Fragment page, int id) {
 		return (ListView) page.getView().findViewById(id);
-	}
-
-	private static <T extends Fragment> T page(FragmentActivity screen, Class<T> kind) {
-		screen.getSupportFragmentManager().executePendingTransactions();
-		for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-			if (kind.isInstance(f)) {
-				return kind.cast(f);
-			}
-		}
-		throw new AssertionError(kind.getSimpleName() + " not shown");
 	}
 
 	/** The text the share stand-in hands on. */

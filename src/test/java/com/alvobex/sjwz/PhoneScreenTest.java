@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 
 import com.alvobex.sjwz.Freagment.Freagment_View;
+import com.alvobex.sjwz.jianjiezi.Jianjie_gg;
 import com.alvobex.sjwz.xiangqing.zhuanqian_kggxiangqing;
 import com.alvobex.sjwz.xiangqing.zhuanqian_qiyejianjie;
 import com.alvobex.sjwz.xiaoxizi.Xiaoxinzhongxin;
@@ -65,7 +67,7 @@ public class PhoneScreenTest extends ServerTest {
 
 	@Test
 	public void detailScrollsToItsControlsAndTheReportPopupShowsItsEntry() throws Exception {
-		zhuanqian_kggxiangqing ad = start(zhuanqian_kggxiangqing.class, new android.content.Intent().putExtra("ad_id", "1"));
+		zhuanqian_kggxiangqing ad = start(zhuanqian_kggxiangqing.class, new Intent().putExtra("ad_id", "1"));
 		waitFor(() -> text(ad, R.id.title).length() > 0);
 		assertShown(ad.getWindow().getDecorView(), R.id.title, R.id.jiarendingwei, R.id.qiandaozhengqina, R.id.btn_zhengqian,
 				R.id.img4, R.id.fanhui, R.id.xiangqing, R.id.jvbao, R.id.xiayige);
@@ -84,10 +86,10 @@ public class PhoneScreenTest extends ServerTest {
 		waitFor(() -> messages.getChildCount() == 2);
 		assertShown(centre.getWindow().getDecorView(), R.id.se_listview);
 
-		zhuanqian_qiyejianjie shop = start(zhuanqian_qiyejianjie.class, new android.content.Intent().putExtra("shopid", "1"));
+		zhuanqian_qiyejianjie shop = start(zhuanqian_qiyejianjie.class, new Intent().putExtra("shopid", "1"));
 		View page = shop.getWindow().getDecorView();
 		waitFor(() -> text(page, R.id.textView1).length() > 0);
-		ListView ads = (ListView) shop.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.jj_list);
+		ListView ads = (ListView) page(shop, Jianjie_gg.class).getView().findViewById(R.id.jj_list);
 		waitFor(() -> ads.getChildCount() == 1);
 		assertShown(page, R.id.sj_fanhui, R.id.imageView1, R.id.guanzhu1, R.id.jianjie1, R.id.tel, R.id.tv_tab_djq, R.id.jj_list);
 	}

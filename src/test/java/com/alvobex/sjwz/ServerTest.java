@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -94,6 +96,17 @@ public abstract class ServerTest {
 
 	protected static String text(Activity screen, int id) {
 		return text(screen.getWindow().getDecorView(), id);
+	}
+
+	/** The screen's fragment of that kind, a tab or a pager's page, once its transactions have run. */
+	protected static <T extends Fragment> T page(FragmentActivity screen, Class<T> kind) {
+		screen.getSupportFragmentManager().executePendingTransactions();
+		for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+			if (kind.isInstance(f)) {
+				return kind.cast(f);
+			}
+		}
+		throw new AssertionError(kind.getSimpleName() + " not shown");
 	}
 
 	/** The view of a list's row, as the list's adapter makes it. */
