@@ -54,7 +54,7 @@ public class NetUtils {
 		return System.getProperty("sjwz.server", context.getString(R.string.server_url));
 	}
 
-	/** Sends a URL of the backend (http://host/Public/demo/...) to the server that the setting names. */
+	/** Sends a URL of the backend (https://host/Public/demo/...) to the server that the setting names. */
 	public static String server(Context context, String url) {
 		return url.replaceFirst("^https?://[^/]+/(?=Public/demo/)", server(context));
 	}

@@ -1,7 +1,7 @@
 package com.midavik.util;
 
 public class UtilTF {
-    public static final String HOST = "http://app-server.example/Public/demo/";
+    public static final String HOST = "https://app-server.example/Public/demo/";
 
     public static final String URL_POST_PHONE_UPDATA = HOST + "?service=Weizhuan.Rz_phone_number";
     public static final String URL_POST_UPDATE_DUIHUAN_JILU = HOST + "?service=weizhuan.Insert_user_weibi";

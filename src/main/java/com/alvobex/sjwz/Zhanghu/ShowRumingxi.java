@@ -112,7 +112,7 @@ public class ShowRumingxi extends Activity implements OnClickListener {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("loginName", app.getValues());
 		NetUtils.post(ShowRumingxi.this,
-				"http://api.example/Public/demo/?service=weizhuan.Get_geren_shouru",
+				"https://api.example/Public/demo/?service=weizhuan.Get_geren_shouru",
 				params, new JsonCallback() {
 
 					@Override

@@ -62,7 +62,7 @@ public class UpdateName extends Activity implements OnClickListener {
 						params.put("nickName",etxtEmail.getText().toString());
 						
 						//保存昵称
-						NetUtils.post(UpdateName.this,"http://api.example/Public/demo/?service=weizhuan.Update_nickName",params, new JsonCallback() {
+						NetUtils.post(UpdateName.this,"https://api.example/Public/demo/?service=weizhuan.Update_nickName",params, new JsonCallback() {
 							@Override
 							public void onSuccess(String response) {
 								JSONObject jsonobj;
@@ -97,7 +97,7 @@ public class UpdateName extends Activity implements OnClickListener {
 	public void GetData(){
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("loginName",app.getValues());
-		NetUtils.post(UpdateName.this,"http://api.example/Public/demo/?service=Weizhuan.Save_nick",params, new JsonCallback() {
+		NetUtils.post(UpdateName.this,"https://api.example/Public/demo/?service=Weizhuan.Save_nick",params, new JsonCallback() {
 			@Override
 			public void onSuccess(String response) {
 				try {

@@ -60,7 +60,7 @@ public class  Xiangxixinxi extends Activity implements View.OnClickListener{
 	public void  GetIniData(){
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("loginName", app.getValues());
-			NetUtils.post(Xiangxixinxi.this, "http://api.example/Public/demo/?service=weizhuan.Get_User_info",
+			NetUtils.post(Xiangxixinxi.this, "https://api.example/Public/demo/?service=weizhuan.Get_User_info",
 							params,new JsonCallback() { 
 			@Override
 			public void onSuccess(String response) {
@@ -252,7 +252,7 @@ public class  Xiangxixinxi extends Activity implements View.OnClickListener{
 	public void  wanshanziliao(){
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("loginName", app.getValues());
-		NetUtils.post(Xiangxixinxi.this, "http://api.example/Public/demo/?service=Weizhuan.If_yue",
+		NetUtils.post(Xiangxixinxi.this, "https://api.example/Public/demo/?service=Weizhuan.If_yue",
 						params,new JsonCallback() { 
 		@Override
 		public void onSuccess(String response) {

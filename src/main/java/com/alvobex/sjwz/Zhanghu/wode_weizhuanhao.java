@@ -67,7 +67,7 @@ public class wode_weizhuanhao extends Activity implements View.OnClickListener {
 								.toString());
 						NetUtils.post(
 								wode_weizhuanhao.this,
-								"http://api.example/Public/demo/?service=weizhuan.Update_weizhuan_num",
+								"https://api.example/Public/demo/?service=weizhuan.Update_weizhuan_num",
 								param, new JsonCallback() {
 
 									@Override

@@ -119,7 +119,7 @@ public class duihuan_jieguo extends Activity implements View.OnClickListener {
 		para.put("tokens", tokenApp.getStr());
 		para.put("account_number", zhanghao);
 		para.put("account_name", mingcheng);
-		NetUtils.post(this, "http://api.example/Public/demo/?service=weizhuan.Exchange_two", para, new JsonCallback() {
+		NetUtils.post(this, "https://api.example/Public/demo/?service=weizhuan.Exchange_two", para, new JsonCallback() {
 			
 			@Override
 			public void onSuccess(String response) {

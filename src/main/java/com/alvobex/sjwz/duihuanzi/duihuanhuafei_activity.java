@@ -109,7 +109,7 @@ public class duihuanhuafei_activity extends Activity implements
 		   HashMap<String,String> para = new HashMap<String,String>();
 		   para.put("loginName",app.getValues());
 		   para.put("tix", num);
-		   NetUtils.post(this,"http://api.example/Public/demo/?service=weizhuan.Exchange_one",
+		   NetUtils.post(this,"https://api.example/Public/demo/?service=weizhuan.Exchange_one",
 		   para, new JsonCallback() {
 			
 			@Override

@@ -154,7 +154,7 @@ public class duihuantixian_activity extends Activity implements
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("loginName", app.getValues());
 		params.put("tix", num);
-		NetUtils.post(this, "http://api.example/Public/demo/?service=weizhuan.Exchange_one", params, new JsonCallback() {
+		NetUtils.post(this, "https://api.example/Public/demo/?service=weizhuan.Exchange_one", params, new JsonCallback() {
 
 			@Override
 			public void onSuccess(String response) {

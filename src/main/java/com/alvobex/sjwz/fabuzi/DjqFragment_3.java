@@ -320,7 +320,7 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 		params.put("coupon_rule", gg_neirong1.getText().toString());
 
 		NetUtils.post(getActivity(),
-				"http://api.example/Public/demo/?service=weizhuan.Add_advertising_Vouchers", params,
+				"https://api.example/Public/demo/?service=weizhuan.Add_advertising_Vouchers", params,
 				new JsonCallback() {
 
 					@Override

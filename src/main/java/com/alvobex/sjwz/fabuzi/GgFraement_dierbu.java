@@ -387,7 +387,7 @@ startActivity(intent);
 	     
 	     
 	 	 // The reply is only logged, and nothing on screen depends on it.
-	 	 NetUtils.post(getActivity(), "http://api.example/Public/demo/?service=weizhuan.Add_advertising_problem", params, new JsonCallback() {
+	 	 NetUtils.post(getActivity(), "https://api.example/Public/demo/?service=weizhuan.Add_advertising_problem", params, new JsonCallback() {
 
 			@Override
 			public void onSuccess(String response) {

@@ -138,7 +138,7 @@ public class ZfFragmentDierbu extends Fragment implements View.OnClickListener{
 		params.put("ad_content", fx_neirong);
 		params.put("img_path", img);
 		Log.e("TAG", img);
-		NetUtils.post(getActivity(),"http://api.shareapp.example/Public/demo/?service=weizhuan.Add_advertising_share", params, new JsonCallback() {
+		NetUtils.post(getActivity(),"https://api.shareapp.example/Public/demo/?service=weizhuan.Add_advertising_share", params, new JsonCallback() {
 
 			@Override
 			public void onSuccess(String response) {

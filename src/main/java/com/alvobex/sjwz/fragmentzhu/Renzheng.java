@@ -80,7 +80,7 @@ public class Renzheng extends Activity implements View.OnClickListener {
 	public void UpdataUi() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("loginName", app.getValues());
-		NetUtils.post(this, "http://api.shareapp.example/Public/demo/?service=weizhuan.Rz_phone_numbe", params, new JsonCallback() {
+		NetUtils.post(this, "https://api.shareapp.example/Public/demo/?service=weizhuan.Rz_phone_numbe", params, new JsonCallback() {
 			@Override
 			public void onSuccess(String response) {
 				try {

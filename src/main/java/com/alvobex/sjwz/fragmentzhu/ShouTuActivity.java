@@ -70,7 +70,7 @@ public class ShouTuActivity extends Activity {
 	public void getUid() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("loginName", app.getValues());
-		NetUtils.post(this, "http://api.shareapp.example/Public/demo/?service=Weizhuan.Getuid", params, new JsonCallback() {
+		NetUtils.post(this, "https://api.shareapp.example/Public/demo/?service=Weizhuan.Getuid", params, new JsonCallback() {
 			@Override
 			public void onSuccess(String response) {
 				try {

@@ -257,7 +257,7 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 					public void run() {
 						HashMap<String, String> params = new HashMap<String, String>();
 						params.put("loginName", app.getValues());
-						NetUtils.post(getActivity(), "http://api.example/Public/demo/?service=weizhuan.Select_homepage", params, new JsonCallback(){
+						NetUtils.post(getActivity(), "https://api.example/Public/demo/?service=weizhuan.Select_homepage", params, new JsonCallback(){
 							@Override
 							public void onSuccess(String response) {
 								try {
@@ -527,7 +527,7 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 				param.put("first",tiaoshu+"");
 				param.put("last",yeshushu+"");
 				param.put("loginName", app.getValues());
-				NetUtils.post(context, "http://api.example/Public/demo/?service=weizhuan.All_renwu", param, new JsonCallback(){
+				NetUtils.post(context, "https://api.example/Public/demo/?service=weizhuan.All_renwu", param, new JsonCallback(){
 					@Override
 					public void onSuccess(String response) {
 						try {
@@ -590,7 +590,7 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 			param.put("first", tiaoshu+"");
 			param.put("last",yeshushu+"");
 			param.put("loginName", app.getValues());
-			NetUtils.post(context, "http://api.example/Public/demo/?service=weizhuan.All_renwu", param, new JsonCallback(){
+			NetUtils.post(context, "https://api.example/Public/demo/?service=weizhuan.All_renwu", param, new JsonCallback(){
 				@Override
 				public void onSuccess(String response) {
 					try {
@@ -628,7 +628,7 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 			HashMap<String, String> param = new HashMap<String, String>();
 			param.put("first", tiaoshu+"");
 			param.put("last",yeshushu+"");
-			NetUtils.post(context, "http://api.example/Public/demo/?service=weizhuan.All_renwu", param, new JsonCallback(){
+			NetUtils.post(context, "https://api.example/Public/demo/?service=weizhuan.All_renwu", param, new JsonCallback(){
 				@Override
 				public void onSuccess(String response) {
 					try {
@@ -669,7 +669,7 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("loginName", app.getValues());
 		params.put("tokens", tokens.getStr());
-		NetUtils.post(getActivity(), "http://api.example/Public/demo/?service=weizhuan.Insert_user_signin", params, new JsonCallback(){
+		NetUtils.post(getActivity(), "https://api.example/Public/demo/?service=weizhuan.Insert_user_signin", params, new JsonCallback(){
 			@Override
 			public void onSuccess(String response) {
 				try {
@@ -744,7 +744,7 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("loginName", app.getValues());
 		params.put("token", tokens.getStr());
-		NetUtils.post(getActivity(), "http://api.example/Public/demo/?service=weizhuan.Insert_user_signin", params, new JsonCallback(){
+		NetUtils.post(getActivity(), "https://api.example/Public/demo/?service=weizhuan.Insert_user_signin", params, new JsonCallback(){
 			@Override
 			public void onSuccess(String response) {
 				try {
@@ -806,7 +806,7 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 	public void GetToken(){
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("loginName",app.getValues());
-		NetUtils.post(getActivity(), "http://api.example/Public/demo/?service=weizhuan.Token", params, new JsonCallback(){
+		NetUtils.post(getActivity(), "https://api.example/Public/demo/?service=weizhuan.Token", params, new JsonCallback(){
 			@Override
 			public void onSuccess(String response) {
 				try {
@@ -826,7 +826,7 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 	public void wanshanziliao(){
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("loginName",app.getValues());
-		NetUtils.post(getActivity(), "http://api.example/Public/demo/?service=Weizhuan.If_yue", params, new JsonCallback(){
+		NetUtils.post(getActivity(), "https://api.example/Public/demo/?service=Weizhuan.If_yue", params, new JsonCallback(){
 			@Override
 			public void onSuccess(String response) {
 				try {

@@ -230,7 +230,7 @@ public class duihuan_Feargament extends Fragment implements View.OnClickListener
 				public void run() {
 					HashMap<String, String> params=new HashMap<String, String>();
 					params.put("loginName", app.getValues().toString());
-					NetUtils.post(getActivity(),"http://a.backend.example/Public/demo/?service=weizhuan.Select_homepage", params, new JsonCallback() {
+					NetUtils.post(getActivity(),"https://a.backend.example/Public/demo/?service=weizhuan.Select_homepage", params, new JsonCallback() {
 						
 						@Override
 						public void onSuccess(String result) {

@@ -124,7 +124,7 @@ public class geren_sign extends FragmentActivity implements View.OnClickListener
 	public void GetDate(){
 		HashMap<String, String> params = new HashMap<>();
 		params.put("loginName", app.getValues());
-		NetUtils.post(this,"http://a.backend.example/Public/demo/?service=weizhuan.Get_usersignin_datetime", params,
+		NetUtils.post(this,"https://a.backend.example/Public/demo/?service=weizhuan.Get_usersignin_datetime", params,
 				new JsonCallback() {
 
 					@Override

@@ -195,7 +195,7 @@ public class wode_frament extends Fragment implements View.OnClickListener {
                         param.put("loginName", app.getValues()); //登录名
                         param.put("shopType", "0");
                         NetUtils.post(getActivity(),
-                                "http://server.example/Public/demo/?service=weizhuan.Shibushi_shop",
+                                "https://server.example/Public/demo/?service=weizhuan.Shibushi_shop",
                                 param,
                                 new JsonCallback() {
                                     @Override
@@ -213,7 +213,7 @@ public class wode_frament extends Fragment implements View.OnClickListener {
                                                 params.put("shopType", "1");
 
                                                 NetUtils.post(getActivity(),
-                                                        "http://server.example/Public/demo/?service=weizhuan.Shibushi_shop",
+                                                        "https://server.example/Public/demo/?service=weizhuan.Shibushi_shop",
                                                         params,
                                                         new JsonCallback() {
                                                             @Override
@@ -284,7 +284,7 @@ public class wode_frament extends Fragment implements View.OnClickListener {
                     HashMap<String, String> params = new HashMap<String, String>();
                     params.put("loginName", app.getValues());
 
-                    NetUtils.post(getActivity(), "http://server.example/Public/demo/?service=weizhuan.Select_homepage", params, new JsonCallback() {
+                    NetUtils.post(getActivity(), "https://server.example/Public/demo/?service=weizhuan.Select_homepage", params, new JsonCallback() {
                         @Override
                         public void onError(VolleyError error) {
                             Toast.makeText(getActivity(), "网络连接超时，请检查网络", Toast.LENGTH_LONG).show();
@@ -344,7 +344,7 @@ public class wode_frament extends Fragment implements View.OnClickListener {
                 HashMap<String, String> param = new HashMap<>();
                 param.put("loginName", "13000000000"); //登录名
                 NetUtils.post(getActivity(),
-                        "http://server.example/Public/demo/?service=weizhuan.Shibushi_shop",
+                        "https://server.example/Public/demo/?service=weizhuan.Shibushi_shop",
                         param,
                         new JsonCallback() {
                             @Override

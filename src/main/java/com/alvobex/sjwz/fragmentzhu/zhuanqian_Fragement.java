@@ -356,7 +356,7 @@ public class zhuanqian_Fragement extends Fragment implements OnClickListener {
 					HashMap<String, String> params = new HashMap<String, String>();
 					params.put("loginName", app.getValues().toString());
 
-					String service = "http://app.example/Public/demo/?service=weizhuan.Select_homepage";
+					String service = "https://app.example/Public/demo/?service=weizhuan.Select_homepage";
 					NetUtils.post(getActivity(), service, params,
 							new JsonCallback() {
 								@Override

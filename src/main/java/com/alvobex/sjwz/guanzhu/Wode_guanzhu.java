@@ -93,7 +93,7 @@ public class Wode_guanzhu extends Activity implements OnClickListener {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("loginName", app.getValues());
 
-		String service = "http://app.example/Public/demo/?service=weizhuan.GetFollow_user";
+		String service = "https://app.example/Public/demo/?service=weizhuan.GetFollow_user";
 		NetUtils.post(this, service, params, new JsonCallback() {
 			@Override
 			public void onSuccess(String response) {
@@ -132,7 +132,7 @@ public class Wode_guanzhu extends Activity implements OnClickListener {
 
 		param.put("shopId", shopid);
 
-		String service = "http://app.example/Public/demo/?service=Weizhuan.Delete_guanz";
+		String service = "https://app.example/Public/demo/?service=Weizhuan.Delete_guanz";
 		NetUtils.post(this, service, param, new JsonCallback() {
 			@Override
 			public void onSuccess(String response) {
@@ -224,7 +224,7 @@ public class Wode_guanzhu extends Activity implements OnClickListener {
 							HashMap<String, String> params = new HashMap<String, String>();
 							params.put("loginName", app.getValues());
 							params.put("shopId", hp.getShopid());
-							String service = "http://app.example/Public/demo/?service=Weizhuan.Delete_guanz";
+							String service = "https://app.example/Public/demo/?service=Weizhuan.Delete_guanz";
 
 							NetUtils.post(Wode_guanzhu.this, service, params,
 									new JsonCallback() {

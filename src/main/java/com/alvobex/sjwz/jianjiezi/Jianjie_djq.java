@@ -92,7 +92,7 @@ public class Jianjie_djq extends Fragment implements View.OnClickListener {
 		HashMap<String,String> params=new HashMap<String,String>();
 		params.put("shopid", title);
 		NetUtils.post(getActivity(),
-				"http://api.example/Public/demo/?service=weizhuan.Business_vouchers", params,
+				"https://api.example/Public/demo/?service=weizhuan.Business_vouchers", params,
 				new JsonCallback() {
 
 					@Override

@@ -76,7 +76,7 @@ public class Jianjie_fxj extends Fragment  {
 		HashMap<String,String> params=new HashMap<String,String>();
 		params.put("shopid", title);
 		params.put("ad_type", "2");
-		NetUtils.post(getActivity(), "http://api.example/Public/demo/?service=weizhuan.Watch_ad", params, new JsonCallback(){
+		NetUtils.post(getActivity(), "https://api.example/Public/demo/?service=weizhuan.Watch_ad", params, new JsonCallback(){
 		
 			@Override
 			public void onSuccess(String response) {
@@ -127,7 +127,7 @@ public class Jianjie_fxj extends Fragment  {
 			params.put("loginName",app.getValues());
 			params.put("ad_type", "2");
 			params.put("collect_type", "1");
-			NetUtils.post(getActivity(), "http://api.example/Public/demo/?service=weizhuan.Watch_ad", params, new JsonCallback(){
+			NetUtils.post(getActivity(), "https://api.example/Public/demo/?service=weizhuan.Watch_ad", params, new JsonCallback(){
 
 				@Override
 				public void onSuccess(String response) {

@@ -96,7 +96,7 @@ public class Jianjie_gg extends Fragment {
 			params.put("shopid", title);
 			params.put("ad_type", "1");
 			NetUtils.post(getActivity(),
-					"http://api.example/Public/demo/?service=weizhuan.Watch_ad",
+					"https://api.example/Public/demo/?service=weizhuan.Watch_ad",
 					params, new JsonCallback() {
 
 						@Override
@@ -155,7 +155,7 @@ public class Jianjie_gg extends Fragment {
 			params.put("ad_type", "1");
 			params.put("collect_type", "0");
 			NetUtils.post(getActivity(),
-					"http://api.example/Public/demo/?service=weizhuan.Watch_ad",
+					"https://api.example/Public/demo/?service=weizhuan.Watch_ad",
 					params, new JsonCallback() {
 
 						@Override

@@ -53,7 +53,7 @@ public class menpai_tudifragment extends Fragment {
 	public void GetIniData() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("loginName", app.getValues());
-		NetUtils.post(getActivity(), "http://a.app.example/Public/demo/?service=Weizhuan.GetWode_menpai_num",
+		NetUtils.post(getActivity(), "https://a.app.example/Public/demo/?service=Weizhuan.GetWode_menpai_num",
 				params, new JsonCallback() {
 
 					@Override

@@ -128,7 +128,7 @@ public class wode_tongjifragment extends Fragment {
 	public void GetIniData() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("loginName", app.getValues());
-		NetUtils.post(getActivity(), "http://a.app.example/Public/demo/?service=weizhuan.GetWode_menpai",
+		NetUtils.post(getActivity(), "https://a.app.example/Public/demo/?service=weizhuan.GetWode_menpai",
 				params, new JsonCallback() {
 
 					@Override

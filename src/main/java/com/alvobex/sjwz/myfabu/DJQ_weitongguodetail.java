@@ -69,7 +69,7 @@ public void GetData()
 	HashMap<String, String> params = new HashMap();
 	params.put("loginName", app.getValues());
 	params.put("coupon_id", couponid);
-	NetUtils.post(this, "http://a.example/Public/demo/?service=weizhuan.My_voucher_details", params, new JsonCallback() {
+	NetUtils.post(this, "https://a.example/Public/demo/?service=weizhuan.My_voucher_details", params, new JsonCallback() {
 		@Override
 		public void onSuccess(String response) {
 			try {

@@ -111,7 +111,7 @@ public class DJQ_yixiaxiandetail extends Activity implements OnClickListener{
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("loginName", app.getValues());
 		params.put("coupon_id", couponid);
-		NetUtils.post(this,"http://api.example/Public/demo/?service=weizhuan.My_voucher_details",
+		NetUtils.post(this,"https://api.example/Public/demo/?service=weizhuan.My_voucher_details",
 					params, new JsonCallback() {
 
 						@Override

@@ -80,7 +80,7 @@ public class FXZ_shangxianzhongdetail extends Activity implements
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("loginName", app.getValues());
 		params.put("ad_id", id);
-		NetUtils.post(this, "http://api.example/Public/demo/?service=weizhuan.My_release_details",
+		NetUtils.post(this, "https://api.example/Public/demo/?service=weizhuan.My_release_details",
 				params, new JsonCallback() {
 
 					@Override

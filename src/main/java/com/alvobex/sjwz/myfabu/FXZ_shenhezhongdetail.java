@@ -71,7 +71,7 @@ public class FXZ_shenhezhongdetail extends Activity implements View.OnClickListe
 		HashMap<String, String> params = new HashMap<String,String>();
 		params.put("loginName", app.getValues());
 		params.put("ad_id", id);
-		String url="http://api.ads-platform.example/Public/demo/?service=weizhuan.My_release_details";
+		String url="https://api.ads-platform.example/Public/demo/?service=weizhuan.My_release_details";
 		NetUtils.post(FXZ_shenhezhongdetail.this, url, params, new JsonCallback() {
 			public void onSuccess(String response) {
 				try {

@@ -220,7 +220,7 @@ public class FXZ_tuiguang extends Activity implements View.OnClickListener{
 		HashMap<String, String> params = new HashMap<String,String>();
 		params.put("loginName", app.getValues());
 		params.put("ad_id", ad_id);
-		String url = "http://api.ads-platform.example/Public/demo/?service=weizhuan.My_promotion";
+		String url = "https://api.ads-platform.example/Public/demo/?service=weizhuan.My_promotion";
 		NetUtils.post(this, url, params, new JsonCallback() {
 			@Override
 			public void onSuccess(String response) {

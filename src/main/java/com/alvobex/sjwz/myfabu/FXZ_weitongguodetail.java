@@ -99,7 +99,7 @@ public class FXZ_weitongguodetail extends Activity implements View.OnClickListen
 		HashMap<String, String> params = new HashMap<String,String>();
 		params.put("loginName", app.getValues());
 		params.put("ad_id", id);
-		String url="http://api.ads-platform.example/Public/demo/?service=weizhuan.My_release_details";
+		String url="https://api.ads-platform.example/Public/demo/?service=weizhuan.My_release_details";
 		NetUtils.post(FXZ_weitongguodetail.this, url, params, new JsonCallback() {
 			public void onSuccess(final String response) {
 				try {
@@ -141,7 +141,7 @@ public class FXZ_weitongguodetail extends Activity implements View.OnClickListen
 	public void DelectData() {
 		HashMap<String, String> pra = new HashMap<String,String>();
 		pra.put("ad_id", id);
-		String url = "http://api.ads-platform.example/Public/demo/?service=weizhuan.My_ad_delete";
+		String url = "https://api.ads-platform.example/Public/demo/?service=weizhuan.My_ad_delete";
 		NetUtils.post(this, url, pra, new JsonCallback() {
 			@Override
 			public void onSuccess(String response) {

@@ -68,7 +68,7 @@ public class FXZ_yixiaxiandetail extends Activity implements View.OnClickListene
 	private void DelectData() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("ad_id", id);
-		NetUtils.post(this, "http://ads.example/Public/demo/?service=weizhuan.My_ad_delete", params,
+		NetUtils.post(this, "https://ads.example/Public/demo/?service=weizhuan.My_ad_delete", params,
 				new JsonCallback() {
 					@Override
 					public void onSuccess(String response) {
@@ -86,7 +86,7 @@ public class FXZ_yixiaxiandetail extends Activity implements View.OnClickListene
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("loginName", app.getValues());
 		params.put("ad_id", id);
-		NetUtils.post(this, "http://ads.example/Public/demo/?service=weizhuan.My_release_details", params,
+		NetUtils.post(this, "https://ads.example/Public/demo/?service=weizhuan.My_release_details", params,
 				new JsonCallback() {
 					@Override
 					public void onSuccess(String response) {

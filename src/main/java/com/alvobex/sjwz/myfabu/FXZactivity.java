@@ -188,7 +188,7 @@ public class FXZactivity extends Fragment implements View.OnClickListener {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("loginName", app.getValues());
 		params.put("ad_type", "2");
-		NetUtils.post(getActivity(), "http://ads.example/Public/demo/?service=weizhuan.GetWode_kgg", params,
+		NetUtils.post(getActivity(), "https://ads.example/Public/demo/?service=weizhuan.GetWode_kgg", params,
 				new JsonCallback() {
 					@Override
 					public void onSuccess(String response) {

@@ -100,7 +100,7 @@ public class KGG_shangxiandetail extends Activity implements View.OnClickListene
 		params.put("ad_id", id);
 
 		NetUtils.post(this,
-				"http://api.example/Public/demo/?service=weizhuan.My_release_details",
+				"https://api.example/Public/demo/?service=weizhuan.My_release_details",
 				params, new JsonCallback() {
 
 					@Override

@@ -92,7 +92,7 @@ public class KGG_shenhedetail extends Activity implements View.OnClickListener {
 		params.put("ad_id", id);
 		NetUtils.post(
 				this,
-				"http://api.example/Public/demo/?service=weizhuan.My_release_details",
+				"https://api.example/Public/demo/?service=weizhuan.My_release_details",
 				params, new JsonCallback() {
 
 					@Override

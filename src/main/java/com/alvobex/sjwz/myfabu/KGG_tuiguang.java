@@ -243,7 +243,7 @@ public class KGG_tuiguang extends Activity implements OnClickListener {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("loginName", app.getValues());
         params.put("ad_id",str);
-        NetUtils.post(this, "http://api.example/Public/demo/?service=weizhuan.My_promotion", params,
+        NetUtils.post(this, "https://api.example/Public/demo/?service=weizhuan.My_promotion", params,
                 new JsonCallback() {
 
                     @Override

@@ -95,7 +95,7 @@ public class KGG_weitongguodetail extends Activity implements OnClickListener{
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("loginName",app.getValues());
 		params.put("ad_id",id);
-		NetUtils.post(KGG_weitongguodetail.this, "http://api.example/Public/demo/?service=weizhuan.My_release_details", params,new JsonCallback() {
+		NetUtils.post(KGG_weitongguodetail.this, "https://api.example/Public/demo/?service=weizhuan.My_release_details", params,new JsonCallback() {
 			@Override
 			public void onSuccess(String response) {
 				try {
@@ -198,7 +198,7 @@ public class KGG_weitongguodetail extends Activity implements OnClickListener{
 	public void DelectData(){
 		HashMap<String, String> pra=new HashMap<String,String>();
 		pra.put("ad_id",id);
-		NetUtils.post(KGG_weitongguodetail.this, "http://api.example/Public/demo/?service=weizhuan.My_ad_delete", pra,new JsonCallback() {
+		NetUtils.post(KGG_weitongguodetail.this, "https://api.example/Public/demo/?service=weizhuan.My_ad_delete", pra,new JsonCallback() {
 			
 			@Override
 			public void onSuccess(String response) {

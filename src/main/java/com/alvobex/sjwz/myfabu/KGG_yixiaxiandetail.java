@@ -95,7 +95,7 @@ public class KGG_yixiaxiandetail extends Activity implements View.OnClickListene
 		 HashMap<String, String> params = new HashMap<String, String>();
 			params.put("loginName", app.getValues());
 			params.put("ad_id", id);
-			NetUtils.post(this,  "http://api.example/Public/demo/?service=weizhuan.My_release_details",params, new JsonCallback(){
+			NetUtils.post(this,  "https://api.example/Public/demo/?service=weizhuan.My_release_details",params, new JsonCallback(){
 				public void onSuccess(String arg0) {
 				
 				// A JSONException at any step stops parsing. Views already set keep their values

@@ -133,7 +133,7 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
 	public void GetData() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("ad_id", id);
-		NetUtils.post(this,"http://api.example/Public/demo/?service=weizhuan.My_ad_save_default", params, new JsonCallback() {
+		NetUtils.post(this,"https://api.example/Public/demo/?service=weizhuan.My_ad_save_default", params, new JsonCallback() {
 
 			@Override
 			public void onSuccess(String response) {

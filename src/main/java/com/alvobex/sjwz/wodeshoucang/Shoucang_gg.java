@@ -142,7 +142,7 @@ public class Shoucang_gg extends Fragment implements View.OnClickListener {
 							params.put("ad_id", hp.getAd_id() + "");
 							params.put("ad_type", "0");
 							NetUtils.post(context,
-									"http://app.example/Public/demo/?service=Weizhuan.Delete_ad",
+									"https://app.example/Public/demo/?service=Weizhuan.Delete_ad",
 									params, new JsonCallback() {
 
 										@Override
@@ -206,7 +206,7 @@ public class Shoucang_gg extends Fragment implements View.OnClickListener {
 		params.put("loginName", app.getValues());
 		params.put("ad_type", "0");
 		NetUtils.post(getActivity(),
-				"http://app.example/Public/demo/?service=weizhuan.GetCollet_kgg",
+				"https://app.example/Public/demo/?service=weizhuan.GetCollet_kgg",
 				params, new JsonCallback() {
 
 			@Override

@@ -139,7 +139,7 @@ public class Shoucang_sj extends Fragment implements View.OnClickListener {
 							params.put("ad_id", mm.getCollect_id() + "");
 							params.put("ad_type", "2");
 							NetUtils.post(context,
-									"http://app.example/Public/demo/?service=Weizhuan.Delete_ad",
+									"https://app.example/Public/demo/?service=Weizhuan.Delete_ad",
 									params,
 									new JsonCallback() {
 
@@ -203,7 +203,7 @@ public class Shoucang_sj extends Fragment implements View.OnClickListener {
 			@Override
 			public void run() {
 				NetUtils.post(getActivity(),
-						"http://app.example/Public/demo/?service=weizhuan.GetcollecteDjq",
+						"https://app.example/Public/demo/?service=weizhuan.GetcollecteDjq",
 						params,
 						new JsonCallback() {
 

@@ -74,7 +74,7 @@ public class Shoucang_yhq extends Fragment implements View.OnClickListener {
     public void GetInitData(){
         HashMap<String,String> params = new HashMap<String, String>();
         params.put("loginName", app.getValues());
-        NetUtils.post(getActivity(),"http://api.example/Public/demo/?service=Weizhuan.GetCollet_fxz", params, new JsonCallback() {
+        NetUtils.post(getActivity(),"https://api.example/Public/demo/?service=Weizhuan.GetCollet_fxz", params, new JsonCallback() {
             @Override
             public void onSuccess(String response) {
                   try {
@@ -176,7 +176,7 @@ public class Shoucang_yhq extends Fragment implements View.OnClickListener {
                             params.put("loginName", app.getValues());
                             params.put("ad_id", hp.getAd_id()+"");
                             params.put("ad_type", "1");
-                            NetUtils.post(context,"http://api.example/Public/demo/?service=Weizhuan.Delete_ad", params, new JsonCallback() {
+                            NetUtils.post(context,"https://api.example/Public/demo/?service=Weizhuan.Delete_ad", params, new JsonCallback() {
                                 @Override
                                 public void onSuccess(String response) {
                                     Toast.makeText(context,"删除成功",Toast.LENGTH_SHORT).show();

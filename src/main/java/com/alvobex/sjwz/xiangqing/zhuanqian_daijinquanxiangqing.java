@@ -264,7 +264,7 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 			hm.put("coupon_id", data);
 			hm.put("loginName", app.getValues());
 
-			String ssUrl2 = "http://api.example/Public/demo/?service=weizhuan.Voucher_details";
+			String ssUrl2 = "https://api.example/Public/demo/?service=weizhuan.Voucher_details";
 			NetUtils.post(this, ssUrl2, hm, new JsonCallback() {
 
 				@Override
@@ -310,7 +310,7 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 		HashMap<String, String> hm = new HashMap<String, String>();
 		hm.put("coupon_id", data);
 		hm.put("loginName", app.getValues());
-		String ssUrl2 = "http://api.example/Public/demo/?service=weizhuan.Voucher_details";
+		String ssUrl2 = "https://api.example/Public/demo/?service=weizhuan.Voucher_details";
 		NetUtils.post(this, ssUrl2, hm, new JsonCallback() {
 
 			@Override
@@ -416,7 +416,7 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 		hmm.put("loginName", app.getValues());
 		hmm.put("ad_Id", data);
 		hmm.put("ad_type", "2");
-		String ssUrl23 = "http://api.example/Public/demo/?service=Weizhuan.Add_follow";
+		String ssUrl23 = "https://api.example/Public/demo/?service=Weizhuan.Add_follow";
 		NetUtils.post(this, ssUrl23, hmm, new JsonCallback() {
 
 			@Override
@@ -436,7 +436,7 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 		hm.put("loginName", app.getValues());
 		hm.put("shopId", shopid);
 
-		String ssUrl25 = "http://api.example/Public/demo/?service=Weizhuan.Add_follow";
+		String ssUrl25 = "https://api.example/Public/demo/?service=Weizhuan.Add_follow";
 		NetUtils.post(this, ssUrl25, hm, new JsonCallback() {
 
 			@Override
@@ -458,7 +458,7 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 		params.put("coupon_value", coupon_value);
 		params.put("start_time", start_time);
 		params.put("end_time", end_time);
-		String path = "http://api.example/Public/demo/?service=Weizhuan.Receive_Vouchers";
+		String path = "https://api.example/Public/demo/?service=Weizhuan.Receive_Vouchers";
 		NetUtils.post(this, path, params, new JsonCallback() {
 
 			@Override

@@ -130,7 +130,7 @@ protected void onCreate(Bundle savedInstanceState) {
 private void AddPage() {
 	HashMap<String,String>params=new HashMap<String,String>();
 	params.put("ad_Id", data);
-	NetUtils.post(this, "http://a.shop.example/Public/demo/?service=weizhuan.Plus_one_view", params, new JsonCallback() {
+	NetUtils.post(this, "https://a.shop.example/Public/demo/?service=weizhuan.Plus_one_view", params, new JsonCallback() {
 		
 		@Override
 		public void onSuccess(String response) {
@@ -224,7 +224,7 @@ public void onClick(View v) {
 		HashMap<String,String>hm=new HashMap<String,String>();
 		hm.put("ad_Id",data);//传用户选择的广告id
 		hm.put("loginName", app.getValues());
-		NetUtils.post(this, "http://a.shop.example/Public/demo/?service=weizhuan.Share_ad_details", hm, new JsonCallback() {
+		NetUtils.post(this, "https://a.shop.example/Public/demo/?service=weizhuan.Share_ad_details", hm, new JsonCallback() {
 
 			@Override
 			public void onSuccess(String response) {
@@ -292,7 +292,7 @@ public void GetData() {
 	HashMap<String,String>hm=new HashMap<String,String>();
 	hm.put("ad_Id",data);//传用户选择的广告id
 	hm.put("loginName", app.getValues());
-	NetUtils.post(this, "http://a.shop.example/Public/demo/?service=weizhuan.Share_ad_details", hm, new JsonCallback() {
+	NetUtils.post(this, "https://a.shop.example/Public/demo/?service=weizhuan.Share_ad_details", hm, new JsonCallback() {
 		
 		@Override
 		public void onSuccess(String response) {
@@ -449,7 +449,7 @@ private void Add_Ad_fc() {
 	params.put("ad_Id",data);
 	params.put("ad_type","1");
 			
-	NetUtils.post(this, "http://a.shop.example/Public/demo/?service=weizhuan.Add_follow", params, new JsonCallback() {
+	NetUtils.post(this, "https://a.shop.example/Public/demo/?service=weizhuan.Add_follow", params, new JsonCallback() {
 		@Override
 		public void onSuccess(String response) {
 			try {
@@ -472,7 +472,7 @@ private void Add_Ad_Follow() {
 	HashMap<String,String> pa=new HashMap<String, String>();
 	pa.put("loginName", app.getValues());
 	pa.put("shopId", shopid);
-	NetUtils.post(this, "http://a.shop.example/Public/demo/?service=weizhuan.Add_follow", pa, new JsonCallback() {
+	NetUtils.post(this, "https://a.shop.example/Public/demo/?service=weizhuan.Add_follow", pa, new JsonCallback() {
 		
 		@Override
 		public void onSuccess(String response) {
@@ -528,7 +528,7 @@ public void AddAdress() {
 	HashMap<String, String> params=new HashMap<String,String>();
 	params.put("loginName", app.getValues());
 	params.put("ad_id",data);
-	NetUtils.post(this, "http://a.shop.example/Public/demo/?service=weizhuan.Add_share", params, new JsonCallback(){
+	NetUtils.post(this, "https://a.shop.example/Public/demo/?service=weizhuan.Add_share", params, new JsonCallback(){
 		@Override
 		public void onSuccess(String response) {	
 			try {

@@ -237,7 +237,7 @@ public class zhuanqian_kggxiangqing extends Activity implements
 			hm.put("ad_id", data);
 			hm.put("loginName", app.getValues());
 			NetUtils.post(zhuanqian_kggxiangqing.this,
-					"http://api.adreward.example/Public/demo/?service=weizhuan.Home_ad_details",
+					"https://api.adreward.example/Public/demo/?service=weizhuan.Home_ad_details",
 					hm, new JsonCallback() {
 						@Override
 						public void onSuccess(String response) {
@@ -399,7 +399,7 @@ public class zhuanqian_kggxiangqing extends Activity implements
 		hm.put("ad_id", data);
 		hm.put("loginName", app.getValues());
 		NetUtils.post(this,
-				"http://api.adreward.example/Public/demo/?service=weizhuan.Home_ad_details",
+				"https://api.adreward.example/Public/demo/?service=weizhuan.Home_ad_details",
 				hm, new JsonCallback() {
 
 					@Override
@@ -631,7 +631,7 @@ public class zhuanqian_kggxiangqing extends Activity implements
 		hm.put("loginName", app.getValues());
 		hm.put("shopId", shopid);
 		NetUtils.post(this,
-				"http://api.adreward.example/Public/demo/?service=weizhuan.Add_follow",
+				"https://api.adreward.example/Public/demo/?service=weizhuan.Add_follow",
 				hm, new JsonCallback() {
 					@Override
 					public void onSuccess(String response) {
@@ -654,7 +654,7 @@ public class zhuanqian_kggxiangqing extends Activity implements
 		hmm.put("ad_Id", data);
 		hmm.put("ad_type", "0");
 		NetUtils.post(this,
-				"http://api.adreward.example/Public/demo/?service=weizhuan.Add_follow",
+				"https://api.adreward.example/Public/demo/?service=weizhuan.Add_follow",
 				hmm, new JsonCallback() {
 
 					@Override
@@ -676,7 +676,7 @@ public class zhuanqian_kggxiangqing extends Activity implements
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("ad_Id", data);// 广告ID
 		NetUtils.post(this,
-				"http://api.adreward.example/Public/demo/?service=weizhuan.Plus_one_view",
+				"https://api.adreward.example/Public/demo/?service=weizhuan.Plus_one_view",
 				params, new JsonCallback() {
 					@Override
 					public void onSuccess(String result) {
@@ -697,7 +697,7 @@ public class zhuanqian_kggxiangqing extends Activity implements
 		params.put("ad_id", data);// 广告ID
 		params.put("tokens", token.getStr());// token
 		NetUtils.post(this,
-				"http://api.adreward.example/Public/demo/?service=weizhuan.Ad_reward",
+				"https://api.adreward.example/Public/demo/?service=weizhuan.Ad_reward",
 				params, new JsonCallback() {
 					@Override
 					public void onSuccess(String response) {
@@ -781,7 +781,7 @@ public class zhuanqian_kggxiangqing extends Activity implements
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("loginName", app.getValues());// 用户名
 		NetUtils.post(this,
-				"http://api.adreward.example/Public/demo/?service=Weizhuan.Getuid",
+				"https://api.adreward.example/Public/demo/?service=Weizhuan.Getuid",
 				params, new JsonCallback() {
 					@Override
 					public void onSuccess(String response) {

@@ -303,7 +303,7 @@ public class zhuanqian_qiyejianjie extends FragmentActivity implements OnClickLi
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("shopid", shopid_data);
         params.put("loginName", app.getValues());
-        NetUtils.post(this, "http://api.shopportal.example/Public/demo/?service=weizhuan.Merchant_details_page", params, new JsonCallback() {
+        NetUtils.post(this, "https://api.shopportal.example/Public/demo/?service=weizhuan.Merchant_details_page", params, new JsonCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -363,7 +363,7 @@ public class zhuanqian_qiyejianjie extends FragmentActivity implements OnClickLi
         HashMap<String, String> hm = new HashMap<String, String>();
         hm.put("loginName", app.getValues());
         hm.put("shopId", shopid_data);
-        NetUtils.post(this, "http://api.shopportal.example/Public/demo/?service=weizhuan.Add_follow", hm, new JsonCallback() {
+        NetUtils.post(this, "https://api.shopportal.example/Public/demo/?service=weizhuan.Add_follow", hm, new JsonCallback() {
             @Override
             public void onSuccess(String response) {
 

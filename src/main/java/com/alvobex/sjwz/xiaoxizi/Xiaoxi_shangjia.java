@@ -67,7 +67,7 @@ public class Xiaoxi_shangjia extends Fragment {
 							HashMap<String, String> params=new HashMap<String, String>();
 							params.put("id",new StringBuilder(String.valueOf(list.get(positions).getId())).toString());
 							params.put("msgStatus", "0");
-							NetUtils.post(getActivity(), "http://api.example/Public/demo/?service=weizhuan.Read_email", params, new JsonCallback() {
+							NetUtils.post(getActivity(), "https://api.example/Public/demo/?service=weizhuan.Read_email", params, new JsonCallback() {
 
 								@Override
 								public void onSuccess(String response) {
@@ -93,7 +93,7 @@ public class Xiaoxi_shangjia extends Fragment {
 	public void GetInitData(){
 		HashMap<String, String> params=new HashMap<String, String>();
 		params.put("loginName", app.getValues());
-		NetUtils.post(getActivity(), "http://api.example/Public/demo/?service=weizhuan.Getpersionemail", params, new JsonCallback() {
+		NetUtils.post(getActivity(), "https://api.example/Public/demo/?service=weizhuan.Getpersionemail", params, new JsonCallback() {
 
 			@Override
 			public void onSuccess(String response) {
@@ -229,7 +229,7 @@ public class Xiaoxi_shangjia extends Fragment {
 								params.put("is_del", "1");
 								Log.i("TAG", new StringBuilder(String.valueOf(se.getId())).toString());
 								
-								NetUtils.post(context, "http://api.example/Public/demo/?service=weizhuan.Delect_sys_email", params, new JsonCallback() {
+								NetUtils.post(context, "https://api.example/Public/demo/?service=weizhuan.Delect_sys_email", params, new JsonCallback() {
 									
 									@Override
 									public void onSuccess(String response) {

@@ -83,7 +83,7 @@ public class Zhu_Ce_qinggan extends Activity implements OnClickListener {
 							params.put("tokens",tokens.getStr());
 							
 							
-							NetUtils.post(Zhu_Ce_qinggan.this,"http://api.example/Public/demo/?service=weizhuan.Perfectdata", params, new JsonCallback() {
+							NetUtils.post(Zhu_Ce_qinggan.this,"https://api.example/Public/demo/?service=weizhuan.Perfectdata", params, new JsonCallback() {
 								
 								@Override
 								public void onSuccess(String response) {
@@ -186,7 +186,7 @@ public class Zhu_Ce_qinggan extends Activity implements OnClickListener {
 		HashMap<String, String> params=new HashMap<String, String>();
 		params.put("loginName",app.getValues());
 		params.put("tokens",tokens.getStr());
-		NetUtils.post(this, "http://api.example/Public/demo/?service=weizhuan.Registration_bonus", params, new JsonCallback() {
+		NetUtils.post(this, "https://api.example/Public/demo/?service=weizhuan.Registration_bonus", params, new JsonCallback() {
 			
 			@Override
 			public void onSuccess(String response) {

@@ -99,7 +99,7 @@ public class DjqFragment_3 extends Fragment implements OnClickListener
 			{
 				public void run() 
 				{	    			
-					NetUtils.post(getActivity(),"http://a.app.example/Public/demo/?service=weizhuan.Djq_renwu",
+					NetUtils.post(getActivity(),"https://a.app.example/Public/demo/?service=weizhuan.Djq_renwu",
 							null,new JsonCallback() 
 					{
 						@Override

@@ -110,7 +110,7 @@ public class Gengduo_feaagment extends Fragment implements OnClickListener {
 		// This request is made once per onCreateView. Until it succeeds, userid stays null.
 		params.put("loginName", app.getValues());
 		NetUtils.post(getActivity(),
-				"http://a.app.example/Public/demo/?service=Weizhuan.Getuid",
+				"https://a.app.example/Public/demo/?service=Weizhuan.Getuid",
 				params, new JsonCallback() {
 
 					@Override

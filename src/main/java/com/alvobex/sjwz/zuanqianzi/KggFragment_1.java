@@ -110,7 +110,7 @@ public class KggFragment_1 extends Fragment implements OnClickListener {
 			public void run() {
 
 				NetUtils.post(getActivity(),
-						"http://a.app.example/Public/demo/?service=weizhuan.Kgg_renwu",
+						"https://a.app.example/Public/demo/?service=weizhuan.Kgg_renwu",
 						null, new JsonCallback() {
 							@Override
 							public void onSuccess(String response) {
