@@ -18,6 +18,8 @@ import com.alvobex.sjwz.fragmentzhu.zhuanqian_Fragement;
 import com.alvobex.sjwz.model.HomePage;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class StartTest extends ServerTest {
@@ -42,6 +44,14 @@ public class StartTest extends ServerTest {
 	}
 
 	@Test
+	public void guideOnItsLastPageSurvivesRotation() {
+		ActivityController<YinDaoActivity> guide = Robolectric.buildActivity(YinDaoActivity.class).setup();
+		((ViewPager) guide.get().findViewById(R.id.viewpager)).setCurrentItem(2, false);
+		guide.recreate();
+		assertEquals(3, guide.get().getSupportFragmentManager().getFragments().size());
+	}
+
+	@Test
 	public void tabClickShowsThatTab() {
 		Freagment_View main = start(Freagment_View.class);
 		main.findViewById(R.id.zhuanqian1).performClick();
@@ -56,6 +66,19 @@ public class StartTest extends ServerTest {
 		}
 		assertTrue(earnShown);
 		assertEquals(main.getResources().getColor(R.color.line), ((TextView) main.findViewById(R.id.zhuanqian3)).getCurrentTextColor());
+	}
+
+	@Test
+	public void rotationShowsTheHomeTabOnlyOnce() {
+		ActivityController<Freagment_View> main = Robolectric.buildActivity(Freagment_View.class).setup();
+		main.get().findViewById(R.id.us1).performClick();
+		main.recreate();
+		int homes = 0;
+		for (Fragment tab : main.get().getSupportFragmentManager().getFragments()) {
+			homes += tab instanceof ShowYe_Feagment ? 1 : 0;
+			assertEquals(tab instanceof ShowYe_Feagment, !tab.isHidden());
+		}
+		assertEquals(1, homes);
 	}
 
 	@Test

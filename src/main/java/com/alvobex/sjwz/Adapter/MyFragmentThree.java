@@ -15,7 +15,8 @@ import com.alvobex.sjwz.MyApplication.MyApplication;
 import com.alvobex.sjwz.R;
 
 /**
- * The only constructor takes a Context, so the ValidFragment lint check is suppressed.
+ * Beside the empty constructor that restoring it needs, a constructor takes a Context, so the
+ * ValidFragment lint check is suppressed.
  */
 @SuppressLint("ValidFragment")
 public class MyFragmentThree extends Fragment {
@@ -24,6 +25,9 @@ public class MyFragmentThree extends Fragment {
 	private Context ctx;
 	private ImageView bg_zhuanqian;
 	private MyApplication app;
+
+	public MyFragmentThree() {
+	}
 
 	public MyFragmentThree(Context ctx) {
 		this.ctx=ctx;

@@ -56,6 +56,12 @@ public class Freagment_View extends BaseFragmentActiviy implements View.OnClickL
 		// The manager must be set before selectTag, which uses it. The home tab is shown before
 		// init runs, so the bottom bar keeps its layout look until the first click.
 		manager = getSupportFragmentManager();
+		// Tabs that the manager restored after a restart are taken up again, so selectTag hides them.
+		showye = (ShowYe_Feagment) manager.findFragmentByTag("1");
+		zhuanqian = (zhuanqian_Fragement) manager.findFragmentByTag("2");
+		fabu = (fabu_Frament) manager.findFragmentByTag("3");
+		duihuan = (duihuan_Feargament) manager.findFragmentByTag("4");
+		wode = (wode_frament) manager.findFragmentByTag("5");
 		selectTag(1);
 		init();
 	}
@@ -191,7 +197,7 @@ public class Freagment_View extends BaseFragmentActiviy implements View.OnClickL
 		case 1:
 			if (showye== null) {
 				showye = new ShowYe_Feagment(this);
-				transaction.add(R.id.fragment, showye);
+				transaction.add(R.id.fragment, showye, "1");
 			} else {
 				transaction.show(showye);
 			}
@@ -199,7 +205,7 @@ public class Freagment_View extends BaseFragmentActiviy implements View.OnClickL
 		case 2:
 			if (zhuanqian== null) {
 				zhuanqian = new zhuanqian_Fragement();
-				transaction.add(R.id.fragment, zhuanqian);
+				transaction.add(R.id.fragment, zhuanqian, "2");
 			} else {
 				transaction.show(zhuanqian);
 			}
@@ -207,7 +213,7 @@ public class Freagment_View extends BaseFragmentActiviy implements View.OnClickL
 		case 3:
 			if (fabu== null) {
 				fabu = new fabu_Frament();
-				transaction.add(R.id.fragment, fabu);
+				transaction.add(R.id.fragment, fabu, "3");
 			} else {
 				transaction.show(fabu);
 			}
@@ -215,7 +221,7 @@ public class Freagment_View extends BaseFragmentActiviy implements View.OnClickL
 		case 4:
 			if (duihuan== null) {
 				duihuan = new duihuan_Feargament();
-				transaction.add(R.id.fragment, duihuan);
+				transaction.add(R.id.fragment, duihuan, "4");
 			} else {
 				transaction.show(duihuan);
 			}
@@ -223,7 +229,7 @@ public class Freagment_View extends BaseFragmentActiviy implements View.OnClickL
 			case 5:
 			if (wode== null) {
 				wode = new wode_frament();
-				transaction.add(R.id.fragment, wode);
+				transaction.add(R.id.fragment, wode, "5");
 			} else {
 				transaction.show(wode);
 			}

@@ -11,13 +11,16 @@ import android.view.ViewGroup;
 import com.alvobex.sjwz.R;
 
 /**
- * A page of the guide. The only constructor takes a Context, so the ValidFragment lint check is
- * suppressed.
+ * A page of the guide. Beside the empty constructor that restoring it needs, a constructor takes a
+ * Context, so the ValidFragment lint check is suppressed.
  */
 @SuppressLint("ValidFragment")
 public class MyframentOne extends Fragment {
 
 	private Context ctx;
+
+	public MyframentOne() {
+	}
 
 	public MyframentOne(Context ctx) {
 		this.ctx=ctx;

@@ -77,6 +77,8 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 	private MyApplication app;
 	private MyApplication tokens;
 	private Context context;
+	public ShowYe_Feagment() {
+	}
 	public ShowYe_Feagment(Context context) {
 		this.context = context;
 	}	
@@ -92,6 +94,7 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 		view = inflater.inflate(R.layout.shouye_activity, container, false);
 		app = (MyApplication) getActivity().getApplication();
 		tokens = (MyApplication) getActivity().getApplication();
+		context = getActivity();
 		main = view.findViewById(R.id.main);
 		next_fragment = (View) view.findViewById(R.id.next_fragment);
 		views = new ArrayList<View>();
