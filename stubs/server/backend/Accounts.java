@@ -66,11 +66,11 @@ class Accounts extends Services {
 		b.add("weizhuan.Token", p -> user(p) == null ? ok("error", "用户不存在") : ok(map("tokens", user(p).get("token"))));
 		// Getuid: loginName -> data {userId}
 		b.add("weizhuan.Getuid", p -> ok(user(p) == null ? map() : map("userId", user(p).get("userId"))));
-		// Select_homepage: loginName -> data {nickName, weibi, userRand, signin ("未签到" | today's 1/2/3), userPhoto, phonestate "0"/"1", My ("以完善" | "0")}
+		// Select_homepage: loginName -> data {nickName, weibi, userRand, signin ("未签到" | today's 1/2/3), userPhoto, phonestate "0"/"1", My ("以完善" | "0")} | "error" (no such user)
 		b.add("weizhuan.Select_homepage", p -> {
 			Map<String, Object> u = user(p);
 			if (u == null) {
-				return ok(map());
+				return ok("error", "用户不存在");
 			}
 			Map<String, Object> today = first("signins", "userId", u.get("userId"), "addtime", today());
 			return ok(map("nickName", u.get("nickName"), "weibi", u.get("weibi"),

@@ -17,6 +17,7 @@ import com.alvobex.sjwz.Freagment.Freagment_View;
 import com.alvobex.sjwz.datatimes.CaldroidFragment;
 import com.alvobex.sjwz.fragmentzhu.ShouTuActivity;
 import com.alvobex.sjwz.fragmentzhu.geren_sign;
+import com.alvobex.sjwz.fragmentzhu.wode_frament;
 import com.alvobex.sjwz.model.HomePage;
 import com.alvobex.sjwz.model.SystemEmail;
 import com.alvobex.sjwz.user.UserLogin_Activity;
@@ -29,6 +30,7 @@ import java.time.LocalDate;
 
 import org.json.JSONArray;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Rows;
@@ -53,6 +55,19 @@ public class HomeJobsTest extends ServerTest {
 		assertEquals("今日已领取10威币", text(home, R.id.textView6));
 		assertEquals("已完善资料", text(home, R.id.tv_weiwanshan));
 		assertEquals("手机已认证", text(home, R.id.tv_renzheng));
+	}
+
+	@Test
+	public void tabsOfAnUnknownUserKeepTheirHeaders() throws Exception {
+		app.setValues("13800000099");
+		Freagment_View main = start(Freagment_View.class);
+		for (int tab : new int[] {R.id.zhuanqian1, R.id.duihuan1, R.id.us1}) {
+			main.findViewById(tab).performClick();
+		}
+		waitFor(() -> ShadowLog.getLogsForTag("TAG").stream().filter(log -> log.msg.contains("用户不存在")).count() >= 2);
+		long end = System.currentTimeMillis() + 300;
+		waitFor(() -> System.currentTimeMillis() > end);
+		assertEquals("", text(page(main, wode_frament.class).getView(), R.id.textView3));
 	}
 
 	@Test

@@ -265,7 +265,7 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 							public void onSuccess(String response) {
 								try {
 									JSONObject jsonobj = new JSONObject(response);
-									JSONObject data = jsonobj.optJSONObject("data");
+									JSONObject data = jsonobj.getJSONObject("data");
 									String nickName = data.optString("nickName");
 									String weibi= data.optString("weibi");
 									String userRand = data.optString("userRand");

@@ -237,7 +237,7 @@ public class duihuan_Feargament extends Fragment implements View.OnClickListener
 							Log.e("TAG", result);
 							try {
 								JSONObject rs = new JSONObject(result);
-								JSONObject json =rs.optJSONObject("data");
+								JSONObject json =rs.getJSONObject("data");
 								Log.i("TAG", json.toString());
 								String str =json.optString("nickName");
 								String str2 =json.optString("weibi");

@@ -296,7 +296,7 @@ public class wode_frament extends Fragment implements View.OnClickListener {
                             Log.e("TAG", response);
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
-                                JSONObject data = jsonObject.optJSONObject("data");
+                                JSONObject data = jsonObject.getJSONObject("data");
                                 Log.i("TAG", data.toString());
                                 String nickName = data.optString("nickName");
 

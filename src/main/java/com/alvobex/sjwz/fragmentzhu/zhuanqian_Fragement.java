@@ -366,7 +366,7 @@ public class zhuanqian_Fragement extends Fragment implements OnClickListener {
 												response);
 
 										JSONObject data = json
-												.optJSONObject("data");
+												.getJSONObject("data");
 
 										// 用户昵称
 										String nickName = data
