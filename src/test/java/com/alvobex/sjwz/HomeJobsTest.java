@@ -24,12 +24,16 @@ import com.alvobex.sjwz.user.UserLogin_Activity;
 import com.alvobex.sjwz.xiangqing.zhuanqian_fenxiangzhuan;
 import com.alvobex.sjwz.xiangqing.zhuanqian_kggxiangqing;
 import com.alvobex.sjwz.xiaoxizi.Xiaoxinzhongxin;
+import com.squareup.picasso.Picasso;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 
 import org.json.JSONArray;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +72,27 @@ public class HomeJobsTest extends ServerTest {
 		long end = System.currentTimeMillis() + 300;
 		waitFor(() -> System.currentTimeMillis() > end);
 		assertEquals("", text(page(main, wode_frament.class).getView(), R.id.textView3));
+	}
+
+	@Test
+	public void leavingBeforeTheTabsAnswerArrive() throws Exception {
+		String phone = signIn("13800000098");
+		ActivityController<Freagment_View> main = Robolectric.buildActivity(Freagment_View.class).setup();
+		for (int tab : new int[] {R.id.zhuanqian1, R.id.duihuan1, R.id.us1}) {
+			main.get().findViewById(tab).performClick();
+		}
+		waitFor(() -> text(page(main.get(), wode_frament.class).getView(), R.id.textView3).equals(phone));
+		main.pause().stop().restart().start().resume();
+		main.get().findViewById(R.id.wode_shangjiaziliao).performClick();
+		main.pause().stop();
+		Thread.sleep(500);
+		main.destroy();
+		Field picasso = Picasso.class.getDeclaredField("singleton");
+		picasso.setAccessible(true);
+		picasso.set(null, null); // as before the process's first image
+		long end = System.currentTimeMillis() + 500;
+		waitFor(() -> System.currentTimeMillis() > end);
+		assertTrue(main.get().isDestroyed());
 	}
 
 	@Test

@@ -263,6 +263,7 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 						NetUtils.post(getActivity(), "https://api.example/Public/demo/?service=weizhuan.Select_homepage", params, new JsonCallback(){
 							@Override
 							public void onSuccess(String response) {
+								if(!isAdded()) return;
 								try {
 									JSONObject jsonobj = new JSONObject(response);
 									JSONObject data = jsonobj.getJSONObject("data");

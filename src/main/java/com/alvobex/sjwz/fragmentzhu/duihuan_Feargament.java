@@ -234,6 +234,7 @@ public class duihuan_Feargament extends Fragment implements View.OnClickListener
 						
 						@Override
 						public void onSuccess(String result) {
+							if(!isAdded()) return;
 							Log.e("TAG", result);
 							try {
 								JSONObject rs = new JSONObject(result);

@@ -200,6 +200,7 @@ public class wode_frament extends Fragment implements View.OnClickListener {
                                 new JsonCallback() {
                                     @Override
                                     public void onSuccess(String response) {
+                                        if (!isAdded()) return;
                                         try {
                                             JSONObject object = new JSONObject(response);
                                             String msg = object.getString("msg");
@@ -218,6 +219,7 @@ public class wode_frament extends Fragment implements View.OnClickListener {
                                                         new JsonCallback() {
                                                             @Override
                                                             public void onSuccess(String response) {
+                                                                if (!isAdded()) return;
                                                                 Intent intent = new Intent(getActivity(), Wode_Shangjiaziliao.class);
                                                                 startActivity(intent);
                                                             }
@@ -287,12 +289,14 @@ public class wode_frament extends Fragment implements View.OnClickListener {
                     NetUtils.post(getActivity(), "https://server.example/Public/demo/?service=weizhuan.Select_homepage", params, new JsonCallback() {
                         @Override
                         public void onError(VolleyError error) {
+                            if (!isAdded()) return;
                             Toast.makeText(getActivity(), "网络连接超时，请检查网络", Toast.LENGTH_LONG).show();
 
                         }
 
                         @Override
                         public void onSuccess(String response) {
+                            if (!isAdded()) return;
                             Log.e("TAG", response);
                             try {
                                 JSONObject jsonObject = new JSONObject(response);

@@ -361,6 +361,7 @@ public class zhuanqian_Fragement extends Fragment implements OnClickListener {
 							new JsonCallback() {
 								@Override
 								public void onSuccess(String response) {
+									if (!isAdded()) return;
 									try {
 										JSONObject json = new JSONObject(
 												response);
