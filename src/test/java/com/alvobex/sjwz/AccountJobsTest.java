@@ -36,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.Rows;
+
 public class AccountJobsTest extends ServerTest {
 
 	private static void type(Activity screen, int id, String value) {
@@ -231,7 +233,7 @@ public class AccountJobsTest extends ServerTest {
 		Zhu_Ce_qinggan emotion = next(car, Zhu_Ce_qinggan.class);
 		click(emotion, R.id.danshen);
 		click(emotion, R.id.tv_zhuanqian);
-		Intent home = started(emotion);
+		Intent home = waitStarted(emotion);
 		waitFor(age::isFinishing);
 		return start(Freagment_View.class, home);
 	}
@@ -267,6 +269,29 @@ public class AccountJobsTest extends ServerTest {
 		completeProfile(details);
 		assertEquals("1", info("13800000008").getString("userAge"));
 		assertEquals(250, info("13800000008").getInt("weibi"));
+	}
+
+	@Test
+	public void detailsWithoutAnUpdateTimeShowTheProfile() throws Exception {
+		String phone = signIn("13800000015");
+		call("weizhuan.Perfectdata", "loginName", phone, "tokens", app.getStr(), "userAge", "2");
+		Rows.set(backend, "users", "loginName", phone, "userInfoTime", null);
+		Xiangxixinxi details = start(Xiangxixinxi.class);
+		waitFor(() -> text(details, R.id.user_age).equals("96年-00年"));
+		assertEquals("注: 详细资料每月只可以修改一次 ", text(details, R.id.updatetime));
+	}
+
+	@Test
+	public void profileStaysOpenWhenItsUploadFails() throws Exception {
+		signIn("13800000016");
+		Zhu_Ce_qinggan emotion = start(Zhu_Ce_qinggan.class, new Intent().putExtra("age", "1").putExtra("xingbie", "1")
+				.putExtra("lingyu", "1").putExtra("zhiye", "1").putExtra("youchemei", "1"));
+		click(emotion, R.id.danshen);
+		backend.stop();
+		click(emotion, R.id.tv_zhuanqian);
+		waitForToast("请求超时,请检查网络");
+		assertFalse(emotion.isFinishing());
+		assertNull(started(emotion));
 	}
 
 	@Test

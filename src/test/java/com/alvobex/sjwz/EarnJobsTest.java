@@ -116,6 +116,18 @@ public class EarnJobsTest extends ServerTest {
 	}
 
 	@Test
+	public void earnTabComesBackOnItsFirstTitle() {
+		ActivityController<Freagment_View> main = Robolectric.buildActivity(Freagment_View.class).setup();
+		View earn = earnTab(main.get());
+		earn.findViewById(R.id.tv_tab_three).performClick();
+		main.pause().stop().restart().start().resume();
+		int line = main.get().getResources().getColor(R.color.line);
+		assertEquals(0, ((ViewPager) earn.findViewById(R.id.vPager)).getCurrentItem());
+		assertEquals(line, ((TextView) earn.findViewById(R.id.tv_tab_one)).getCurrentTextColor());
+		assertTrue(line != ((TextView) earn.findViewById(R.id.tv_tab_three)).getCurrentTextColor());
+	}
+
+	@Test
 	public void watchAdPaysItsWeibiOnceForTheRightAnswer() throws Exception {
 		signIn(PHONE);
 		ActivityController<Freagment_View> home = Robolectric.buildActivity(Freagment_View.class).setup();

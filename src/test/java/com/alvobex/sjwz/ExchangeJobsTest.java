@@ -28,6 +28,8 @@ import com.alvobex.sjwz.user.UserLogin_Activity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class ExchangeJobsTest extends ServerTest {
@@ -111,6 +113,18 @@ public class ExchangeJobsTest extends ServerTest {
 			assertEquals(pages[i], pager.getCurrentItem());
 			assertEquals(main.getResources().getColor(R.color.line), ((TextView) tab.findViewById(tabs[i])).getCurrentTextColor());
 		}
+	}
+
+	@Test
+	public void exchangeTabComesBackOnItsFirstTitle() {
+		ActivityController<Freagment_View> main = Robolectric.buildActivity(Freagment_View.class).setup();
+		View tab = tab(main.get(), R.id.duihuan1, duihuan_Feargament.class).getView();
+		tab.findViewById(R.id.tv_tab_qb).performClick();
+		main.pause().stop().restart().start().resume();
+		int line = main.get().getResources().getColor(R.color.line);
+		assertEquals(0, ((ViewPager) tab.findViewById(R.id.vPager)).getCurrentItem());
+		assertEquals(line, ((TextView) tab.findViewById(R.id.tv_tab_tx)).getCurrentTextColor());
+		assertTrue(line != ((TextView) tab.findViewById(R.id.tv_tab_qb)).getCurrentTextColor());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
@@ -157,6 +158,21 @@ public class HomeJobsTest extends ServerTest {
 		assertEquals("您已经签到过了", ShadowToast.getTextOfLatestToast());
 		assertEquals("1", again.getStringExtra("iop"));
 		assertEquals(210, call("weizhuan.Select_homepage", "loginName", phone).getJSONObject("data").getInt("weibi"));
+	}
+
+	@Test
+	public void signInCalendarAnsweredAfterLeavingIt() throws Exception {
+		String phone = signIn("13800000097");
+		call("weizhuan.Insert_user_signin", "loginName", phone, "tokens", app.getStr());
+		ActivityController<geren_sign> sign = Robolectric.buildActivity(geren_sign.class,
+				new Intent(app, geren_sign.class).putExtra("day", "1")).setup();
+		CaldroidFragment calendar = (CaldroidFragment) sign.get().getSupportFragmentManager().findFragmentById(R.id.calendar1);
+		waitFor(() -> !calendar.getBackgroundForDateTimeMap().isEmpty());
+		sign.pause().stop();
+		calendar.getBackgroundForDateTimeMap().clear();
+		sign.restart().start();
+		sign.pause().saveInstanceState(new Bundle()).stop();
+		waitFor(() -> !calendar.getBackgroundForDateTimeMap().isEmpty());
 	}
 
 	@Test

@@ -76,7 +76,7 @@ public class  Xiangxixinxi extends Activity implements View.OnClickListener{
 					int userOccupation=js.getInt("userOccupation");
 					int userEmotion=js.getInt("userEmotion");
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");  
-					String sd = sdf.format(new Date(Long.parseLong(userInfoTime+"000")));  
+					String sd = userInfoTime.matches("\\d+") ? sdf.format(new Date(Long.parseLong(userInfoTime+"000"))) : "";  
 					updatetime.setText("注: 详细资料每月只可以修改一次 "+sd);
 					if(userAge.equals("1")){
 						user_age.setText("00后");

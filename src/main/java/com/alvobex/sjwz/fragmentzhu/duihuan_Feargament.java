@@ -128,6 +128,7 @@ public class duihuan_Feargament extends Fragment implements View.OnClickListener
         mViewPager.setAdapter(adapter);
         mViewPager.setOnPageChangeListener(listener);
         mViewPager.setCurrentItem(0);
+        listener.onPageSelected(0);
     }
 
     private void initTextView() {

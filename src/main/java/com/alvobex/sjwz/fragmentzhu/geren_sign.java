@@ -142,7 +142,7 @@ public class geren_sign extends FragmentActivity implements View.OnClickListener
 							        caldroidFragment.setBackgroundResourceForDate(R.drawable.red_border,dt);
 							        caldroidFragment.setTextColorForDate(R.color.white, dt);
 							        t.replace(R.id.calendar1, caldroidFragment);
-							        t.commit();
+							        t.commitAllowingStateLoss();
 								} catch (ParseException e) {
 									e.printStackTrace();
 								}

@@ -216,6 +216,7 @@ public class zhuanqian_Fragement extends Fragment implements OnClickListener {
 		mViewPager.setOnPageChangeListener(listener);
 		// ViewPager默认显示第一个fragment
 		mViewPager.setCurrentItem(0);
+		listener.onPageSelected(0);
 	}
 
 	@Override

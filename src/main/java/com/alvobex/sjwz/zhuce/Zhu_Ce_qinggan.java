@@ -92,6 +92,8 @@ public class Zhu_Ce_qinggan extends Activity implements OnClickListener {
 									Zhu_Ce_LingYu.lingyu_instance.finish();
 									Zhuce_zhiye.nianling_instance.finish();
 									Zhuce_youche._instance.finish();
+									startActivity(intent);
+									finish();
 								}
 								
 								@Override
@@ -102,10 +104,8 @@ public class Zhu_Ce_qinggan extends Activity implements OnClickListener {
 						}
 					}).start();
 					
-					startActivity(intent);
 					
 
-					finish();
 				} else {
 					Toast.makeText(Zhu_Ce_qinggan.this, "对不起，请选择情感状态",
 							Toast.LENGTH_SHORT).show();
