@@ -12,14 +12,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.alvobex.sjwz.Freagment.Freagment_View;
 import com.alvobex.sjwz.Zhanghu.Wode_wodewodefabu;
@@ -27,6 +26,7 @@ import com.alvobex.sjwz.Zhanghu.wode_wodechongzhi;
 import com.alvobex.sjwz.fabuzi.DjqFragment_3;
 import com.alvobex.sjwz.fabuzi.GgFraement_dierbu;
 import com.alvobex.sjwz.fabuzi.ZfFragment_2;
+import com.alvobex.sjwz.fabuzi.ZfFragmentDierbu;
 import com.alvobex.sjwz.myfabu.*;
 import com.alvobex.sjwz.selectcity.Myareacity;
 import com.alvobex.sjwz.selectcity.provicelist;
@@ -95,11 +95,37 @@ public class OtherVersionScreensTest extends ServerTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
-	/** Clicks a view whose first click installs a touch listener that opens the category list, and picks an item. */
+	/** Clicks a view once, which opens the category list, and picks an item. */
 	private static void pickCategory(View view, int item) {
 		view.performClick();
-		view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+	}
+
+	/** Sends the app's requests to a port where no server listens, or back to the server replacement. */
+	private void offline(boolean off) {
+		System.setProperty("sjwz.server", off ? "http://127.0.0.1:1/" : backend.url());
+	}
+
+	/** The share form's second step as the first step leaves it, with the path of its picture. */
+	private static ZfFragmentDierbu shareStep(String picture) {
+		ZfFragmentDierbu step = new ZfFragmentDierbu();
+		android.os.Bundle args = new android.os.Bundle();
+		String[] keys = {"title", "fx_leibie", "fx_neirong", "fx_total", "fx_danci", "urlpath"};
+		String[] values = {"转发有奖", "餐饮美食", "转发领威币", "10000", "10", picture};
+		for (int i = 0; i < keys.length; i++) {
+			args.putString(keys[i], values[i]);
+		}
+		step.setArguments(args);
+		return step;
+	}
+
+	/** A readable picture in the app's files. */
+	private static File picture() throws Exception {
+		File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "ad.png");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return photo;
 	}
 
 	/** Opens my publications on a tab and gives the text of a field of its only item. */
@@ -223,6 +249,24 @@ public class OtherVersionScreensTest extends ServerTest {
 	}
 
 	@Test
+	public void adEditorStepsUpWithPlusShowsThePickedCategoryAndRefusesABadTotal() throws Exception {
+		signIn(PHONE);
+		Activity edit = start(UpadateKgg.class, with("ad_id", publish("problem", "旧标题", 2)));
+		waitFor(() -> text(edit, R.id.gg_shuliang).equals("旧标题"));
+		edit.findViewById(R.id.zxf_jiahao).performClick();
+		edit.findViewById(R.id.zxf_jiahao1).performClick();
+		assertEquals("15000", text(edit, R.id.zxf_shuliang));
+		assertEquals("20", text(edit, R.id.zxf_shuliang1));
+		pickCategory(edit.findViewById(R.id.leibie), 1);
+		assertEquals("服装鞋帽", text(edit, R.id.leibie));
+		type(edit.getWindow().getDecorView(), R.id.zxf_shuliang, "99999999999");
+		assertEquals("请输入一个大于10000的数字", ShadowToast.getTextOfLatestToast());
+		type(edit.getWindow().getDecorView(), R.id.zxf_shuliang, "500");
+		edit.findViewById(R.id.btn_next).performClick();
+		assertEquals(null, started(edit));
+	}
+
+	@Test
 	public void deletingARejectedAdRemovesIt() throws Exception {
 		signIn(PHONE);
 		Activity kgg = start(KGG_weitongguodetail.class, with("ad_id", publish("problem", "删看广告", 2)));
@@ -238,10 +282,7 @@ public class OtherVersionScreensTest extends ServerTest {
 	@Test
 	public void watchAdFormPublishesIntoReview() throws Exception {
 		signIn(PHONE);
-		File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "ad.png");
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		File photo = picture();
 		GgFraement_dierbu form = new GgFraement_dierbu();
 		android.os.Bundle args = new android.os.Bundle();
 		args.putString("title", "开业大吉");
@@ -282,6 +323,24 @@ public class OtherVersionScreensTest extends ServerTest {
 	}
 
 	@Test
+	public void watchAdFormRefusesAMissingPhotoAndTellsAFailedSubmit() throws Exception {
+		signIn(PHONE);
+		GgFraement_dierbu form = new GgFraement_dierbu();
+		android.os.Bundle args = new android.os.Bundle();
+		args.putString("photo", "/no/such/ad.png");
+		form.setArguments(args);
+		host(form).getView().findViewById(R.id.fabu).performClick();
+		assertEquals("无图片", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, started(form.getActivity()));
+		form = new GgFraement_dierbu();
+		args.putString("photo", picture().getPath());
+		form.setArguments(args);
+		offline(true);
+		host(form).getView().findViewById(R.id.fabu).performClick();
+		waitFor(() -> "网络连接超时，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
 	public void shareFormPublishesIntoReview() throws Exception {
 		signIn(PHONE);
 		Freagment_View main = start(Freagment_View.class);
@@ -302,6 +361,47 @@ public class OtherVersionScreensTest extends ServerTest {
 		waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("ad_id"));
 		assertEquals("转发有奖", myAds("2").getJSONArray("data").getJSONObject(0).getString("ad_title"));
 		assertEquals("审核中", myOnlyItem(R.id.tv_tab_yhj, R.id.fxz_list, R.id.zhuangtai));
+	}
+
+	@Test
+	public void shareFormStepsUpWithPlusAndRefusesABadTotal() throws Exception {
+		signIn(PHONE);
+		ZfFragment_2 form = host(start(Freagment_View.class), new ZfFragment_2());
+		View page = form.getView();
+		page.findViewById(R.id.zxf_jiahao).performClick();
+		page.findViewById(R.id.zxf_jiahao1).performClick();
+		assertEquals("15000", text(page, R.id.zxf_shuliang));
+		assertEquals("20", text(page, R.id.zxf_shuliang1));
+		type(page, R.id.zxf_shuliang1, "1.5");
+		assertEquals("请输入一个大于10的数字", ShadowToast.getTextOfLatestToast());
+		type(page, R.id.zxf_shuliang, "99999999999");
+		assertEquals("请输入一个大于10000的数字", ShadowToast.getTextOfLatestToast());
+		type(page, R.id.gg_shuliang, "转发有奖");
+		pickCategory(page.findViewById(R.id.leibie), 0);
+		type(page, R.id.gg_neirong, "转发领威币");
+		form.onActivityResult(6, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
+		type(page, R.id.zxf_shuliang, "500");
+		ShadowToast.reset();
+		page.findViewById(R.id.btn_next).performClick();
+		assertEquals("请输入一个大于10000的数字", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, page.findViewById(R.id.main_body).getVisibility());
+	}
+
+	@Test
+	public void shareStepRefusesAMissingPictureAndTellsTheAnswerOnceLeft() throws Exception {
+		signIn(PHONE);
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host(host, shareStep("/no/such/ad.png")).getView().findViewById(R.id.yulan_fabu).performClick();
+		assertEquals("无图片", ShadowToast.getTextOfLatestToast());
+		String path = picture().getPath();
+		offline(true);
+		host(host, shareStep(path)).getView().findViewById(R.id.yulan_fabu).performClick();
+		waitFor(() -> "网络连接超时，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+		offline(false);
+		ZfFragmentDierbu step = host(host, shareStep(path));
+		step.getView().findViewById(R.id.yulan_fabu).performClick();
+		host.getSupportFragmentManager().beginTransaction().remove(step).commitNow();
+		waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("ad_id"));
 	}
 
 	@Test
@@ -326,7 +426,6 @@ public class OtherVersionScreensTest extends ServerTest {
 		pickCategory(page.findViewById(R.id.xuanzheleibie), 0);
 		for (int id : new int[] {R.id.kaishiriqi, R.id.leibie2}) {
 			page.findViewById(id).performClick();
-			page.findViewById(id).performClick();
 			DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
 			date.updateDate(2030, id == R.id.kaishiriqi ? 0 : 5, 1);
 			date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -349,16 +448,39 @@ public class OtherVersionScreensTest extends ServerTest {
 	}
 
 	@Test
+	public void voucherPublishTellsAFailureAndTheAnswerOnceLeft() throws Exception {
+		signIn(PHONE);
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		DjqFragment_3 form = host(host, new DjqFragment_3());
+		String[] values = {"十元代金券", "餐饮美食", "2030-1-1", "2030-2-1", "满50可用", "每桌一张"};
+		int[] fields = {R.id.gg_shuliang, R.id.xuanzheleibie, R.id.kaishiriqi, R.id.leibie2, R.id.gg_neirong, R.id.gg_neirong1};
+		for (int i = 0; i < 6; i++) {
+			((TextView) form.getView().findViewById(fields[i])).setText(values[i]);
+		}
+		offline(true);
+		form.getView().findViewById(R.id.djq_fabu).performClick();
+		waitFor(() -> "网络连接超时，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+		offline(false);
+		form.getView().findViewById(R.id.djq_fabu).performClick();
+		host.getSupportFragmentManager().beginTransaction().remove(form).commitNow();
+		waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("coupon_id"));
+	}
+
+	@Test
 	public void voucherAndMerchantFormsRefuseIncompleteInput() throws Exception {
 		signIn(PHONE);
 		View page = host(new DjqFragment_3()).getView();
 		type(page, R.id.gg_shuliang, "十元代金券");
 		page.findViewById(R.id.djq_fabu).performClick();
 		assertEquals("请设置代金券类别", ShadowToast.getTextOfLatestToast());
-		page.findViewById(R.id.zxf_jiahao).performClick();
-		assertEquals("请输入一个大于100的数字", ShadowToast.getTextOfLatestToast());
 		page.findViewById(R.id.zxf_jianhao).performClick();
+		assertEquals("请输入一个大于100的数字", ShadowToast.getTextOfLatestToast());
+		page.findViewById(R.id.zxf_jiahao).performClick();
+		page.findViewById(R.id.zxf_jiahao1).performClick();
 		assertEquals("150", text(page, R.id.zxf_shuliang));
+		assertEquals("20", text(page, R.id.zxf_shuliang1));
+		type(page, R.id.zxf_shuliang, "99999999999");
+		assertEquals("请输入一个大于100的数字", ShadowToast.getTextOfLatestToast());
 		Activity merchant = start(bufa_wanshan.class);
 		type(merchant.getWindow().getDecorView(), R.id.shopName, "新面馆");
 		merchant.findViewById(R.id.tijiao).performClick();

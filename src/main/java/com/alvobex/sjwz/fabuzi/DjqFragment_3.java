@@ -166,6 +166,8 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 					return true;
 				}
 			});
+			// 第一次点击也马上弹出对话框
+			xuanzheleibie.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 			break;
 
 		case R.id.kaishiriqi:
@@ -193,6 +195,7 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 					dialog.show();
 				}
 			});
+			kaishiriqi.performClick();
 			break;
 
 		case R.id.leibie2:
@@ -220,6 +223,7 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 					dialog1.show();
 				}
 			});
+			leibie2.performClick();
 			break;
 
 		case R.id.yulan:
@@ -325,13 +329,14 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 
 					@Override
 					public void onSuccess(String str) {
-						Toast.makeText(getActivity(), str, Toast.LENGTH_SHORT)
+						Toast.makeText(app, str, Toast.LENGTH_SHORT)
 								.show();
 						logger.e(str);
 					}
 
 					@Override
 					public void onError(VolleyError error) {
+						Toast.makeText(app, "网络连接超时，请检查网络", Toast.LENGTH_LONG).show();
 					}
 
 				});
@@ -343,7 +348,12 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 		public void afterTextChanged(Editable s) {
 			String numString = s.toString();
 			if (null != numString && !numString.equals("")) {
-				int numInt = Integer.parseInt(numString);
+				int numInt;
+				try {
+					numInt = Integer.parseInt(numString);
+				} catch (NumberFormatException e) {
+					numInt = 0; // 不是整数或太大，同太小的数一样拒绝
+				}
 
 				if (numInt < 100) {
 					Toast.makeText(getActivity(), "请输入一个大于100的数字", 0)
@@ -380,7 +390,7 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 			if (null != dangqian && dangqian.equals("")) {
 				num = 100;
 			} else {
-				if (v.getTag().equals("—")) {
+				if (v.getTag().equals("+")) {
 					num2 = num + 50;
 					if (num2 < 100) {
 						Toast.makeText(getActivity(), "请输入一个大于100的数字", 0)
@@ -388,7 +398,7 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 					} else {
 						zxf_shuliang.setText(String.valueOf(num2));
 					}
-				} else if (v.getTag().equals("+")) {
+				} else if (v.getTag().equals("—")) {
 					num1 = num - 50;
 					if (num1 < 100) {
 						Toast.makeText(getActivity(), "请输入一个大于100的数字", 0)
@@ -410,7 +420,7 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 			if (null != dangqian && dangqian.equals("")) {
 				cishunum = 10;
 			} else {
-				if (v.getTag().equals("—")) {
+				if (v.getTag().equals("+")) {
 					num3 = cishunum + 10;
 
 					if (num3 < 10) {
@@ -419,7 +429,7 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 					} else {
 						zxf_shuliang1.setText(String.valueOf(num3));
 					}
-				} else if (v.getTag().equals("+")) {
+				} else if (v.getTag().equals("—")) {
 					num4 = cishunum - 10;
 					if (num4 < 10) {
 						Toast.makeText(getActivity(), "请输入一个大于10的整数数字", 0)
@@ -440,7 +450,12 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 			String numString = s.toString();
 
 			if (null != numString && !numString.equals("")) {
-				int numInt = Integer.parseInt(numString);
+				int numInt;
+				try {
+					numInt = Integer.parseInt(numString);
+				} catch (NumberFormatException e) {
+					numInt = 0; // 不是整数或太大，同太小的数一样拒绝
+				}
 
 				if (numInt < 10) {
 					Toast.makeText(getActivity(), "请输入一个大于10的数字", 0)

@@ -146,8 +146,8 @@ public class GgFraement_dierbu extends Fragment implements View.OnClickListener 
 		miaoshushu=getArguments().getString("gg_neirong");
 		miaoshu.setText(miaoshushu);
 		img=getArguments().getString("photo");
-		// InsertData compresses bmm without a null check, so the photo path must name a readable
-		// image before submitting.
+		// A photo path that names no readable image leaves bmm null, and the publish buttons then
+		// refuse with 无图片.
 		bmm=getLoacalBitmap(img);
 
 		// The photo is decoded a second time for display; bmm is not reused here.
@@ -287,11 +287,14 @@ public class GgFraement_dierbu extends Fragment implements View.OnClickListener 
 			break;
 			
 			
-		// Both buttons submit. The success message appears before InsertData sends anything, and
-		// the next screen opens without waiting for the server.
+		// Both buttons submit. The success message appears when the server answers, and the next
+		// screen opens without waiting for it.
 		case R.id.fabu://第二步骤的两个
 			case R.id.yulan_fabu:
-				Toast.makeText(getActivity(), "提交成功，请等待审核", 0).show();
+				if (bmm == null) {
+					Toast.makeText(getActivity(), "无图片", Toast.LENGTH_LONG).show();
+					break;
+				}
 				InsertData();
 
 				Intent intent=new Intent(getActivity(),Freagment_View.class);
@@ -386,17 +389,18 @@ startActivity(intent);
 	     params.put("is_correct4", anser4);
 	     
 	     
-	 	 // The reply is only logged, and nothing on screen depends on it.
+	 	 // The reply is logged and the success message shown; a failure shows the network message.
 	 	 NetUtils.post(getActivity(), "https://api.example/Public/demo/?service=weizhuan.Add_advertising_problem", params, new JsonCallback() {
 
 			@Override
 			public void onSuccess(String response) {
 				Log.e("TAG", response);
+				Toast.makeText(app, "提交成功，请等待审核", 0).show();
 			}
 
 			@Override
 			public void onError(VolleyError error) {
-
+				Toast.makeText(app, "网络连接超时，请检查网络", Toast.LENGTH_LONG).show();
 			}
 		});
 	}

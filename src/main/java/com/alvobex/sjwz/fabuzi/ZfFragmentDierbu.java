@@ -99,6 +99,10 @@ public class ZfFragmentDierbu extends Fragment implements View.OnClickListener{
 			ta.commit();
 			break;
 		case R.id.yulan_fabu:
+			if (bmm == null) {
+				Toast.makeText(getActivity(), "无图片", Toast.LENGTH_LONG).show();
+				break;
+			}
 			InsertData();
 			break;
 		default:
@@ -142,12 +146,12 @@ public class ZfFragmentDierbu extends Fragment implements View.OnClickListener{
 
 			@Override
 			public void onSuccess(String response) {
-				Toast.makeText(getActivity(), response, Toast.LENGTH_SHORT).show();
+				Toast.makeText(app, response, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
 			public void onError(VolleyError error) {
-				
+				Toast.makeText(app, "网络连接超时，请检查网络", Toast.LENGTH_LONG).show();
 			}
 		});
 	}

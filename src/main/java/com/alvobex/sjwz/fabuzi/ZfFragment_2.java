@@ -135,9 +135,9 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
                 startActivity(in);
                 break;
             case R.id.leibie:
-                // The first click on this button only installs the touch listener, so the category
-                // dialog appears from the next touch on. Returning true consumes the touch, so
-                // this click handler no longer runs for the button after that.
+                // The first click installs the touch listener and hands it this touch's end, so the
+                // category dialog appears at once and on each touch after. Returning true consumes
+                // the touch, so this click handler no longer runs for the button after that.
                 leibie.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
@@ -154,10 +154,12 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
                         return true;
                     }
                 });
+                leibie.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
                 break;
             case R.id.btn_next:
                 // The checks run in this order, and only the first failing one shows its toast.
-                // Every field must be non-empty and a cropped picture must have been saved.
+                // Every field must be non-empty, a cropped picture must have been saved and the
+                // total must show the accepted num.
                 if (gg_shuliang.getText().toString().equals("")) {
                     Toast.makeText(getActivity(), "输入标题不能少于6-26文字", 0).show();
                     break;
@@ -171,6 +173,9 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
                     Toast.makeText(getActivity(), "无图片", Toast.LENGTH_LONG).show();
                     break;
 
+                } else if (!zxf_shuliang.getText().toString().equals(String.valueOf(num))) {
+                    Toast.makeText(getActivity(), "请输入一个大于10000的数字", 0).show();
+                    break;
                 }
                 // The form is hidden and the container shown before the next step is placed into
                 // it as a child fragment. The back stack entry lets the back key undo the replace.
@@ -231,18 +236,18 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
             if (dangqian != null && dangqian.equals("")) {
                 num = 10000;
             } else {
-                // The tags set in onCreateView decide the step. "—" adds 5000 and "+" subtracts
-                // 5000. With num at 10000, "—" shows 15000, while "+" would give 5000, below the
+                // The tags set in onCreateView decide the step. "+" adds 5000 and "—" subtracts
+                // 5000. With num at 10000, "+" shows 15000, while "—" would give 5000, below the
                 // minimum, so only a toast appears. num itself changes only through
                 // OnTextChangeListener when the new text is set.
-                if (v.getTag().equals("—")) {
+                if (v.getTag().equals("+")) {
                     num2 = num + 5000;
                     if (num2 < 10000) {
                         Toast.makeText(getActivity(), "请输入一个大于10000的数字", 0).show();
                     } else {
                         zxf_shuliang.setText(String.valueOf(num2));
                     }
-                } else if (v.getTag().equals("+")) {
+                } else if (v.getTag().equals("—")) {
                     num1 = num - 5000;
                     if (num1 < 10000) {
                         Toast.makeText(getActivity(), "请输入一个大于10000的数字", 0).show();
@@ -262,16 +267,16 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
             if (dangqian != null && dangqian.equals("")) {
                 cishunum = 10;
             } else {
-                // Same scheme with a step of 10 and a floor of 10. From 10, "—" shows 20, and "+"
+                // Same scheme with a step of 10 and a floor of 10. From 10, "+" shows 20, and "—"
                 // would give 0, so only a toast appears.
-                if (v.getTag().equals("—")) {
+                if (v.getTag().equals("+")) {
                     num3 = cishunum + 10;
                     if (num3 < 10) {
                         Toast.makeText(getActivity(), "请输入一个大于10的数字", 0).show();
                     } else {
                         zxf_shuliang1.setText(String.valueOf(num3));
                     }
-                } else if (v.getTag().equals("+")) {
+                } else if (v.getTag().equals("—")) {
                     num4 = cishunum - 10;
                     if (num4 < 10) {
                         Toast.makeText(getActivity(), "请输入一个大于10的整数数字", 0).show();
@@ -293,10 +298,15 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
             if (numString == null || numString.equals("")) {
                 num = 10000;
             } else {
-                // Text that is not a plain int, such as a value above 2147483647, makes parseInt
-                // throw. A value below 10000 keeps the previous num but leaves the typed text in
-                // the field, and btn_next reads the field, not num.
-                int numInt = Integer.parseInt(numString);
+                // Text that is not a plain int, such as a value above 2147483647, counts as 0. A
+                // value below 10000 keeps the previous num but leaves the typed text in the field,
+                // and btn_next refuses a field that does not show num.
+                int numInt;
+                try {
+                    numInt = Integer.parseInt(numString);
+                } catch (NumberFormatException e) {
+                    numInt = 0; // not a plain int: refused like a small value
+                }
                 if (numInt < 10000) {
                     Toast.makeText(getActivity(), "请输入一个大于10000的数字", 0).show();
                 } else {
@@ -328,7 +338,12 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
             if (numString == null || numString.equals("")) {
                 cishunum = 10;
             } else {
-                int numInt = Integer.parseInt(numString);
+                int numInt;
+                try {
+                    numInt = Integer.parseInt(numString);
+                } catch (NumberFormatException e) {
+                    numInt = 0; // not a plain int: refused like a small value
+                }
                 if (numInt < 10) {
                     Toast.makeText(getActivity(), "请输入一个大于10的数字", 0).show();
                 } else {

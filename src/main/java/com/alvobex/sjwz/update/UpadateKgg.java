@@ -190,6 +190,8 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
 				Toast.makeText(UpadateKgg.this, "请设置广告的类别", Toast.LENGTH_SHORT).show();
 			}else if(gg_neirong.getText().toString().equals("")){
 				Toast.makeText(UpadateKgg.this, "不能为空,请对广告进行广告描述", Toast.LENGTH_SHORT).show();
+			}else if(!zxf_shuliang.getText().toString().equals(String.valueOf(num))){
+				Toast.makeText(UpadateKgg.this, "请输入一个大于10000的数字", Toast.LENGTH_SHORT).show();
 			}else{
 				// The drawing cache captures what the view currently shows, so the placeholder is
 				// sent if no image was loaded or picked.
@@ -231,14 +233,18 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
             			.setItems(R.array.profession, new DialogInterface.OnClickListener() {
             				public void onClick(DialogInterface arg0, int swctch) {
             					str = mContext.getResources().getStringArray(R.array.profession)[swctch];
+            					leibie.setText(str);
             				}
             			}).create();
             			dialog.show();
             		}
-            		leibie.setText(str);
             		return true;
             	}
             });
+		// The first tap on the category opens its dialog at once as well.
+		if (v.getId() == R.id.leibie) {
+			leibie.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		}
 	}
 	private OnClickListener itemsOnClick = new OnClickListener() {
 		@Override
@@ -341,7 +347,12 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
 			String numString = s.toString();
 			// An empty field resets num to 10000 without writing any text.
 			if (numString != null && !numString.equals("")) {
-				int numInt = Integer.parseInt(numString);
+				int numInt;
+				try {
+					numInt = Integer.parseInt(numString);
+				} catch (NumberFormatException e) {
+					numInt = 0; // not a plain int: refused like a small value
+				}
 				// Values under 10000 only show a toast; num keeps its last accepted value.
 				if (numInt < 10000) {
 					Toast.makeText(UpadateKgg.this, "请输入一个大于10000的数字", Toast.LENGTH_SHORT).show();
@@ -370,7 +381,7 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
 			// An empty field only resets num; the text stays empty.
 			if (dangqian != null && dangqian.equals("")) {
 				 num = 10000;
-			} else if (v.getTag().equals("—")) {
+			} else if (v.getTag().equals("+")) {
 				// Steps by 5000; the new text goes through OnTextChangeListener, which is what
 				// stores it in num.
 				num2 = num + 5000;
@@ -379,7 +390,7 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
 				} else {
 					zxf_shuliang.setText(String.valueOf(num2));
 				}
-			} else if (v.getTag().equals("+")) {
+			} else if (v.getTag().equals("—")) {
 				num1 = num - 5000;
 				// A result under 10000 is refused with a toast and the field is left as it is.
 				if (num1 < 10000) {
@@ -397,7 +408,7 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
 			String dangqian = zxf_shuliang1.getText().toString();
 			if (dangqian != null && dangqian.equals("")) {
 				 cishunum = 10;
-			} else if (v.getTag().equals("—")) {
+			} else if (v.getTag().equals("+")) {
 				// Same pattern as Onbtnlister with a step of 10 and a limit of 10; cishunum is
 				// stored by onclickOnTextChangeListener.
 				num3 = cishunum + 10;
@@ -406,7 +417,7 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
 				} else {
 					zxf_shuliang1.setText(String.valueOf(num3));
 				}
-			} else if (v.getTag().equals("+")) {
+			} else if (v.getTag().equals("—")) {
 				num4 = cishunum - 10;
 				if (num4 < 10) {
 					Toast.makeText(UpadateKgg.this, "请输入一个大于10的整数数字", Toast.LENGTH_SHORT).show();
@@ -425,7 +436,12 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
 		public void afterTextChanged(Editable s) {
 			String numString = s.toString();
 			if (numString != null && !numString.equals("")) {
-				int numInt = Integer.parseInt(numString);
+				int numInt;
+				try {
+					numInt = Integer.parseInt(numString);
+				} catch (NumberFormatException e) {
+					numInt = 0; // not a plain int: refused like a small value
+				}
 				if (numInt < 10) {
 					Toast.makeText(UpadateKgg.this, "请输入一个大于10的数字", Toast.LENGTH_SHORT).show();
 				} else {
