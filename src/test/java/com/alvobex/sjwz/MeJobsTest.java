@@ -212,6 +212,36 @@ public class MeJobsTest extends ServerTest {
 		assertEquals(0, call("weizhuan.GetcollecteDjq", "loginName", me).getJSONArray("data").length());
 	}
 
+	/** Deletes a list's second row after its first, from the rows shown before the list was redrawn. */
+	private void deleteBothRows(ListView list, int delete) throws Exception {
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		View first = row(list, 0), second = row(list, 1);
+		first.findViewById(delete).performClick();
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		second.findViewById(delete).performClick();
+		waitFor(() -> list.getAdapter().getCount() == 0);
+	}
+
+	@Test
+	public void favouritesAndFollowsDeleteALaterRowAfterAnEarlierOne() throws Exception {
+		String me = signIn("13800000012");
+		for (String[] f : new String[][] { { "1", "0" }, { "3", "0" }, { "4", "1" }, { "5", "1" }, { "1", "2" }, { "3", "2" } }) {
+			call("weizhuan.Add_follow", "loginName", me, "ad_Id", f[0], "ad_type", f[1]);
+		}
+		call("weizhuan.Add_follow", "loginName", me, "shopId", "1");
+		call("weizhuan.Add_follow", "loginName", me, "shopId", "2");
+		Wode_shoucang favourites = start(Wode_shoucang.class);
+		deleteBothRows(list(page(favourites, Shoucang_gg.class), R.id.dlv_main), R.id.delect);
+		favourites.findViewById(R.id.tv_tab_yhj).performClick();
+		deleteBothRows(list(page(favourites, Shoucang_yhq.class), R.id.dlv_main), R.id.delect);
+		favourites.findViewById(R.id.tv_tab_sj).performClick();
+		deleteBothRows(list(page(favourites, Shoucang_sj.class), R.id.dlv_main2), R.id.delect);
+		deleteBothRows((ListView) start(Wode_guanzhu.class).findViewById(R.id.wdgz_list), R.id.delect);
+		for (String service : new String[] { "GetCollet_kgg", "GetCollet_fxz", "GetcollecteDjq", "GetFollow_user" }) {
+			assertEquals(0, call("weizhuan." + service, "loginName", me).getJSONArray("data").length());
+		}
+	}
+
 	@Test
 	public void favouritesReloadWhenTheScreenComesBackFromADetail() throws Exception {
 		String me = signIn("13800000007");

@@ -234,7 +234,7 @@ public class Wode_guanzhu extends Activity implements OnClickListener {
 													"取消成功", Toast.LENGTH_SHORT)
 													.show();
 											if (list.size() != 0) {
-												list.remove(position);
+												list.remove(hp);
 												adapter.notifyDataSetChanged();
 
 											}

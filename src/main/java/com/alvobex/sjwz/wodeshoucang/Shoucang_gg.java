@@ -150,7 +150,7 @@ public class Shoucang_gg extends Fragment implements View.OnClickListener {
 											Toast.makeText(context, "删除成功",
 													Toast.LENGTH_SHORT).show();
 											if (list.size() != 0) {
-												list.remove(position);
+												list.remove(hp);
 												adapter.notifyDataSetChanged();
 											}
 										}

@@ -148,7 +148,7 @@ public class Shoucang_sj extends Fragment implements View.OnClickListener {
 											Toast.makeText(context, "删除成功",
 													Toast.LENGTH_SHORT).show();
 											if (makemoney.size() != 0) {
-												makemoney.remove(position);
+												makemoney.remove(mm);
 												myadapter.notifyDataSetChanged();
 											}
 										}

@@ -183,7 +183,7 @@ public class Shoucang_yhq extends Fragment implements View.OnClickListener {
                                     if(list.size()==0){
 
                                     }else{
-                                        list.remove(position);
+                                        list.remove(hp);
                                         adapter.notifyDataSetChanged();
                                     }
                                 }
