@@ -236,6 +236,42 @@ public class EarnJobsTest extends ServerTest {
 	}
 
 	@Test
+	public void detailScreensOfAdsWithoutPicturesShowTheAdAndItsFavouriteAndFollow() throws Exception {
+		String shop = "13900000003";
+		call("weizhuan.Userregiter", "loginName", shop, "password", "123456");
+		String watch = call("weizhuan.Add_advertising_problem", "loginName", shop, "ad_title", "小店开张", "ad_weibi", "5",
+				"ad_content", "开张", "q_content", "小店叫什么？").getJSONObject("data").getString("ad_id");
+		String share = call("weizhuan.Add_advertising_share", "loginName", shop, "ad_title", "分享小店", "ad_weibi", "5",
+				"ad_content", "分享").getJSONObject("data").getString("ad_id");
+		String shopId = call("weizhuan.Shibushi_shop", "loginName", shop, "shopType", "0").getJSONObject("data").getString("shopId");
+		signIn(PHONE);
+		call("weizhuan.Add_follow", "loginName", PHONE, "shopId", shopId);
+		call("weizhuan.Add_follow", "loginName", PHONE, "ad_Id", watch, "ad_type", "0");
+		call("weizhuan.Add_follow", "loginName", PHONE, "ad_Id", share, "ad_type", "1");
+		View ad = detail(zhuanqian_kggxiangqing.class, id(watch));
+		assertEquals("对不起，商家已收藏", click(ad, R.id.imageView10));
+		assertEquals("对不起，商家已关注", click(ad, R.id.img4));
+		View shared = detail(zhuanqian_fenxiangzhuan.class, id(share));
+		assertEquals("分享小店", text(shared, R.id.title));
+		assertEquals("￥5", text(shared, R.id.textView1));
+		assertEquals("对不起，商家已收藏", click(shared, R.id.imageView10));
+		assertEquals("对不起，商家已关注", click(shared, R.id.imageView4));
+	}
+
+	@Test
+	public void favouriteAndFollowTappedWhenTheDetailsDidNotLoadDoNothing() throws Exception {
+		signIn(PHONE);
+		backend.stop();
+		View share = start(zhuanqian_fenxiangzhuan.class, id("5")).getWindow().getDecorView();
+		View voucher = start(zhuanqian_daijinquanxiangqing.class, id("3")).getWindow().getDecorView();
+		ShadowToast.reset();
+		share.findViewById(R.id.imageView10).performClick();
+		voucher.findViewById(R.id.imageView10).performClick();
+		voucher.findViewById(R.id.img4).performClick();
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void reportPopupOpensAndClosesFromADetailScreen() throws Exception {
 		View ad = detail(zhuanqian_kggxiangqing.class, id("1"));
 		ad.findViewById(R.id.jvbao).performClick();

@@ -166,13 +166,13 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 				break;
 			}
 
-			if (shoucang.equals("error")) {
+			if ("error".equals(shoucang)) {
 				Toast.makeText(getApplicationContext(), "收藏成功", 0).show();
 				imageView10.setBackground(getResources().getDrawable(
 						R.drawable.sc_press));
 				// 收藏方法
 				shoucang();
-			} else if (shoucang.equals("success")) {
+			} else if ("success".equals(shoucang)) {
 				Toast.makeText(getApplicationContext(), "对不起，您已经收藏过了1",
 						0).show();
 			}
@@ -231,7 +231,7 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 				break;
 			}
 
-			if (guanzhu.equals("error")) {
+			if ("error".equals(guanzhu)) {
 
 				Toast.makeText(getApplicationContext(), "关注成功", 0).show();
 
@@ -239,7 +239,7 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 						R.drawable.guanzhu_press));
 				// 关注方法
 				guanzhu();
-			} else if (guanzhu.equals("success")) {
+			} else if ("success".equals(guanzhu)) {
 
 				Toast.makeText(getApplicationContext(), "对不起，您已经关注过了", 0)
 						.show();

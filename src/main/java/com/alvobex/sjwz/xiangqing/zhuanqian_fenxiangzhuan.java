@@ -156,17 +156,17 @@ public void onClick(View v) {
 			Intent intent = new Intent(this, UserLogin_Activity.class);
 			startActivity(intent);
 		} else {
-			if (shopId11.equals("10")) {
+			if ("10".equals(shopId11)) {
 				Toast.makeText(getApplicationContext(), "对不起，商家已收藏", Toast.LENGTH_SHORT).show();;
-			} else if (shopId11.equals("1")) {
+			} else if ("1".equals(shopId11)) {
 				Toast.makeText(getApplicationContext(), "广告已收藏", Toast.LENGTH_SHORT).show();
 
 				imageView10.setBackground(getResources().getDrawable(R.drawable.sc_press));
 				Add_Ad_fc();
 			} else {
-				if (shoucang.equals("10")) {
+				if ("10".equals(shoucang)) {
 				Toast.makeText(getApplicationContext(), "对不起，商家已收藏", Toast.LENGTH_SHORT).show();;
-			} else if (shoucang.equals("1")) {
+			} else if ("1".equals(shoucang)) {
 				Toast.makeText(getApplicationContext(), "广告已收藏", Toast.LENGTH_SHORT).show();
 				imageView10.setBackground(getResources().getDrawable(R.drawable.sc_press));
 				Add_Ad_fc();
@@ -187,9 +187,9 @@ public void onClick(View v) {
 				imageView4.setBackground(getResources().getDrawable(R.drawable.guanzhu_press));
 				Add_Ad_Follow();
 			} else {
-				if (guanzhu.equals("10")) {
+				if ("10".equals(guanzhu)) {
 				Toast.makeText(getApplicationContext(), "对不起，商家已关注", Toast.LENGTH_SHORT).show();;
-			} else if (guanzhu.equals("1")) {
+			} else if ("1".equals(guanzhu)) {
 				Toast.makeText(getApplicationContext(), "广告已关注", Toast.LENGTH_SHORT).show();
 				imageView4.setBackground(getResources().getDrawable(R.drawable.guanzhu_press));
 				Add_Ad_Follow();
@@ -336,7 +336,6 @@ public void GetData() {
 					JSONObject sj = (JSONObject) arr.get(0);
 					String str=sj.getString("img_path");
 					if (str.equals("error")) {
-						return;
 					}else{
 						if (arr.length() == 1) {
 							JSONObject sj1=(JSONObject) arr.get(0);

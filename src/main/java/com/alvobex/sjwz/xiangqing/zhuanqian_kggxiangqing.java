@@ -210,13 +210,13 @@ public class zhuanqian_kggxiangqing extends Activity implements
 				} else if (shoucang.equals("0")) {
 					Toast.makeText(zhuanqian_kggxiangqing.this, "对不起，商家已收藏",
 							1).show();
-				} else if (shoucang1.equals("1")) {
+				} else if ("1".equals(shoucang1)) {
 					Toast.makeText(zhuanqian_kggxiangqing.this, "收藏成功", 1)
 							.show();
 					imageView10.setBackground(getResources().getDrawable(
 							R.drawable.sc_press));
 					shoucang();
-				} else if (!shoucang1.equals("1")) {
+				} else if (!"1".equals(shoucang1)) {
 					Toast.makeText(zhuanqian_kggxiangqing.this, "对不起，商家已收藏",
 							1).show();
 				}
@@ -317,12 +317,12 @@ public class zhuanqian_kggxiangqing extends Activity implements
 				} else if (guanzhu.equals("0")) {
 					Toast.makeText(zhuanqian_kggxiangqing.this, "对不起，商家已关注",
 							1).show();
-				} else if (guanzhu1.equals("1")) {
+				} else if ("1".equals(guanzhu1)) {
 					Toast.makeText(zhuanqian_kggxiangqing.this, "收藏成功", 1)
 							.show();
 					imageView10.setBackground(getResources().getDrawable(
 							R.drawable.sc_press));
-				} else if (!guanzhu1.equals("1")) {
+				} else if (!"1".equals(guanzhu1)) {
 					Toast.makeText(zhuanqian_kggxiangqing.this, "对不起，商家已收藏",
 							1).show();
 				}
@@ -530,7 +530,6 @@ public class zhuanqian_kggxiangqing extends Activity implements
 							JSONObject sj = (JSONObject) arr.get(0);
 							String str = sj.getString("img_path");
 							if (str.equals("error")) {
-								return;
 							} else if (arr.length() == 1) {
 								JSONObject sj1 = (JSONObject) arr.get(0);
 								String str1 = sj1.getString("img_path");
