@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -19,7 +20,9 @@ import com.alvobex.sjwz.Freagment.Freagment_View;
 import com.alvobex.sjwz.Zhanghu.Wode_Daijinquan;
 import com.alvobex.sjwz.fragmentzhu.ShowYe_Feagment;
 import com.alvobex.sjwz.fragmentzhu.zhuanqian_Fragement;
+import com.alvobex.sjwz.jianjiezi.Jianjie_fxj;
 import com.alvobex.sjwz.jianjiezi.Jianjie_gg;
+import com.alvobex.sjwz.pop.CustomProgressDialog;
 import com.alvobex.sjwz.user.UserLogin_Activity;
 import com.alvobex.sjwz.xiangqing.zhuanqian_daijinquanxiangqing;
 import com.alvobex.sjwz.xiangqing.zhuanqian_fenxiangzhuan;
@@ -30,6 +33,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class EarnJobsTest extends ServerTest {
@@ -142,6 +146,26 @@ public class EarnJobsTest extends ServerTest {
 		home.restart().resume();
 		waitFor(() -> text(earn, R.id.textView2).equals("220威币"));
 		assertTrue(text(page(main, ShowYe_Feagment.class).getView(), R.id.textView2).contains("220"));
+	}
+
+	@Test
+	public void watchAdListStaysInStepWithItsRowsWhenTheScreenComesBackFromADetail() throws Exception {
+		ActivityController<Freagment_View> home = Robolectric.buildActivity(Freagment_View.class).setup();
+		View earn = earnTab(home.get());
+		waitFor(() -> earn.findViewById(R.id.dlv_main) != null && ((ListView) earn.findViewById(R.id.dlv_main)).getCount() == 3);
+		ListView list = (ListView) earn.findViewById(R.id.dlv_main);
+		home.pause().stop().restart().start().resume();
+		assertEquals(list.getAdapter().getCount(), list.getCount());
+		waitFor(() -> list.getCount() > 0 && list.getCount() == list.getAdapter().getCount());
+	}
+
+	@Test
+	public void watchAdListClosesItsLoadingDialogWhenTheRequestFails() throws Exception {
+		backend.stop();
+		earnTab(start(Freagment_View.class));
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomProgressDialog);
+		Dialog loading = ShadowDialog.getLatestDialog();
+		waitFor(() -> !loading.isShowing());
 	}
 
 	@Test
@@ -328,6 +352,19 @@ public class EarnJobsTest extends ServerTest {
 		ListView ads = (ListView) page(shop, Jianjie_gg.class).getView().findViewById(R.id.jj_list);
 		waitFor(() -> ads.getCount() == 1);
 		assertEquals(R.drawable.sc_press, shadowOf(row(ads, 0).findViewById(R.id.sc_tubiao).getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void merchantListsKeepTheirRowsInStepWhenThePageComesBack() throws Exception {
+		ActivityController<zhuanqian_qiyejianjie> shop = Robolectric.buildActivity(zhuanqian_qiyejianjie.class,
+				new Intent().putExtra("shopid", "1")).setup();
+		ListView ads = (ListView) page(shop.get(), Jianjie_gg.class).getView().findViewById(R.id.jj_list);
+		ListView shares = (ListView) page(shop.get(), Jianjie_fxj.class).getView().findViewById(R.id.jj_list);
+		waitFor(() -> ads.getCount() == 1 && shares.getCount() == 1);
+		shop.pause().stop().restart().start().resume();
+		assertEquals(ads.getAdapter().getCount(), ads.getCount());
+		assertEquals(shares.getAdapter().getCount(), shares.getCount());
+		waitFor(() -> ads.getCount() == 1 && shares.getCount() == 1);
 	}
 
 	@Test

@@ -256,6 +256,7 @@ public class MeJobsTest extends ServerTest {
 		ListView vouchers = list(page(screen.get(), Shoucang_sj.class), R.id.dlv_main2);
 		waitFor(() -> vouchers.getAdapter().getCount() == 1);
 		screen.pause().stop().restart().start().resume();
+		assertEquals(vouchers.getAdapter().getCount(), vouchers.getCount());
 		waitFor(() -> vouchers.getAdapter().getCount() == 1);
 	}
 

@@ -180,6 +180,7 @@ public class Jianjie_fxj extends Fragment  {
 		 // Clearing first means a restart reloads the rows instead of appending duplicates. A
 		 // failed request leaves the list empty.
 		 list.clear();
+		 adapter.notifyDataSetChanged();
 		 GetIniData();
 	}
 

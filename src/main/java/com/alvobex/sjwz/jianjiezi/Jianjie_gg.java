@@ -82,6 +82,7 @@ public class Jianjie_gg extends Fragment {
 		// Clearing before each request keeps a return to this fragment from appending a second
 		// copy of the ads.
 		list.clear();
+		adapter.notifyDataSetChanged();
 		GetIniData();
 	}
 

@@ -244,8 +244,10 @@ public class Shoucang_sj extends Fragment implements View.OnClickListener {
 
 							@Override
 							public void onError(VolleyError error) {
-								Toast.makeText(getActivity(), "网络连接超时，请检查网络",
-										Toast.LENGTH_LONG).show();
+								if (getActivity() != null) {
+									Toast.makeText(getActivity(), "网络连接超时，请检查网络",
+											Toast.LENGTH_LONG).show();
+								}
 							}
 						});
 
@@ -257,6 +259,7 @@ public class Shoucang_sj extends Fragment implements View.OnClickListener {
 	public void onStart() {
 		super.onStart();
 		makemoney.clear();
+		myadapter.notifyDataSetChanged();
 		GetInitData();
 	}
 

@@ -149,7 +149,10 @@ public class DjqFragment_3 extends Fragment implements OnClickListener
 						@Override
 						public void onError(VolleyError error) 
 						{
-							Toast.makeText(getActivity(), "网络连接超时，请检查网络", Toast.LENGTH_LONG).show();
+							if (getActivity() != null)
+							{
+								Toast.makeText(getActivity(), "网络连接超时，请检查网络", Toast.LENGTH_LONG).show();
+							}
 							
 						}
 					});   	

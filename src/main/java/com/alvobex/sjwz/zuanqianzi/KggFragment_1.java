@@ -83,7 +83,7 @@ public class KggFragment_1 extends Fragment implements OnClickListener {
 
 		});
 
-		// The dialog is created and shown once per fragment instance. Only onSuccess dismisses it.
+		// The dialog is created and shown once per fragment instance. onSuccess and onError dismiss it.
 		if (dialog == null) {
 			dialog = new CustomProgressDialog(getActivity(), "正在加载中",
 					R.anim.frame);
@@ -162,8 +162,11 @@ public class KggFragment_1 extends Fragment implements OnClickListener {
 
 							@Override
 							public void onError(VolleyError error) {
-								Toast.makeText(getActivity(), "网络连接超时，请检查网络",
-										Toast.LENGTH_LONG).show();
+								dialog.dismiss();
+								if (getActivity() != null) {
+									Toast.makeText(getActivity(), "网络连接超时，请检查网络",
+											Toast.LENGTH_LONG).show();
+								}
 
 							}
 						});
@@ -271,6 +274,7 @@ public class KggFragment_1 extends Fragment implements OnClickListener {
 		// This clears the static list, so it affects every instance, and it runs after the fetch
 		// started in onCreateView.
 		list.clear();
+		adapter.notifyDataSetChanged();
 	}
 
 }
