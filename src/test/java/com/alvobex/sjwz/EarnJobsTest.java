@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -19,7 +20,9 @@ import com.alvobex.sjwz.Freagment.Freagment_View;
 import com.alvobex.sjwz.Zhanghu.Wode_Daijinquan;
 import com.alvobex.sjwz.fragmentzhu.ShowYe_Feagment;
 import com.alvobex.sjwz.fragmentzhu.zhuanqian_Fragement;
+import com.alvobex.sjwz.jianjiezi.Jianjie_fxj;
 import com.alvobex.sjwz.jianjiezi.Jianjie_gg;
+import com.alvobex.sjwz.pop.CustomProgressDialog;
 import com.alvobex.sjwz.user.UserLogin_Activity;
 import com.alvobex.sjwz.xiangqing.zhuanqian_daijinquanxiangqing;
 import com.alvobex.sjwz.xiangqing.zhuanqian_fenxiangzhuan;
@@ -30,6 +33,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class EarnJobsTest extends ServerTest {
@@ -157,6 +161,26 @@ public class EarnJobsTest extends ServerTest {
 	}
 
 	@Test
+	public void watchAdListStaysInStepWithItsRowsWhenTheScreenComesBackFromADetail() throws Exception {
+		ActivityController<Freagment_View> home = Robolectric.buildActivity(Freagment_View.class).setup();
+		View earn = earnTab(home.get());
+		waitFor(() -> earn.findViewById(R.id.dlv_main) != null && ((ListView) earn.findViewById(R.id.dlv_main)).getCount() == 3);
+		ListView list = (ListView) earn.findViewById(R.id.dlv_main);
+		home.pause().stop().restart().start().resume();
+		assertEquals(list.getAdapter().getCount(), list.getCount());
+		waitFor(() -> list.getCount() > 0 && list.getCount() == list.getAdapter().getCount());
+	}
+
+	@Test
+	public void watchAdListClosesItsLoadingDialogWhenTheRequestFails() throws Exception {
+		backend.stop();
+		earnTab(start(Freagment_View.class));
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomProgressDialog);
+		Dialog loading = ShadowDialog.getLatestDialog();
+		waitFor(() -> !loading.isShowing());
+	}
+
+	@Test
 	public void watchAdNextAndRecommendedAdsOpenOtherAds() throws Exception {
 		signIn(PHONE);
 		View ad = detail(zhuanqian_kggxiangqing.class, id("1"));
@@ -248,6 +272,42 @@ public class EarnJobsTest extends ServerTest {
 	}
 
 	@Test
+	public void detailScreensOfAdsWithoutPicturesShowTheAdAndItsFavouriteAndFollow() throws Exception {
+		String shop = "13900000003";
+		call("weizhuan.Userregiter", "loginName", shop, "password", "123456");
+		String watch = call("weizhuan.Add_advertising_problem", "loginName", shop, "ad_title", "小店开张", "ad_weibi", "5",
+				"ad_content", "开张", "q_content", "小店叫什么？").getJSONObject("data").getString("ad_id");
+		String share = call("weizhuan.Add_advertising_share", "loginName", shop, "ad_title", "分享小店", "ad_weibi", "5",
+				"ad_content", "分享").getJSONObject("data").getString("ad_id");
+		String shopId = call("weizhuan.Shibushi_shop", "loginName", shop, "shopType", "0").getJSONObject("data").getString("shopId");
+		signIn(PHONE);
+		call("weizhuan.Add_follow", "loginName", PHONE, "shopId", shopId);
+		call("weizhuan.Add_follow", "loginName", PHONE, "ad_Id", watch, "ad_type", "0");
+		call("weizhuan.Add_follow", "loginName", PHONE, "ad_Id", share, "ad_type", "1");
+		View ad = detail(zhuanqian_kggxiangqing.class, id(watch));
+		assertEquals("对不起，商家已收藏", click(ad, R.id.imageView10));
+		assertEquals("对不起，商家已关注", click(ad, R.id.img4));
+		View shared = detail(zhuanqian_fenxiangzhuan.class, id(share));
+		assertEquals("分享小店", text(shared, R.id.title));
+		assertEquals("￥5", text(shared, R.id.textView1));
+		assertEquals("对不起，商家已收藏", click(shared, R.id.imageView10));
+		assertEquals("对不起，商家已关注", click(shared, R.id.imageView4));
+	}
+
+	@Test
+	public void favouriteAndFollowTappedWhenTheDetailsDidNotLoadDoNothing() throws Exception {
+		signIn(PHONE);
+		backend.stop();
+		View share = start(zhuanqian_fenxiangzhuan.class, id("5")).getWindow().getDecorView();
+		View voucher = start(zhuanqian_daijinquanxiangqing.class, id("3")).getWindow().getDecorView();
+		ShadowToast.reset();
+		share.findViewById(R.id.imageView10).performClick();
+		voucher.findViewById(R.id.imageView10).performClick();
+		voucher.findViewById(R.id.img4).performClick();
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void reportPopupOpensAndClosesFromADetailScreen() throws Exception {
 		View ad = detail(zhuanqian_kggxiangqing.class, id("1"));
 		ad.findViewById(R.id.jvbao).performClick();
@@ -304,6 +364,19 @@ public class EarnJobsTest extends ServerTest {
 		ListView ads = (ListView) page(shop, Jianjie_gg.class).getView().findViewById(R.id.jj_list);
 		waitFor(() -> ads.getCount() == 1);
 		assertEquals(R.drawable.sc_press, shadowOf(row(ads, 0).findViewById(R.id.sc_tubiao).getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void merchantListsKeepTheirRowsInStepWhenThePageComesBack() throws Exception {
+		ActivityController<zhuanqian_qiyejianjie> shop = Robolectric.buildActivity(zhuanqian_qiyejianjie.class,
+				new Intent().putExtra("shopid", "1")).setup();
+		ListView ads = (ListView) page(shop.get(), Jianjie_gg.class).getView().findViewById(R.id.jj_list);
+		ListView shares = (ListView) page(shop.get(), Jianjie_fxj.class).getView().findViewById(R.id.jj_list);
+		waitFor(() -> ads.getCount() == 1 && shares.getCount() == 1);
+		shop.pause().stop().restart().start().resume();
+		assertEquals(ads.getAdapter().getCount(), ads.getCount());
+		assertEquals(shares.getAdapter().getCount(), shares.getCount());
+		waitFor(() -> ads.getCount() == 1 && shares.getCount() == 1);
 	}
 
 	@Test
