@@ -192,6 +192,16 @@ public class ExchangeJobsTest extends ServerTest {
 		assertEquals("手机话费 1元", text(again.getAdapter().getView(1, null, again), R.id.jilu_title));
 	}
 
+	@Test
+	public void exchangeTheServerRefusesSaysItFailed() throws Exception {
+		String me = verifiedUser("13800000008", 0);
+		duihuan_jieguo done = start(duihuan_jieguo.class, new Intent().putExtra("state", "QB").putExtra("num", "10")
+				.putExtra("zhanghao", "55555").putExtra("mingcheng", "55555"));
+		waitFor(() -> text(done, R.id.panduanweizhi).startsWith("兑换失败"));
+		assertEquals("兑换失败：余额不足", text(done, R.id.panduanweizhi));
+		assertEquals(0, exchanges(me).length());
+	}
+
 	/** Types the numbers and clicks to exchange: no result screen, the toast it shows instead. */
 	private String refused(Activity screen, String balance, String number, String again) throws Exception {
 		assertNull(exchange(screen, balance, number, again));
@@ -213,6 +223,19 @@ public class ExchangeJobsTest extends ServerTest {
 		assertEquals("余额不足", refused(cash, "200", "pay@example.com", "张三"));
 		assertEquals(0, exchanges(me).length());
 		assertEquals(200, weibi(me));
+	}
+
+	@Test
+	public void exchangeTappedBeforeTheBalanceIsKnownIsRefused() throws Exception {
+		System.setProperty("sjwz.server", "http://127.0.0.1:1/");
+		Intent ten = new Intent().putExtra("mianzhi_num", "10");
+		for (Class<? extends Activity> type : new Class[] { duihuanhuafei_activity.class, duihuanqb_activity.class, duihuantixian_activity.class }) {
+			Activity screen = start(type, ten);
+			((EditText) screen.findViewById(R.id.qb_qq)).setText("13911112222");
+			((EditText) screen.findViewById(R.id.chongfu)).setText("13911112222");
+			screen.findViewById(R.id.duihuan_jieguo).performClick();
+			assertNull(started(screen));
+		}
 	}
 
 	@Test

@@ -21,6 +21,9 @@ import com.midavik.util.NetUtils;
 
 import java.util.HashMap;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class duihuan_jieguo extends Activity implements View.OnClickListener {
 
 	private Button fanhui, shouye, duhuanjilu;
@@ -124,12 +127,19 @@ public class duihuan_jieguo extends Activity implements View.OnClickListener {
 			@Override
 			public void onSuccess(String response) {
             Log.i("TAG", response.toString());		
-            
+            try {
+				JSONObject json = new JSONObject(response);
+				if (!json.getString("data").equals("success")) {
+					panduanweizhi.setText("兑换失败：" + json.optString("msg"));
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
 			}
 			
 			@Override
 			public void onError(VolleyError error) {
-				
+				panduanweizhi.setText("兑换失败，请检查网络");
 			}
 		});
 			

@@ -82,7 +82,7 @@ public class duihuanhuafei_activity extends Activity implements
 			}else if(!qb_qq.getText().toString().equals(chongfu.getText().toString())) {
 				Toast.makeText(getApplicationContext(),"两次输入的兑换号不一样哦", Toast.LENGTH_SHORT).show();
 				return;
-			} else if(nini.equals("error")) {				
+			} else if(nini == null || nini.equals("error")) {				
 				Toast.makeText(getApplicationContext(), "您的当前余额不够兑换哦，努力挣钱吧", Toast.LENGTH_SHORT).show();
 				return;
 			}

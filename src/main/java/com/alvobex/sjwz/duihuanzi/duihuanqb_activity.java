@@ -69,7 +69,7 @@ public class duihuanqb_activity extends Activity implements OnClickListener {
 			Toast.makeText(getApplicationContext(), "请输入相应的兑换号", Toast.LENGTH_SHORT).show();
 		} else if(!qb_qq.getText().toString().equals(chongfu.getText().toString())){
 			Toast.makeText(getApplicationContext(), "两次输入的兑换号不一样哦", Toast.LENGTH_SHORT).show();
-		}else if(nini.equals("error")){
+		}else if(nini == null || nini.equals("error")){
 			Toast.makeText(getApplicationContext(), "您的当前余额不够兑换哦，努力挣钱吧", Toast.LENGTH_SHORT).show();		
 		}else{
 			Intent in = new Intent(duihuanqb_activity.this,duihuan_jieguo.class);

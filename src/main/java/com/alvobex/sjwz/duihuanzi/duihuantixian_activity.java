@@ -132,7 +132,7 @@ public class duihuantixian_activity extends Activity implements
 		} else if (chongfu.getText().toString().equals("")) {
 			Toast.makeText(getApplicationContext(), "请输入相应的兑换号", Toast.LENGTH_SHORT)
 					.show();
-		}else if(ss.equals("error")){
+		}else if(ss == null || ss.equals("error")){
 			Toast.makeText(getApplicationContext(), "余额不足", Toast.LENGTH_SHORT).show();
 		}else if(Integer.valueOf(num)*100 <= Double.valueOf(yue)){
 			Intent in = new Intent(duihuantixian_activity.this,
