@@ -254,6 +254,25 @@ public class MeJobsTest extends ServerTest {
 	}
 
 	@Test
+	public void disciplesAreListedOnceWhenTheirPagesAreMadeAgain() throws Exception {
+		String me = signIn("13800000011");
+		call("weizhuan.Userregiter", "loginName", "13800000012", "password", "1", "uid", uid(me));
+		Wode_menpai sect = start(Wode_menpai.class);
+		Fragment[] pages = {page(sect, wode_tongjifragment.class), page(sect, menpai_tudifragment.class)};
+		int[] lists = {R.id.sy_list, R.id.tudi_list};
+		for (int i = 0; i < 2; i++) {
+			ListView shown = list(pages[i], lists[i]);
+			waitFor(() -> shown.getAdapter().getCount() == 1);
+		}
+		call("weizhuan.Userregiter", "loginName", "13800000013", "password", "1", "uid", uid(me));
+		for (int i = 0; i < 2; i++) {
+			sect.getSupportFragmentManager().beginTransaction().detach(pages[i]).attach(pages[i]).commitNow();
+			ListView again = list(pages[i], lists[i]);
+			waitFor(() -> again.getAdapter().getCount() == 2);
+		}
+	}
+
+	@Test
 	public void merchantInfoFormSavedThenShown() throws Exception {
 		String me = signIn("13800000010");
 		meTab();

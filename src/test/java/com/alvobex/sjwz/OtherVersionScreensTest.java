@@ -151,6 +151,28 @@ public class OtherVersionScreensTest extends ServerTest {
 	}
 
 	@Test
+	public void myPublicationsAreListedOnceWhenTheirPagesAreMadeAgain() throws Exception {
+		signIn(PHONE);
+		String[] kinds = {"problem", "share", "Vouchers"};
+		int[] tabs = {R.id.tv_tab_gg, R.id.tv_tab_yhj, R.id.tv_tab_sj};
+		int[] lists = {R.id.kgg_list, R.id.fxz_list, R.id.djq_list};
+		Class<?>[] pages = {KGG_activity.class, FXZactivity.class, DJQactivity.class};
+		for (String kind : kinds) {
+			publish(kind, "一", 1);
+		}
+		Wode_wodewodefabu mine = start(Wode_wodewodefabu.class);
+		for (int t = 0; t < 3; t++) {
+			int tab = t;
+			mine.findViewById(tabs[tab]).performClick();
+			Fragment page = page(mine, (Class<Fragment>) pages[tab]);
+			waitFor(() -> ((ListView) page.getView().findViewById(lists[tab])).getCount() == 1);
+			publish(kinds[tab], "二", 1);
+			page.getFragmentManager().beginTransaction().detach(page).attach(page).commitNow();
+			waitFor(() -> ((ListView) page.getView().findViewById(lists[tab])).getCount() == 2);
+		}
+	}
+
+	@Test
 	public void myWatchAdShowsTheBudgetLeftAfterAReward() throws Exception {
 		signIn(PHONE);
 		String id = publish("problem", "有奖问答", 1);

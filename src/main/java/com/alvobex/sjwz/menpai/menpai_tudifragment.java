@@ -62,6 +62,7 @@ public class menpai_tudifragment extends Fragment {
 							JSONObject jsonobj = new JSONObject(response);
 							JSONObject json = jsonobj.getJSONObject("data");
 							JSONArray sy = json.getJSONArray("qbtd");
+							list.clear();
 							for (int i = 0; i < sy.length(); i++) {
 								JSONObject syy = sy.getJSONObject(i);
 								String nickName = syy.optString("userId");

@@ -168,6 +168,7 @@ public class wode_tongjifragment extends Fragment {
 							
 
 							JSONArray sy = json.getJSONArray("zxtd");
+							list.clear();
 							for (int i = 0; i < sy.length(); i++) {
 								JSONObject syy = sy.getJSONObject(i);
 								String nickName = syy.optString("userId");

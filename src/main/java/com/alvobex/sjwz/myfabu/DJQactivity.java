@@ -100,6 +100,7 @@ public class DJQactivity extends Fragment implements OnClickListener {
 							try {
 								JSONObject json = new JSONObject(response);
 								JSONArray js = json.getJSONArray("data");
+								list.clear();
 								
 								for (int i = 0; i < js.length(); i++) {
 									JSONObject j =(JSONObject) js.get(i);

@@ -195,6 +195,7 @@ public class FXZactivity extends Fragment implements View.OnClickListener {
 						try {
 							JSONObject jsonobj = new JSONObject(response);
 							JSONArray json = jsonobj.getJSONArray("data");
+							list.clear();
 							for (int i = 0; i < json.length(); i++) {
 								JSONObject js = (JSONObject) json.get(i);
 								int ad_id = js.optInt("ad_Id");

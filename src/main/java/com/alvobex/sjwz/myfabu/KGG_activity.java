@@ -198,6 +198,7 @@ public class KGG_activity extends Fragment implements View.OnClickListener {
 						try {
 							JSONObject jsonobj = new JSONObject(response);
 							JSONArray json = jsonobj.getJSONArray("data");
+							list.clear();
 							for (int i = 0; i < json.length(); i++) {
 								JSONObject js = (JSONObject) json.get(i);
 								int ad_id = js.optInt("ad_Id");
