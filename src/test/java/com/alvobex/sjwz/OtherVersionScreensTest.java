@@ -203,9 +203,11 @@ public class OtherVersionScreensTest extends ServerTest {
 			popup().getContentView().findViewById(R.id.shouyelunbo).performClick();
 			screen.findViewById(R.id.tuiguang_time).performClick();
 			popup().getContentView().findViewById(R.id.sevtian).performClick();
-			screen.findViewById(prices[i]).performClick();
 			assertEquals("首页轮播", text(screen, R.id.tuiguangweizhi));
 			assertEquals("首页轮播轮播7天的金额", text(screen, prices[i]));
+			screen.findViewById(R.id.re_tuiguang).performClick();
+			popup().getContentView().findViewById(R.id.shouyeliebiao).performClick();
+			assertEquals("首页列表轮播7天的金额", text(screen, prices[i]));
 		}
 		promotions[0].findViewById(R.id.tuiguangshuo).performClick();
 		assertTrue(popup().isShowing());

@@ -150,6 +150,7 @@ public class FXZ_tuiguang extends Activity implements View.OnClickListener{
 			default:
 				break;
 			}			 
+			jiage();
 		}
 
 	};
@@ -173,6 +174,7 @@ public class FXZ_tuiguang extends Activity implements View.OnClickListener{
 			default:
 				break;
 			}			 
+			jiage();
 		}
 	};
 	public void jiage(){

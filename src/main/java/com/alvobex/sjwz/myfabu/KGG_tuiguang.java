@@ -143,6 +143,7 @@ public class KGG_tuiguang extends Activity implements OnClickListener {
 			default:
 				break;
 			}
+			jiage();
 
 			
 		}
@@ -175,6 +176,7 @@ public class KGG_tuiguang extends Activity implements OnClickListener {
 			default:
 				break;
 			}
+			jiage();
 
 			
 		}
