@@ -113,11 +113,8 @@ class Publish extends Services {
 			a.put("is_audit", 0L);
 			return ok("success", "已保存，等待审核");
 		});
-		// My_ad_delete: ad_id -> data "success"; Delete_djq: coupon_id -> data "success"
-		b.add("weizhuan.My_ad_delete", p -> {
-			rows("ads").removeAll(where("ads", "ad_id", p.get("ad_id")));
-			return ok("success");
-		});
+		// My_ad_delete: ad_id -> data "success" | "error" (no such ad); Delete_djq: coupon_id -> data "success"
+		b.add("weizhuan.My_ad_delete", p -> ok(rows("ads").removeAll(where("ads", "ad_id", p.get("ad_id"))) ? "success" : "error"));
 		b.add("weizhuan.Delete_djq", p -> {
 			rows("vouchers").removeAll(where("vouchers", "coupon_id", p.get("coupon_id")));
 			return ok("success");

@@ -260,6 +260,22 @@ public class OtherVersionScreensTest extends ServerTest {
 	}
 
 	@Test
+	public void deletingAnAdThatIsAlreadyGoneSaysItFailed() throws Exception {
+		signIn(PHONE);
+		String id = publish("problem", "已删", 2);
+		Activity kgg = start(KGG_weitongguodetail.class, with("ad_id", id));
+		call("weizhuan.My_ad_delete", "ad_id", id);
+		kgg.findViewById(R.id.delect).performClick();
+		waitFor(() -> "广告删除失败".equals(ShadowToast.getTextOfLatestToast()));
+		String offline = publish("share", "已删分享", 3);
+		Activity fxz = start(FXZ_yixiaxiandetail.class, with("ad_id", offline));
+		call("weizhuan.My_ad_delete", "ad_id", offline);
+		fxz.findViewById(R.id.delect).performClick();
+		waitFor(() -> "删除广告失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(fxz.isFinishing());
+	}
+
+	@Test
 	public void watchAdFormPublishesIntoReview() throws Exception {
 		signIn(PHONE);
 		File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "ad.png");

@@ -145,6 +145,15 @@ public class FXZ_weitongguodetail extends Activity implements View.OnClickListen
 		NetUtils.post(this, url, pra, new JsonCallback() {
 			@Override
 			public void onSuccess(String response) {
+				try {
+					if (!new JSONObject(response).getString("data").equals("success")) {
+						Toast.makeText(FXZ_weitongguodetail.this.getApplicationContext(), "广告删除失败", 0).show();
+						return;
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					return;
+				}
 				Toast.makeText(FXZ_weitongguodetail.this.getApplicationContext(), "广告删除成功", 0).show();
 				finish();
 			}

@@ -72,6 +72,15 @@ public class FXZ_yixiaxiandetail extends Activity implements View.OnClickListene
 				new JsonCallback() {
 					@Override
 					public void onSuccess(String response) {
+						try {
+							if (!new JSONObject(response).getString("data").equals("success")) {
+								Toast.makeText(FXZ_yixiaxiandetail.this, "删除广告失败", Toast.LENGTH_SHORT).show();
+								return;
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+							return;
+						}
 					Toast.makeText(FXZ_yixiaxiandetail.this, "删除广告成功", Toast.LENGTH_SHORT).show();
 					finish();
 

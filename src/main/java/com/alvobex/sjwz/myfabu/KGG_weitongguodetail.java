@@ -202,7 +202,15 @@ public class KGG_weitongguodetail extends Activity implements OnClickListener{
 			
 			@Override
 			public void onSuccess(String response) {
-		
+				try {
+					if (!new JSONObject(response).getString("data").equals("success")) {
+						Toast.makeText(getApplicationContext(), "广告删除失败", 0).show();
+						return;
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					return;
+				}
 				Toast.makeText(getApplicationContext(), "广告删除成功", 0).show();
 			}
 			
