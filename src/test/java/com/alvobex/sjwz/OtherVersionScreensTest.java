@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -449,6 +450,16 @@ public class OtherVersionScreensTest extends ServerTest {
 		assertEquals("洛阳", text(area, R.id.city));
 		area.findViewById(R.id.save).performClick();
 		assertEquals("洛阳", shadowOf(area).getResultIntent().getStringExtra("result1"));
+	}
+
+	@Test
+	public void backPressedTwiceLeavesTheCityScreen() {
+		Myareacity area = start(Myareacity.class);
+		area.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		area.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(area.isFinishing());
+		area.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(area.isFinishing());
 	}
 
 	@Test

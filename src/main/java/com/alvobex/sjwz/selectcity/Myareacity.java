@@ -128,7 +128,9 @@ public class Myareacity extends Activity implements OnClickListener {
 		if ((System.currentTimeMillis() - exitTime) > 2000) {
 			Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
 			exitTime = System.currentTimeMillis();
-		} 
+		} else {
+			finish();
+		}
 		
 	} 
 
