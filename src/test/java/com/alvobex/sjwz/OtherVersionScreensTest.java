@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -177,6 +178,28 @@ public class OtherVersionScreensTest extends ServerTest {
 	}
 
 	@Test
+	public void myPublicationsAreListedOnceWhenTheirPagesAreMadeAgain() throws Exception {
+		signIn(PHONE);
+		String[] kinds = {"problem", "share", "Vouchers"};
+		int[] tabs = {R.id.tv_tab_gg, R.id.tv_tab_yhj, R.id.tv_tab_sj};
+		int[] lists = {R.id.kgg_list, R.id.fxz_list, R.id.djq_list};
+		Class<?>[] pages = {KGG_activity.class, FXZactivity.class, DJQactivity.class};
+		for (String kind : kinds) {
+			publish(kind, "一", 1);
+		}
+		Wode_wodewodefabu mine = start(Wode_wodewodefabu.class);
+		for (int t = 0; t < 3; t++) {
+			int tab = t;
+			mine.findViewById(tabs[tab]).performClick();
+			Fragment page = page(mine, (Class<Fragment>) pages[tab]);
+			waitFor(() -> ((ListView) page.getView().findViewById(lists[tab])).getCount() == 1);
+			publish(kinds[tab], "二", 1);
+			page.getFragmentManager().beginTransaction().detach(page).attach(page).commitNow();
+			waitFor(() -> ((ListView) page.getView().findViewById(lists[tab])).getCount() == 2);
+		}
+	}
+
+	@Test
 	public void myWatchAdShowsTheBudgetLeftAfterAReward() throws Exception {
 		signIn(PHONE);
 		String id = publish("problem", "有奖问答", 1);
@@ -207,9 +230,11 @@ public class OtherVersionScreensTest extends ServerTest {
 			popup().getContentView().findViewById(R.id.shouyelunbo).performClick();
 			screen.findViewById(R.id.tuiguang_time).performClick();
 			popup().getContentView().findViewById(R.id.sevtian).performClick();
-			screen.findViewById(prices[i]).performClick();
 			assertEquals("首页轮播", text(screen, R.id.tuiguangweizhi));
 			assertEquals("首页轮播轮播7天的金额", text(screen, prices[i]));
+			screen.findViewById(R.id.re_tuiguang).performClick();
+			popup().getContentView().findViewById(R.id.shouyeliebiao).performClick();
+			assertEquals("首页列表轮播7天的金额", text(screen, prices[i]));
 		}
 		promotions[0].findViewById(R.id.tuiguangshuo).performClick();
 		assertTrue(popup().isShowing());
@@ -277,6 +302,22 @@ public class OtherVersionScreensTest extends ServerTest {
 		waitFor(fxz::isFinishing);
 		assertEquals(0, myAds("1").getJSONArray("data").length());
 		assertEquals(0, myAds("2").getJSONArray("data").length());
+	}
+
+	@Test
+	public void deletingAnAdThatIsAlreadyGoneSaysItFailed() throws Exception {
+		signIn(PHONE);
+		String id = publish("problem", "已删", 2);
+		Activity kgg = start(KGG_weitongguodetail.class, with("ad_id", id));
+		call("weizhuan.My_ad_delete", "ad_id", id);
+		kgg.findViewById(R.id.delect).performClick();
+		waitFor(() -> "广告删除失败".equals(ShadowToast.getTextOfLatestToast()));
+		String offline = publish("share", "已删分享", 3);
+		Activity fxz = start(FXZ_yixiaxiandetail.class, with("ad_id", offline));
+		call("weizhuan.My_ad_delete", "ad_id", offline);
+		fxz.findViewById(R.id.delect).performClick();
+		waitFor(() -> "删除广告失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(fxz.isFinishing());
 	}
 
 	@Test
@@ -531,6 +572,16 @@ public class OtherVersionScreensTest extends ServerTest {
 		assertEquals("洛阳", text(area, R.id.city));
 		area.findViewById(R.id.save).performClick();
 		assertEquals("洛阳", shadowOf(area).getResultIntent().getStringExtra("result1"));
+	}
+
+	@Test
+	public void backPressedTwiceLeavesTheCityScreen() {
+		Myareacity area = start(Myareacity.class);
+		area.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		area.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(area.isFinishing());
+		area.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(area.isFinishing());
 	}
 
 	@Test
