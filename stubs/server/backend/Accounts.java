@@ -213,7 +213,7 @@ class Accounts extends Services {
 					"stjl", sum("income", "weibi", "userId", id, "kind", "invite"), "tdrs", where("users", "inviter", id).size(),
 					"tdgx", sum("income", "weibi", "userId", id, "kind", "tudi")));
 		});
-		// GetWode_menpai: loginName -> data {dangtian [{shouru: disciples' bonus today}], renshu, uid, zstudi (disciples), jxtudi (their disciples), tudi [{gongxiang: disciples' bonus}], zxtd [latest 5: {userId, creatrTime, userPhoto, jl}]}
+		// GetWode_menpai: loginName -> data {dangtian [{shouru: disciples' bonus today}], renshu, uid, zstudi (disciples), jxtudi (their disciples), tudi [{gongxiang: disciples' bonus}], zxtd [latest 5: {userId, createTime, userPhoto, jl}]}
 		b.add("weizhuan.GetWode_menpai", p -> {
 			Map<String, Object> u = user(p);
 			if (u == null) {
@@ -223,7 +223,7 @@ class Accounts extends Services {
 			List<Map<String, Object>> tudi = where("users", "inviter", id);
 			long indirect = tudi.stream().mapToLong(t -> where("users", "inviter", t.get("userId")).size()).sum();
 			List<Object> latest = new ArrayList<>();
-			newestFirst(tudi).stream().limit(5).forEach(t -> latest.add(disciple(id, t, "creatrTime")));
+			newestFirst(tudi).stream().limit(5).forEach(t -> latest.add(disciple(id, t)));
 			return ok(map("dangtian", List.of(map("shouru", brought(id, null, today()))), "renshu", tudi.size(), "uid", id,
 					"zstudi", tudi.size(), "jxtudi", indirect, "tudi", List.of(map("gongxiang", brought(id, null, ""))), "zxtd", latest));
 		});
@@ -231,7 +231,7 @@ class Accounts extends Services {
 		b.add("weizhuan.GetWode_menpai_num", p -> {
 			List<Object> all = new ArrayList<>();
 			Object id = uid(p);
-			newestFirst(where("users", "inviter", id)).forEach(t -> all.add(disciple(id, t, "createTime")));
+			newestFirst(where("users", "inviter", id)).forEach(t -> all.add(disciple(id, t)));
 			return ok(map("qbtd", all));
 		});
 		// Getallemail, GetSystememeil (type 1), Getpersionemail (type 2): loginName -> data [{id, msgType, sendUserId, receiveUserId, msgContent, createTime, msgStatus (1 unread, 0 read), magFlag, read_id, msg_id, uid, read_time, is_del}], newest first
@@ -271,8 +271,8 @@ class Accounts extends Services {
 				.mapToLong(r -> n(r.get("weibi"))).sum();
 	}
 
-	Map<String, Object> disciple(Object master, Map<String, Object> t, String timeKey) {
-		return map("userId", t.get("userId"), timeKey, t.get("createTime"), "userPhoto", img(t.get("userPhoto")),
+	Map<String, Object> disciple(Object master, Map<String, Object> t) {
+		return map("userId", t.get("userId"), "createTime", t.get("createTime"), "userPhoto", img(t.get("userPhoto")),
 				"jl", brought(master, t.get("userId"), ""));
 	}
 

@@ -156,8 +156,8 @@ public class EarnJobsTest extends ServerTest {
 		assertEquals(220, weibi());
 
 		home.restart().resume();
-		waitFor(() -> text(earn, R.id.textView2).equals("220威币"));
-		assertTrue(text(page(main, ShowYe_Feagment.class).getView(), R.id.textView2).contains("220"));
+		waitFor(() -> text(earn, R.id.textView2).equals("220威币")
+				&& text(page(main, ShowYe_Feagment.class).getView(), R.id.textView2).contains("220"));
 	}
 
 	@Test

@@ -273,6 +273,7 @@ public class MeJobsTest extends ServerTest {
 		ListView latest = (ListView) stats.findViewById(R.id.sy_list);
 		String disciple = uid("13800000009");
 		assertEquals(disciple, text(row(latest, 0), R.id.tudi_name));
+		assertNotEquals("加入时间：", text(row(latest, 0), R.id.textView4));
 		assertEquals(1, call("weizhuan.GetWode_menpai_num", "loginName", me).getJSONObject("data").getJSONArray("qbtd").length());
 		stats.findViewById(R.id.xuanyao).performClick();
 		assertTrue(sharedText(waitStarted(sect)).endsWith("/Home/share/mpshare/uid/" + uid(me)));

@@ -172,7 +172,7 @@ public class wode_tongjifragment extends Fragment {
 							for (int i = 0; i < sy.length(); i++) {
 								JSONObject syy = sy.getJSONObject(i);
 								String nickName = syy.optString("userId");
-								String addtime = syy.optString("creatrTime");
+								String addtime = syy.optString("createTime");
 								String userPhoto = syy.optString("userPhoto");
 								int money = syy.getInt("jl");
 								list.add(new Wode_shouyi(nickName, addtime,userPhoto,money));
