@@ -10,4 +10,13 @@ public class Utils {
         lastClickTime = time;
         return false;
     }
+
+    /** The int that the text shows, or 0 when it is not a plain int (such as one above 2147483647). */
+    public static int parseIntOrZero(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

@@ -29,6 +29,7 @@ import com.alvobex.sjwz.R;
 import com.alvobex.sjwz.wanshanzi.bufa_wanshan;
 import com.midavik.util.JsonCallback;
 import com.midavik.util.NetUtils;
+import com.midavik.util.Utils;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -348,12 +349,7 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 		public void afterTextChanged(Editable s) {
 			String numString = s.toString();
 			if (null != numString && !numString.equals("")) {
-				int numInt;
-				try {
-					numInt = Integer.parseInt(numString);
-				} catch (NumberFormatException e) {
-					numInt = 0; // 不是整数或太大，同太小的数一样拒绝
-				}
+				int numInt = Utils.parseIntOrZero(numString);
 
 				if (numInt < 100) {
 					Toast.makeText(getActivity(), "请输入一个大于100的数字", 0)
@@ -450,12 +446,7 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 			String numString = s.toString();
 
 			if (null != numString && !numString.equals("")) {
-				int numInt;
-				try {
-					numInt = Integer.parseInt(numString);
-				} catch (NumberFormatException e) {
-					numInt = 0; // 不是整数或太大，同太小的数一样拒绝
-				}
+				int numInt = Utils.parseIntOrZero(numString);
 
 				if (numInt < 10) {
 					Toast.makeText(getActivity(), "请输入一个大于10的数字", 0)

@@ -37,6 +37,7 @@ import com.alvobex.sjwz.R;
 import com.alvobex.sjwz.Zhanghu.FileUtil;
 import com.alvobex.sjwz.pingmu.SelectPicPopupWindow;
 import com.alvobex.sjwz.wanshanzi.bufa_wanshan;
+import com.midavik.util.Utils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -301,12 +302,7 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
                 // Text that is not a plain int, such as a value above 2147483647, counts as 0. A
                 // value below 10000 keeps the previous num but leaves the typed text in the field,
                 // and btn_next refuses a field that does not show num.
-                int numInt;
-                try {
-                    numInt = Integer.parseInt(numString);
-                } catch (NumberFormatException e) {
-                    numInt = 0; // not a plain int: refused like a small value
-                }
+                int numInt = Utils.parseIntOrZero(numString);
                 if (numInt < 10000) {
                     Toast.makeText(getActivity(), "请输入一个大于10000的数字", 0).show();
                 } else {
@@ -338,12 +334,7 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
             if (numString == null || numString.equals("")) {
                 cishunum = 10;
             } else {
-                int numInt;
-                try {
-                    numInt = Integer.parseInt(numString);
-                } catch (NumberFormatException e) {
-                    numInt = 0; // not a plain int: refused like a small value
-                }
+                int numInt = Utils.parseIntOrZero(numString);
                 if (numInt < 10) {
                     Toast.makeText(getActivity(), "请输入一个大于10的数字", 0).show();
                 } else {

@@ -36,6 +36,7 @@ import com.alvobex.sjwz.Zhanghu.FileUtil;
 import com.alvobex.sjwz.pingmu.SelectPicPopupWindow;
 import com.midavik.util.JsonCallback;
 import com.midavik.util.NetUtils;
+import com.midavik.util.Utils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -347,12 +348,7 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
 			String numString = s.toString();
 			// An empty field resets num to 10000 without writing any text.
 			if (numString != null && !numString.equals("")) {
-				int numInt;
-				try {
-					numInt = Integer.parseInt(numString);
-				} catch (NumberFormatException e) {
-					numInt = 0; // not a plain int: refused like a small value
-				}
+				int numInt = Utils.parseIntOrZero(numString);
 				// Values under 10000 only show a toast; num keeps its last accepted value.
 				if (numInt < 10000) {
 					Toast.makeText(UpadateKgg.this, "请输入一个大于10000的数字", Toast.LENGTH_SHORT).show();
@@ -436,12 +432,7 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
 		public void afterTextChanged(Editable s) {
 			String numString = s.toString();
 			if (numString != null && !numString.equals("")) {
-				int numInt;
-				try {
-					numInt = Integer.parseInt(numString);
-				} catch (NumberFormatException e) {
-					numInt = 0; // not a plain int: refused like a small value
-				}
+				int numInt = Utils.parseIntOrZero(numString);
 				if (numInt < 10) {
 					Toast.makeText(UpadateKgg.this, "请输入一个大于10的数字", Toast.LENGTH_SHORT).show();
 				} else {
