@@ -241,7 +241,7 @@ public class ExchangeJobsTest extends ServerTest {
 
 	@Test
 	public void exchangeTappedBeforeTheBalanceIsKnownIsRefused() throws Exception {
-		System.setProperty("sjwz.server", "http://127.0.0.1:1/");
+		backend.stop();
 		Intent ten = new Intent().putExtra("mianzhi_num", "10");
 		for (Class<? extends Activity> type : new Class[] { duihuanhuafei_activity.class, duihuanqb_activity.class, duihuantixian_activity.class }) {
 			Activity screen = start(type, ten);
