@@ -27,7 +27,6 @@ import org.json.JSONObject;
 public class duihuan_jieguo extends Activity implements View.OnClickListener {
 
 	private Button fanhui, shouye, duhuanjilu;
-	private MyApplication tokenApp;
 	private MyApplication app;
 	private String zhanghao, mingcheng, num, username, state, yue;
 	private String leixing = "您选择是微信钱包，请先添加微信号:";
@@ -43,7 +42,6 @@ public class duihuan_jieguo extends Activity implements View.OnClickListener {
 		fanhui = (Button) findViewById(R.id.fanhui);
 		fanhui.setOnClickListener(this);
 		app = (MyApplication) getApplication();
-		tokenApp = (MyApplication) getApplication();
 		duhuanjilu = (Button) findViewById(R.id.duhuanjilu);
 		duhuanjilu.setOnClickListener(this);
 		shouye = (Button) findViewById(R.id.shouye);
@@ -62,25 +60,25 @@ public class duihuan_jieguo extends Activity implements View.OnClickListener {
 			multiWord.append("添加成功后，将会在1-3工作日内将");
 			multiWord.append(Html.fromHtml("<font color='#ff6320'>  “ " + num + "元 ”  "));
 			multiWord.append("以转账或红包的形式发放给您.请及时领取！");
-			GTD();
+			postExchange();
 		} else if (state.equals("支付宝")) {
 			multiWord.append("您选择的是支付宝");
 			multiWord.append("，将会在1-3工作日内将");
 			multiWord.append(Html.fromHtml("<font color='#ff6320'>  “ " + num + "元 ”  "));
 			multiWord.append("发放到您的账户.请注意查收！");
-			GTD();
+			postExchange();
 		} else if (state.equals("手机话费")) {
 			multiWord.append("您兑换的");
 			multiWord.append(Html.fromHtml("<font color='#ff6320'>  “ " + num + "元 ”  "));
 			multiWord.append("充值卡,将会在1-3工作日内充值到您的手机号");
 			multiWord.append("请注意查收！");
-			GTD();
+			postExchange();
 		} else if (state.equals("QB")) {
 			multiWord.append("您兑换的");
 			multiWord.append(Html.fromHtml("<font color='#ff6320'>  “ " + num + "Q币 ”  "));
 			multiWord.append("充值卡,将会在1-3工作日内充值到您的QQ号");
 			multiWord.append("请注意查收！");
-			GTD();
+			postExchange();
 		}
 		panduanweizhi.setText(multiWord);
 	}
@@ -106,7 +104,7 @@ public class duihuan_jieguo extends Activity implements View.OnClickListener {
 		}
 	}
 
-	public void GTD() {
+	public void postExchange() {
 		HashMap<String, String> para = new HashMap<String, String>();
 		para.put("loginName", app.getValues());
 		if (state.equals("微信")) {
@@ -119,14 +117,14 @@ public class duihuan_jieguo extends Activity implements View.OnClickListener {
 			para.put("type", "4");
 		}
 		para.put("money", num);
-		para.put("tokens", tokenApp.getStr());
+		para.put("tokens", app.getStr());
 		para.put("account_number", zhanghao);
 		para.put("account_name", mingcheng);
 		NetUtils.post(this, "https://api.example/Public/demo/?service=weizhuan.Exchange_two", para, new JsonCallback() {
 			
 			@Override
 			public void onSuccess(String response) {
-            Log.i("TAG", response.toString());		
+            Log.i("TAG", response);		
             try {
 				JSONObject json = new JSONObject(response);
 				if (!json.getString("data").equals("success")) {

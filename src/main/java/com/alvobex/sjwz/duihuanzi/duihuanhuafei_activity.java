@@ -31,7 +31,7 @@ public class duihuanhuafei_activity extends Activity implements
 	private EditText qb_qq;
 	private EditText chongfu;
 	private String username;
-	String nini;
+	String money;
 	private TextView yue_num,huafei,textView2; 
 	private String uid, num;
 	private String yue;
@@ -82,7 +82,7 @@ public class duihuanhuafei_activity extends Activity implements
 			}else if(!qb_qq.getText().toString().equals(chongfu.getText().toString())) {
 				Toast.makeText(getApplicationContext(),"两次输入的兑换号不一样哦", Toast.LENGTH_SHORT).show();
 				return;
-			} else if(nini == null || nini.equals("error")) {				
+			} else if(money == null || money.equals("error")) {				
 				Toast.makeText(getApplicationContext(), "您的当前余额不够兑换哦，努力挣钱吧", Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -117,13 +117,13 @@ public class duihuanhuafei_activity extends Activity implements
 				JSONObject js;
 				try {
 					js = new JSONObject(response).getJSONObject("data");
-					String data = js.getString("loginName");
-                    if (data.equals("未认证")) {
+					String renzheng = js.getString("loginName");
+                    if (renzheng.equals("未认证")) {
                     	Intent ina = new Intent(duihuanhuafei_activity.this, Renzheng.class);
 						startActivity(ina);
 						finish();
-					} else if (data.equals("以认证")){
-                    	nini = js.getString("money");
+					} else if (renzheng.equals("以认证")){
+                    	money = js.getString("money");
                     	yue = js.optString("txsx");
 						String yuee=js.getString("wdye");
 						yue_num.setText(Integer.parseInt(num)*100+"威币");

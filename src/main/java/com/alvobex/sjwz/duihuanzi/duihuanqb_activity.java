@@ -36,7 +36,7 @@ public class duihuanqb_activity extends Activity implements OnClickListener {
 	private String num;
 	private String uid,username;
 	private String yue,state;
-	String nini;
+	String money;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -69,7 +69,7 @@ public class duihuanqb_activity extends Activity implements OnClickListener {
 			Toast.makeText(getApplicationContext(), "请输入相应的兑换号", Toast.LENGTH_SHORT).show();
 		} else if(!qb_qq.getText().toString().equals(chongfu.getText().toString())){
 			Toast.makeText(getApplicationContext(), "两次输入的兑换号不一样哦", Toast.LENGTH_SHORT).show();
-		}else if(nini == null || nini.equals("error")){
+		}else if(money == null || money.equals("error")){
 			Toast.makeText(getApplicationContext(), "您的当前余额不够兑换哦，努力挣钱吧", Toast.LENGTH_SHORT).show();		
 		}else{
 			Intent in = new Intent(duihuanqb_activity.this,duihuan_jieguo.class);
@@ -114,13 +114,13 @@ public class duihuanqb_activity extends Activity implements OnClickListener {
 			public void onSuccess(String response) {
 				try {
 					JSONObject js = new JSONObject(response).getJSONObject("data");
-					String data = js.getString("loginName");		
-					if (data.equals("未认证")) {
+					String renzheng = js.getString("loginName");		
+					if (renzheng.equals("未认证")) {
 						Intent in = new Intent(duihuanqb_activity.this, Renzheng.class);
 						startActivity(in);
 						finish();
-					}else if(data.equals("以认证")){
-						nini = js.getString("money");
+					}else if(renzheng.equals("以认证")){
+						money = js.getString("money");
 						yue = js.optString("txsx");
 						String yuee = js.getString("wdye");
 						yue_num.setText(String.valueOf(Integer.parseInt(num)*100)+"威币");

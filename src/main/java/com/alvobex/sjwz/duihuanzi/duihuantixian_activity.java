@@ -40,7 +40,7 @@ public class duihuantixian_activity extends Activity implements
 	private TextView yue_num, textView2;
 	private String yue;
 	private String uid,username;
-	private String ss;
+	private String money;
 	private LinearLayout ll_fangshi;
 	
 	@Override
@@ -132,7 +132,7 @@ public class duihuantixian_activity extends Activity implements
 		} else if (chongfu.getText().toString().equals("")) {
 			Toast.makeText(getApplicationContext(), "请输入相应的兑换号", Toast.LENGTH_SHORT)
 					.show();
-		}else if(ss == null || ss.equals("error")){
+		}else if(money == null || money.equals("error")){
 			Toast.makeText(getApplicationContext(), "余额不足", Toast.LENGTH_SHORT).show();
 		}else if(Integer.valueOf(num)*100 <= Double.valueOf(yue)){
 			Intent in = new Intent(duihuantixian_activity.this,
@@ -160,13 +160,13 @@ public class duihuantixian_activity extends Activity implements
 			public void onSuccess(String response) {
 				try {
 					JSONObject js = new JSONObject(response).getJSONObject("data");
-					String data = js.getString("loginName");		
-					if (data.equals("未认证")) {
+					String renzheng = js.getString("loginName");		
+					if (renzheng.equals("未认证")) {
 						Intent in = new Intent(duihuantixian_activity.this, Renzheng.class);
 						startActivity(in);
 						finish();
-					}else if(data.equals("以认证")){
-						ss = js.getString("money");
+					}else if(renzheng.equals("以认证")){
+						money = js.getString("money");
 						yue = js.optString("txsx");
 						String yuee = js.getString("wdye");
 						yue_num.setText(String.valueOf(Integer.parseInt(num)*100)+"威币");
