@@ -184,5 +184,5 @@ public class DJQ_shangxianzhongdetail extends Activity implements View.OnClickLi
 			}
 			
 		});
-	};
+	}
 }

@@ -180,6 +180,6 @@ public class DJQ_shenhezhongdetail extends Activity implements View.OnClickListe
 			}
 			
 		});
-	};
+	}
 
 }

@@ -111,5 +111,5 @@ public void GetData()
 		}
 		
 	});
-};
+}
 }

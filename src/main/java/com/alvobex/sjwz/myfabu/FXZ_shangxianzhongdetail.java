@@ -51,7 +51,6 @@ public class FXZ_shangxianzhongdetail extends Activity implements
 		FXZ_tuiguang = (Button) findViewById(R.id.fxz_tuiguang);
 		FXZ_tuiguang.setOnClickListener(this);
 		id = this.getIntent().getExtras().getString("ad_id");
-		app = (MyApplication) getApplication();
 		GetData();
 
 	}

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -62,22 +61,6 @@ public class FXZ_tuiguang extends Activity implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fxz_tuiguang);
 		app = (MyApplication) getApplication();
-		//获取屏幕分辨率
-		DisplayMetrics metric = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(metric);
-		//获取屏幕宽度
-        int widthPixels= metric.widthPixels;  
-		
-        //获取屏幕高度
-        int heightPixels= metric.heightPixels;  
-        
-        DisplayMetrics dm = new DisplayMetrics();  
-        float density = metric.density;       //获取屏幕密度（方法2）  
-        int densityDPI = metric.densityDpi;   //屏幕密度DPI（120 / 160 / 240）  
-        //获取dpi    
-        dm = getResources().getDisplayMetrics();  
-        float mDensity = dm.density;    //密度  
-        int mDensityDpi = dm.densityDpi;    //密度dpi  
 		mContext = this;
 		fanhui=(Button)findViewById(R.id.fanhui);
 		fanhui.setOnClickListener(this);

@@ -147,14 +147,14 @@ public class FXZ_weitongguodetail extends Activity implements View.OnClickListen
 			public void onSuccess(String response) {
 				try {
 					if (!new JSONObject(response).getString("data").equals("success")) {
-						Toast.makeText(FXZ_weitongguodetail.this.getApplicationContext(), "广告删除失败", 0).show();
+						Toast.makeText(FXZ_weitongguodetail.this.getApplicationContext(), "广告删除失败", Toast.LENGTH_SHORT).show();
 						return;
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 					return;
 				}
-				Toast.makeText(FXZ_weitongguodetail.this.getApplicationContext(), "广告删除成功", 0).show();
+				Toast.makeText(FXZ_weitongguodetail.this.getApplicationContext(), "广告删除成功", Toast.LENGTH_SHORT).show();
 				finish();
 			}
 			@Override

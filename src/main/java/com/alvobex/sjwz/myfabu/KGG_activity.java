@@ -185,7 +185,6 @@ public class KGG_activity extends Fragment implements View.OnClickListener {
 		public TextView anxin, qian1, shenhedata, zhuangtai;
 		public ImageView jji;
 	}
-     int is_audit;
 	public void GetIniData() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("loginName", app.getValues());
@@ -212,7 +211,7 @@ public class KGG_activity extends Fragment implements View.OnClickListener {
 								int ad_photo_num = js.optInt("ad_photo_num");
 								int shopId = js.optInt("shopId");
 								String add_time = js.optString("add_time");
-								 is_audit = js.optInt("is_audit");
+								int is_audit = js.optInt("is_audit");
 								String audit_reason = js
 										.optString("audit_reason");
 								int status = js.optInt("status");

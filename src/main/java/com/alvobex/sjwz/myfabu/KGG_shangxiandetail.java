@@ -139,9 +139,9 @@ public class KGG_shangxiandetail extends Activity implements View.OnClickListene
 								
 								wenti.setText("问题：   "+q_content);
 							}
-							JSONArray jssss=jss.getJSONArray("daan");
-							for (int i = 0; i < jssss.length(); i++) {
-								JSONObject jsonobj = (JSONObject) jssss.get(i);
+							JSONArray daan=jss.getJSONArray("daan");
+							for (int i = 0; i < daan.length(); i++) {
+								JSONObject jsonobj = (JSONObject) daan.get(i);
 
 								if (i == 0) {
 									String q_content = jsonobj.getString("q_content");

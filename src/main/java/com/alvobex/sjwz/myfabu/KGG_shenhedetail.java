@@ -131,9 +131,9 @@ public class KGG_shenhedetail extends Activity implements View.OnClickListener {
 								
 								wenti.setText("问题：   "+q_content);
 							}
-							JSONArray jssss=jss.getJSONArray("daan");
-							for (int i = 0; i < jssss.length(); i++) {
-								JSONObject jsonobj = (JSONObject) jssss.get(i);
+							JSONArray daan=jss.getJSONArray("daan");
+							for (int i = 0; i < daan.length(); i++) {
+								JSONObject jsonobj = (JSONObject) daan.get(i);
 
 								if (i == 0) {
 									String q_content = jsonobj.getString("q_content");

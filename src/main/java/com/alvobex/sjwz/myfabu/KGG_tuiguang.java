@@ -43,14 +43,14 @@ public class KGG_tuiguang extends Activity implements OnClickListener {
     private TextView            yueshu,quxiao;
     private ImageView			jji;
     private MyApplication app;
-    String str;
+    String ad_id;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE); //设置无标题栏,一定要在 setContentView()之前
         super.onCreate(savedInstanceState);
         setContentView(R.layout.kgg_tuiguang);
             Bundle bundle = this.getIntent().getExtras();
-            str = bundle.getString("ad_id");
+            ad_id = bundle.getString("ad_id");
             app = (MyApplication) getApplication();
                //得到试图实例
             mContext = this;
@@ -244,15 +244,14 @@ public class KGG_tuiguang extends Activity implements OnClickListener {
 
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("loginName", app.getValues());
-        params.put("ad_id",str);
+        params.put("ad_id",ad_id);
         NetUtils.post(this, "https://api.example/Public/demo/?service=weizhuan.My_promotion", params,
                 new JsonCallback() {
 
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            JSONObject json;
-                            json = new JSONObject(response);
+                            JSONObject json = new JSONObject(response);
                             JSONObject jss = json.getJSONObject("data");
                     
                 

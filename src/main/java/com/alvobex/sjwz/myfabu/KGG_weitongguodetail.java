@@ -129,9 +129,9 @@ public class KGG_weitongguodetail extends Activity implements OnClickListener{
 				wenti.setText("问题：   "+q_content);
 		
 					}
-					JSONArray jssss=jss.getJSONArray("daan");
-						for(int i=0;i<jssss.length();i++){
-							JSONObject jsonobj=(JSONObject) jssss.get(i);
+					JSONArray daan=jss.getJSONArray("daan");
+						for(int i=0;i<daan.length();i++){
+							JSONObject jsonobj=(JSONObject) daan.get(i);
 							if(i==0){
 							String q_content=jsonobj.getString("q_content");	
 						et_ans1a.setText(q_content);
@@ -204,14 +204,14 @@ public class KGG_weitongguodetail extends Activity implements OnClickListener{
 			public void onSuccess(String response) {
 				try {
 					if (!new JSONObject(response).getString("data").equals("success")) {
-						Toast.makeText(getApplicationContext(), "广告删除失败", 0).show();
+						Toast.makeText(getApplicationContext(), "广告删除失败", Toast.LENGTH_SHORT).show();
 						return;
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 					return;
 				}
-				Toast.makeText(getApplicationContext(), "广告删除成功", 0).show();
+				Toast.makeText(getApplicationContext(), "广告删除成功", Toast.LENGTH_SHORT).show();
 			}
 			
 			@Override

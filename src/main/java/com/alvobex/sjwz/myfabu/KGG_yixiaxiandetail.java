@@ -135,9 +135,9 @@ public class KGG_yixiaxiandetail extends Activity implements View.OnClickListene
 					}
 					// Entries 0 to 3 fill answer rows a to d in order. Any entries after the
 					// fourth are skipped.
-					JSONArray jssss=jss.getJSONArray("daan");
-					for (int i = 0; i < jssss.length(); i++) {
-						JSONObject jsonobj=(JSONObject) jssss.get(i);
+					JSONArray daan=jss.getJSONArray("daan");
+					for (int i = 0; i < daan.length(); i++) {
+						JSONObject jsonobj=(JSONObject) daan.get(i);
 						if(i==0){
 							String q_content=jsonobj.getString("q_content");
 							et_ans1a.setText(q_content);
