@@ -119,7 +119,6 @@ public class Wode_menpai extends FragmentActivity implements View.OnClickListene
 			if (currentItem != currenttab) {
 				imageMove(pPager.getCurrentItem());
 				currenttab = pPager.getCurrentItem();
-				currenttab = pPager.getCurrentItem();
 				if(currentItem==0){
 					tv_tab_tj.setTextColor(getResources().getColor(R.color.line));
 					tv_tab_td.setTextColor(getResources().getColor(R.color.black));

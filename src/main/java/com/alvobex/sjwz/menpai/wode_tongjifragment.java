@@ -62,7 +62,6 @@ public class wode_tongjifragment extends Fragment {
 		sy_list = (ListView) view.findViewById(R.id.sy_list);
 		qianshu = (TextView) view.findViewById(R.id.qianshu);
 		jianxitudi = (TextView) view.findViewById(R.id.jianxitudi);
-		duoshoqian = (TextView) view.findViewById(R.id.duoshoqian);
 		adapter = new MyAdapter(getActivity(), list);
 		sy_list.setAdapter(adapter);
 		xuanyao.setOnClickListener(new View.OnClickListener() {
