@@ -33,7 +33,7 @@ public class youhuiquan_Fragment extends Fragment implements View.OnClickListene
 
 	@Override
 	public void onClick(View v) {
-		res();
+		resetColors();
 		switch (v.getId()) {
 		case R.id.delect:
 			delect.setTextColor(getResources().getColor(R.color.linee));
@@ -48,7 +48,7 @@ public class youhuiquan_Fragment extends Fragment implements View.OnClickListene
 		}
 	}
 
-	public void res() {
+	public void resetColors() {
 		xiugai.setTextColor(getResources().getColor(R.color.black));
 		delect.setTextColor(getResources().getColor(R.color.black));
 		tuiguang.setTextColor(getResources().getColor(R.color.black));
@@ -57,24 +57,24 @@ public class youhuiquan_Fragment extends Fragment implements View.OnClickListene
 	
 public void dialog(){
 		
-		AlertDialog.Builder buidler = new AlertDialog.Builder(getActivity());
-		buidler.setMessage("确定删除吗？");
-		buidler.setTitle("提示");
-		buidler.setPositiveButton("确定",
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		builder.setMessage("确定删除吗？");
+		builder.setTitle("提示");
+		builder.setPositiveButton("确定",
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						youqian.setVisibility(View.GONE);
 					}
 				});
-		buidler.setNegativeButton("关闭",
+		builder.setNegativeButton("关闭",
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 					}
 				});
-		buidler.create().show();
+		builder.create().show();
 		
 	}
 	
