@@ -28,7 +28,7 @@ public class JvbaoSelectPicPopupWindow extends PopupWindow {
 		this.setWidth(LayoutParams.FILL_PARENT);
 		this.setHeight(LayoutParams.WRAP_CONTENT);
 		// Alpha 0 makes the popup's own background fully transparent.
-		ColorDrawable dw = new ColorDrawable(Color.argb(0, 0, 0, 0));
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		this.setBackgroundDrawable(dw);
 		mMenuView.setOnTouchListener(new View.OnTouchListener() {
 			@Override

@@ -43,7 +43,7 @@ public class KGG_tuiguangweitimepop extends PopupWindow {
 		ColorDrawable dw = new ColorDrawable(0x80000000);
 		this.setBackgroundDrawable(dw);
 		mMenuView.setOnTouchListener(new View.OnTouchListener() {
-			@SuppressLint({ "ClickableViewAccessibility", "ClickableViewAccessibility", "ClickableViewAccessibility", "ClickableViewAccessibility" })
+			@SuppressLint("ClickableViewAccessibility")
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				// Only a release above the top of pop_layout dismisses the popup. This comparison
