@@ -18,12 +18,12 @@ import com.alvobex.sjwz.R;
 
 public class Myareacity extends Activity implements OnClickListener {
 	private Button fanhui;
-	TextView etxt, yixuan;
+	TextView city, yixuan;
 	private Button save;
 	private RelativeLayout ll_st;
-	static int hu = 1;
+	static int cityChoice = 1;
 	Context mcontext;
-	private TextView myLocationTex1t;
+	private TextView myLocationText;
 	private long exitTime = 0;
 	String result1 = "";
 
@@ -35,10 +35,10 @@ public class Myareacity extends Activity implements OnClickListener {
 		save = (Button) findViewById(R.id.save); // 保存按钮
 		save.setOnClickListener(this);
 
-		myLocationTex1t = (TextView) findViewById(R.id.myLocationText); // 获取我的所在地
-		myLocationTex1t.setOnClickListener(this);
-		etxt = (TextView) findViewById(R.id.city); // 获取城市名称
-		etxt.setOnClickListener(this);
+		myLocationText = (TextView) findViewById(R.id.myLocationText); // 获取我的所在地
+		myLocationText.setOnClickListener(this);
+		city = (TextView) findViewById(R.id.city); // 获取城市名称
+		city.setOnClickListener(this);
 
 		yixuan = (TextView) findViewById(R.id.yixuan); // 已选城市
 		yixuan.setOnClickListener(this);
@@ -63,7 +63,7 @@ public class Myareacity extends Activity implements OnClickListener {
 
 				Intent i = new Intent(mcontext, provicelist.class);
 				startActivityForResult(i, 1);
-				if (Integer.valueOf(Build.VERSION.SDK) >= 5) {
+				if (Integer.valueOf(Build.VERSION.SDK) >= Build.VERSION_CODES.ECLAIR) {
 					overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 				}
 			}
@@ -74,7 +74,7 @@ public class Myareacity extends Activity implements OnClickListener {
 
 	// 更新界面
 	private void updateView() {
-		hu = 1;
+		cityChoice = 1;
 	}
 
 	@Override
@@ -83,9 +83,9 @@ public class Myareacity extends Activity implements OnClickListener {
 		switch (arg0.getId()) {
 
 		case R.id.save:
-			if (hu > 1) {
+			if (cityChoice > 1) {
 				intent = new Intent();
-				result1 = etxt.getText().toString().trim();
+				result1 = city.getText().toString().trim();
 				if (result1 == null) {
 					result1 = "无法保存数据";
 				} else {
@@ -94,9 +94,9 @@ public class Myareacity extends Activity implements OnClickListener {
 					finish();
 				}
 			} else {
-				if (hu == 1) {
+				if (cityChoice == 1) {
 					intent = new Intent();
-					result1 = myLocationTex1t.getText().toString().trim();
+					result1 = myLocationText.getText().toString().trim();
 					intent.putExtra("result1", result1);
 					setResult(11, intent);
 					finish();
@@ -111,14 +111,14 @@ public class Myareacity extends Activity implements OnClickListener {
 	
 
 	@Override
-	protected void onActivityResult(int resultCode, int re, Intent data) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (data != null) {
 			String cityname = data.getStringExtra("cityname");
 
-			etxt.setText(cityname);
+			city.setText(cityname);
 			yixuan.setVisibility(View.VISIBLE);
 
-			hu = 2;
+			cityChoice = 2;
 		}
 	}
 	
