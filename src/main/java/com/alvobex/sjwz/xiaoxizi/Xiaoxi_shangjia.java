@@ -55,17 +55,17 @@ public class Xiaoxi_shangjia extends Fragment {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
-					final int positions, long arg3) {
-				sew=new SystemEmailWindow(getActivity(), list, positions);
+					final int position, long arg3) {
+				sew=new SystemEmailWindow(getActivity(), list, position);
 				sew.showAtLocation((View) getActivity().findViewById(R.id.mainLayout), Gravity.CENTER, 0, 0);
 
-				if (list.get(positions).getMsgStatus()!=0) {
+				if (list.get(position).getMsgStatus()!=0) {
 
 					new Thread(new Runnable() {
 						public void run() {
 
 							HashMap<String, String> params=new HashMap<String, String>();
-							params.put("id",new StringBuilder(String.valueOf(list.get(positions).getId())).toString());
+							params.put("id",String.valueOf(list.get(position).getId()));
 							params.put("msgStatus", "0");
 							NetUtils.post(getActivity(), "https://api.example/Public/demo/?service=weizhuan.Read_email", params, new JsonCallback() {
 
@@ -77,7 +77,7 @@ public class Xiaoxi_shangjia extends Fragment {
 
 								@Override
 								public void onError(VolleyError arg0) {
-									Toast.makeText(getActivity(), "对不起，网络繁忙请稍后再试！！！", 0).show();
+									Toast.makeText(getActivity(), "对不起，网络繁忙请稍后再试！！！", Toast.LENGTH_SHORT).show();
 								}
 							});
 						}
@@ -130,7 +130,7 @@ public class Xiaoxi_shangjia extends Fragment {
 			}
 			@Override
 			public void onError(VolleyError arg0) {
-				Toast.makeText(Xiaoxi_shangjia.this.getActivity(), "网络连接失败，请检查网络", 1).show();
+				Toast.makeText(Xiaoxi_shangjia.this.getActivity(), "网络连接失败，请检查网络", Toast.LENGTH_LONG).show();
 
 			}
 		});
@@ -189,19 +189,19 @@ public class Xiaoxi_shangjia extends Fragment {
 		}
 
 		@Override
-		public View getView(int i, View converView, ViewGroup viewGroup) {
+		public View getView(int i, View convertView, ViewGroup viewGroup) {
 			ViewHolder viewholder;
-			if(converView==null){
-				converView = inflater.inflate(R.layout.xiaoxi_persion_item, null);
+			if(convertView==null){
+				convertView = inflater.inflate(R.layout.xiaoxi_persion_item, null);
 				viewholder=new ViewHolder();
-				viewholder.imageView1=(ImageView) converView.findViewById(R.id.imageView1);
-				viewholder.imageView2=(ImageView) converView.findViewById(R.id.imageView2);
-				viewholder.email_conrtent=(TextView) converView.findViewById(R.id.email_conrtent);
-				viewholder.delect=(TextView) converView.findViewById(R.id.delect);
+				viewholder.imageView1=(ImageView) convertView.findViewById(R.id.imageView1);
+				viewholder.imageView2=(ImageView) convertView.findViewById(R.id.imageView2);
+				viewholder.email_conrtent=(TextView) convertView.findViewById(R.id.email_conrtent);
+				viewholder.delect=(TextView) convertView.findViewById(R.id.delect);
 
-				converView.setTag(viewholder);
+				convertView.setTag(viewholder);
 			}else{
-				viewholder=(ViewHolder) converView.getTag();
+				viewholder=(ViewHolder) convertView.getTag();
 			}
 			final SystemEmail se=list.get(i);
 			
@@ -219,21 +219,21 @@ public class Xiaoxi_shangjia extends Fragment {
 				@Override
 				public void onClick(View v) {
 					if (se.getMsgStatus()==1) {
-						Toast.makeText(context, "邮件还没有读取哦！", 0).show();
+						Toast.makeText(context, "邮件还没有读取哦！", Toast.LENGTH_SHORT).show();
 					}else {
 						new Thread(new Runnable() {
 							public void run() {
 								
 								HashMap<String, String> params=new HashMap<String, String>();
-								params.put("read_id", new StringBuilder(String.valueOf(se.getId())).toString());
+								params.put("read_id", String.valueOf(se.getId()));
 								params.put("is_del", "1");
-								Log.i("TAG", new StringBuilder(String.valueOf(se.getId())).toString());
+								Log.i("TAG", String.valueOf(se.getId()));
 								
 								NetUtils.post(context, "https://api.example/Public/demo/?service=weizhuan.Delect_sys_email", params, new JsonCallback() {
 									
 									@Override
 									public void onSuccess(String response) {
-										Toast.makeText(context, "删除成功", 0).show();
+										Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
 										list.remove(se);
 										adapter.notifyDataSetChanged();
 									}
@@ -249,7 +249,7 @@ public class Xiaoxi_shangjia extends Fragment {
 				}
 			});
 			
-			return converView;
+			return convertView;
 		}
 		
 		
