@@ -128,53 +128,53 @@ public class KGG_activity extends Fragment implements View.OnClickListener {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			Viewholder viweholder = null;
+			Viewholder viewholder = null;
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.wode_kgg_item, null);
-				viweholder = new Viewholder();
+				viewholder = new Viewholder();
 
-				viweholder.zhuangtai = (TextView) convertView
+				viewholder.zhuangtai = (TextView) convertView
 						.findViewById(R.id.zhuangtai);
-				viweholder.jji = (ImageView) convertView.findViewById(R.id.jji);
-				viweholder.anxin = (TextView) convertView
+				viewholder.jji = (ImageView) convertView.findViewById(R.id.jji);
+				viewholder.anxin = (TextView) convertView
 						.findViewById(R.id.anxin);
-				viweholder.qian1 = (TextView) convertView
+				viewholder.qian1 = (TextView) convertView
 						.findViewById(R.id.qian1);
-				viweholder.shenhedata = (TextView) convertView
+				viewholder.shenhedata = (TextView) convertView
 						.findViewById(R.id.shenhedata);
 
-				convertView.setTag(viweholder);
+				convertView.setTag(viewholder);
 			} else {
-				viweholder = (Viewholder) convertView.getTag();
+				viewholder = (Viewholder) convertView.getTag();
 			}
 			Wode_KGG wg = list.get(position);
 			// 其中的0代表审核中，1代表上线中，2代表未通过，3代表已下线
 			int is_audit = wg.getIs_audit();
 			if (is_audit == 1) {
-				viweholder.zhuangtai.setText("上线中");
-				viweholder.zhuangtai.setTextColor(getResources().getColor(
+				viewholder.zhuangtai.setText("上线中");
+				viewholder.zhuangtai.setTextColor(getResources().getColor(
 						R.color.lanse));
 			} else if (is_audit == 2) {
-				viweholder.zhuangtai.setText("未通过");
-				viweholder.zhuangtai.setTextColor(getResources().getColor(
+				viewholder.zhuangtai.setText("未通过");
+				viewholder.zhuangtai.setTextColor(getResources().getColor(
 						R.color.line));
 			} else if (is_audit == 0) {
-				viweholder.zhuangtai.setText("审核中");
-				viweholder.zhuangtai.setTextColor(getResources().getColor(
+				viewholder.zhuangtai.setText("审核中");
+				viewholder.zhuangtai.setTextColor(getResources().getColor(
 						R.color.line));
 			}else if (is_audit==3) {
-				viweholder.zhuangtai.setText("已下线");
-				viweholder.zhuangtai.setTextColor(getResources().getColor(
+				viewholder.zhuangtai.setText("已下线");
+				viewholder.zhuangtai.setTextColor(getResources().getColor(
 						R.color.huise));
 			}
 			ImageLoader imageLoader = new ImageLoader(mQueue, new BitmapCache());
 			ImageLoader.ImageListener listener = ImageLoader.getImageListener(
-					viweholder.jji, R.drawable.listview_moren,
+					viewholder.jji, R.drawable.listview_moren,
 					R.drawable.listview_moren);
 			imageLoader.get(wg.getImg_path(), listener, 400, 400);
-			viweholder.anxin.setText(wg.getAd_title());
-			viweholder.shenhedata.setText(wg.getAdd_time());
-			viweholder.qian1.setText((wg.getAd_total_weibi()
+			viewholder.anxin.setText(wg.getAd_title());
+			viewholder.shenhedata.setText(wg.getAdd_time());
+			viewholder.qian1.setText((wg.getAd_total_weibi()
 					- wg.getAd_weibi() * wg.getSendNum())+"威币"+"/"+wg.getAd_total_weibi()+"威币");
 			return convertView;
 		}
