@@ -352,7 +352,7 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 				int numInt = Utils.parseIntOrZero(numString);
 
 				if (numInt < 100) {
-					Toast.makeText(getActivity(), "请输入一个大于100的数字", 0)
+					Toast.makeText(getActivity(), "请输入一个大于100的数字", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 
@@ -389,7 +389,7 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 				if (v.getTag().equals("+")) {
 					num2 = num + 50;
 					if (num2 < 100) {
-						Toast.makeText(getActivity(), "请输入一个大于100的数字", 0)
+						Toast.makeText(getActivity(), "请输入一个大于100的数字", Toast.LENGTH_SHORT)
 								.show();
 					} else {
 						zxf_shuliang.setText(String.valueOf(num2));
@@ -397,7 +397,7 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 				} else if (v.getTag().equals("—")) {
 					num1 = num - 50;
 					if (num1 < 100) {
-						Toast.makeText(getActivity(), "请输入一个大于100的数字", 0)
+						Toast.makeText(getActivity(), "请输入一个大于100的数字", Toast.LENGTH_SHORT)
 								.show();
 					} else {
 						zxf_shuliang.setText(String.valueOf(num1));
@@ -420,7 +420,7 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 					num3 = cishunum + 10;
 
 					if (num3 < 10) {
-						Toast.makeText(getActivity(), "请输入一个大于10的数字", 0)
+						Toast.makeText(getActivity(), "请输入一个大于10的数字", Toast.LENGTH_SHORT)
 								.show();
 					} else {
 						zxf_shuliang1.setText(String.valueOf(num3));
@@ -428,7 +428,7 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 				} else if (v.getTag().equals("—")) {
 					num4 = cishunum - 10;
 					if (num4 < 10) {
-						Toast.makeText(getActivity(), "请输入一个大于10的整数数字", 0)
+						Toast.makeText(getActivity(), "请输入一个大于10的整数数字", Toast.LENGTH_SHORT)
 								.show();
 					} else {
 						zxf_shuliang1.setText(String.valueOf(num4));
@@ -449,7 +449,7 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 				int numInt = Utils.parseIntOrZero(numString);
 
 				if (numInt < 10) {
-					Toast.makeText(getActivity(), "请输入一个大于10的数字", 0)
+					Toast.makeText(getActivity(), "请输入一个大于10的数字", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					zxf_shuliang1

@@ -254,8 +254,7 @@ public class GgFraement_dierbu extends Fragment implements View.OnClickListener 
 				et_ans1a22.setText(an2_xian2);
 				et_ans1a33.setText(an3_xian2);
 				et_ans1a44.setText(an4_xian2);
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(getActivity(), num2+"", 0).show();
+				Toast.makeText(getActivity(), num2+"", Toast.LENGTH_SHORT).show();
 				if(num2==1){
 					an1_xianshi2.setChecked(true);
 				}else 
@@ -340,8 +339,8 @@ startActivity(intent);
 		// PNG is lossless, so Android ignores the quality value of 60.
 		bmm.compress(Bitmap.CompressFormat.PNG, 60, stream);
 		byte[] bytes=stream.toByteArray();
-		// Flag 0 is Base64.DEFAULT, which adds line breaks to the encoded text.
-		String img=new String(Base64.encodeToString(bytes,0));
+		// Base64.DEFAULT adds line breaks to the encoded text.
+		String img=Base64.encodeToString(bytes, Base64.DEFAULT);
 		// Each answer flag is "1" when its option is checked and "0" otherwise. For example,
 		// checking an3 sends 0, 0, 1, 0. These flags come from the radio buttons themselves, not
 		// from num.
@@ -395,7 +394,7 @@ startActivity(intent);
 			@Override
 			public void onSuccess(String response) {
 				Log.e("TAG", response);
-				Toast.makeText(app, "提交成功，请等待审核", 0).show();
+				Toast.makeText(app, "提交成功，请等待审核", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override

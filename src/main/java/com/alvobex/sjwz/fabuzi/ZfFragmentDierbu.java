@@ -132,7 +132,7 @@ public class ZfFragmentDierbu extends Fragment implements View.OnClickListener{
     	ByteArrayOutputStream baos = new ByteArrayOutputStream();  
     	bmm.compress(Bitmap.CompressFormat.PNG, 60, baos);  
     	byte[] imgBytes = baos.toByteArray();  
-    	String img = new String(Base64.encodeToString(imgBytes, Base64.DEFAULT));  
+    	String img = Base64.encodeToString(imgBytes, Base64.DEFAULT);  
     	HashMap<String, String> params = new HashMap<String, String>();
 		params.put("loginName", app.getValues());
 		params.put("ad_title", fx_title);

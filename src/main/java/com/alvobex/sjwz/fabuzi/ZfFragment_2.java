@@ -162,20 +162,20 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
                 // Every field must be non-empty, a cropped picture must have been saved and the
                 // total must show the accepted num.
                 if (gg_shuliang.getText().toString().equals("")) {
-                    Toast.makeText(getActivity(), "输入标题不能少于6-26文字", 0).show();
+                    Toast.makeText(getActivity(), "输入标题不能少于6-26文字", Toast.LENGTH_SHORT).show();
                     break;
                 } else if (leibie.getText().toString().equals("")) {
-                    Toast.makeText(getActivity(), "请设置广告的类别", 0).show();
+                    Toast.makeText(getActivity(), "请设置广告的类别", Toast.LENGTH_SHORT).show();
                     break;
                 } else if (gg_neirong.getText().toString().equals("")) {
-                    Toast.makeText(getActivity(), "不能为空,请对广告进行广告描述", 0).show();
+                    Toast.makeText(getActivity(), "不能为空,请对广告进行广告描述", Toast.LENGTH_SHORT).show();
                     break;
                 } else if (urlpath == null || urlpath.equals("")) {
                     Toast.makeText(getActivity(), "无图片", Toast.LENGTH_LONG).show();
                     break;
 
                 } else if (!zxf_shuliang.getText().toString().equals(String.valueOf(num))) {
-                    Toast.makeText(getActivity(), "请输入一个大于10000的数字", 0).show();
+                    Toast.makeText(getActivity(), "请输入一个大于10000的数字", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 // The form is hidden and the container shown before the next step is placed into
@@ -244,14 +244,14 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
                 if (v.getTag().equals("+")) {
                     num2 = num + 5000;
                     if (num2 < 10000) {
-                        Toast.makeText(getActivity(), "请输入一个大于10000的数字", 0).show();
+                        Toast.makeText(getActivity(), "请输入一个大于10000的数字", Toast.LENGTH_SHORT).show();
                     } else {
                         zxf_shuliang.setText(String.valueOf(num2));
                     }
                 } else if (v.getTag().equals("—")) {
                     num1 = num - 5000;
                     if (num1 < 10000) {
-                        Toast.makeText(getActivity(), "请输入一个大于10000的数字", 0).show();
+                        Toast.makeText(getActivity(), "请输入一个大于10000的数字", Toast.LENGTH_SHORT).show();
                     } else {
                         zxf_shuliang.setText(String.valueOf(num1));
                     }
@@ -273,14 +273,14 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
                 if (v.getTag().equals("+")) {
                     num3 = cishunum + 10;
                     if (num3 < 10) {
-                        Toast.makeText(getActivity(), "请输入一个大于10的数字", 0).show();
+                        Toast.makeText(getActivity(), "请输入一个大于10的数字", Toast.LENGTH_SHORT).show();
                     } else {
                         zxf_shuliang1.setText(String.valueOf(num3));
                     }
                 } else if (v.getTag().equals("—")) {
                     num4 = cishunum - 10;
                     if (num4 < 10) {
-                        Toast.makeText(getActivity(), "请输入一个大于10的整数数字", 0).show();
+                        Toast.makeText(getActivity(), "请输入一个大于10的整数数字", Toast.LENGTH_SHORT).show();
                     } else {
                         zxf_shuliang1.setText(String.valueOf(num4));
                     }
@@ -304,7 +304,7 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
                 // and btn_next refuses a field that does not show num.
                 int numInt = Utils.parseIntOrZero(numString);
                 if (numInt < 10000) {
-                    Toast.makeText(getActivity(), "请输入一个大于10000的数字", 0).show();
+                    Toast.makeText(getActivity(), "请输入一个大于10000的数字", Toast.LENGTH_SHORT).show();
                 } else {
                     // Keeps the cursor at the end of the accepted number.
                     zxf_shuliang.setSelection(zxf_shuliang.getText().toString().length());
@@ -336,7 +336,7 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
             } else {
                 int numInt = Utils.parseIntOrZero(numString);
                 if (numInt < 10) {
-                    Toast.makeText(getActivity(), "请输入一个大于10的数字", 0).show();
+                    Toast.makeText(getActivity(), "请输入一个大于10的数字", Toast.LENGTH_SHORT).show();
                 } else {
                     zxf_shuliang1.setSelection(zxf_shuliang1.getText().toString().length());
                     cishunum = numInt;

@@ -205,7 +205,7 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
 		        // 将stream中的数据以byte[]形式接收  
 		        byte[] bytes = stream.toByteArray();  
 		        // 将byte[]形式的数据进行编码成String  
-		        String img = new String(Base64.encodeToString(bytes, Base64.DEFAULT));  
+		        String img = Base64.encodeToString(bytes, Base64.DEFAULT);  
 				Intent in = new Intent(UpadateKgg.this, UpdateKGG_question.class);
 				Bundle b = new Bundle();
 				b.putString("title", gg_shuliang.getText().toString());
