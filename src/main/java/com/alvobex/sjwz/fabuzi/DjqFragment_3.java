@@ -254,8 +254,7 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 				djq_detail hh = new djq_detail();
 				Bundle b = new Bundle();
 
-				String djq_title = gg_shuliang.getText().toString();
-				b.putString("djq_title", djq_title);
+				b.putString("djq_title", gg_shuliang.getText().toString());
 				b.putString("xuanzheleibie", xuanzheleibie.getText().toString());
 				b.putString("zxf_shuliang", zxf_shuliang.getText().toString());
 				b.putString("zxf_shuliang1", zxf_shuliang1.getText().toString());
@@ -360,7 +359,6 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 					zxf_shuliang.setSelection(zxf_shuliang.getText().toString()
 							.length());
 					num = numInt;
-					Editable ea = zxf_shuliang.getText();
 				}
 			} else {
 				num = 100;
@@ -456,7 +454,6 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 							.setSelection(zxf_shuliang1.getText().toString()
 									.length());
 					cishunum = numInt;
-					Editable ea = zxf_shuliang1.getText();
 				}
 			} else {
 				cishunum = 10;

@@ -151,8 +151,7 @@ public class GgFraement_dierbu extends Fragment implements View.OnClickListener 
 		bmm=getLoacalBitmap(img);
 
 		// The photo is decoded a second time for display; bmm is not reused here.
-		Bitmap bitmap = getLoacalBitmap(img);
-		img_dianpu .setImageBitmap(bitmap);
+		img_dianpu .setImageBitmap(getLoacalBitmap(img));
 		// This replaces the listener set on tvNext above, since both name the same view. Unlike
 		// that onClick case, this one also hides xiayigewenti.
 		btnNext.setOnClickListener(new View.OnClickListener() {
@@ -209,17 +208,11 @@ public class GgFraement_dierbu extends Fragment implements View.OnClickListener 
 		case R.id.yulan://预览第二部局
 			wenti.setVisibility(View.GONE);
 			ll_disanbu.setVisibility(View.VISIBLE);
-			String wenti1=	et_problem1	.getText().toString();
-			String an1_xianshi=	et_ans1a		.getText().toString();
-			String an2_xianshi=	et_ans1b	.getText().toString();
-			String an3_xianshi=	et_ans1c	.getText().toString();
-			String an4_xianshi=	et_ans1d	.getText().toString();
-		
-			wenti1_xianshi	.setText(wenti1);
-			tv_ans1a.setText(an1_xianshi);
-			tv_ans1b.setText(an2_xianshi);
-			tv_ans1c.setText(an3_xianshi);
-			tv_ans1d.setText(an4_xianshi);
+			wenti1_xianshi	.setText(et_problem1.getText().toString());
+			tv_ans1a.setText(et_ans1a.getText().toString());
+			tv_ans1b.setText(et_ans1b.getText().toString());
+			tv_ans1c.setText(et_ans1c.getText().toString());
+			tv_ans1d.setText(et_ans1d.getText().toString());
 			// num starts at 1, so the preview marks the first option even if no option was tapped.
 			switch (num) {
 			case 1:
@@ -244,16 +237,11 @@ public class GgFraement_dierbu extends Fragment implements View.OnClickListener 
 				
 			}else if(bujv==2){
 				diergebujv.setVisibility(View.VISIBLE);
-				String wenti2=et_problem2.getText().toString();
-				wenti2_xianshi.setText(wenti2);
-				String an1_xian2=et_ans11a		.getText().toString();
-				String an2_xian2=et_ans22b	.getText().toString();
-				String an3_xian2=et_ans33c	.getText().toString();
-				String an4_xian2=et_ans44d	.getText().toString();
-				et_ans1a11.setText(an1_xian2);
-				et_ans1a22.setText(an2_xian2);
-				et_ans1a33.setText(an3_xian2);
-				et_ans1a44.setText(an4_xian2);
+				wenti2_xianshi.setText(et_problem2.getText().toString());
+				et_ans1a11.setText(et_ans11a.getText().toString());
+				et_ans1a22.setText(et_ans22b.getText().toString());
+				et_ans1a33.setText(et_ans33c.getText().toString());
+				et_ans1a44.setText(et_ans44d.getText().toString());
 				Toast.makeText(getActivity(), num2+"", Toast.LENGTH_SHORT).show();
 				if(num2==1){
 					an1_xianshi2.setChecked(true);

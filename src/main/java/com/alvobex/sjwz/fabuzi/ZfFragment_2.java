@@ -186,19 +186,14 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
                 FragmentTransaction ta = manager.beginTransaction();
                 ZfFragmentDierbu action = new ZfFragmentDierbu();
                 Bundle b = new Bundle();
-                String fx_title = gg_shuliang.getText().toString();
-                String fx_leibie = leibie.getText().toString();
-                String fx_neirong = gg_neirong.getText().toString();
-                String fx_total = zxf_shuliang.getText().toString();
-                String fx_danci = zxf_shuliang1.getText().toString();
 
                     // The field values are passed as text under these keys. Renaming a key changes
                     // what the next step receives under that name.
-                    b.putString("title", fx_title);
-                b.putString("fx_leibie", fx_leibie);
-                b.putString("fx_total", fx_total);
-                b.putString("fx_danci", fx_danci);
-                b.putString("fx_neirong", fx_neirong);
+                    b.putString("title", gg_shuliang.getText().toString());
+                b.putString("fx_leibie", leibie.getText().toString());
+                b.putString("fx_total", zxf_shuliang.getText().toString());
+                b.putString("fx_danci", zxf_shuliang1.getText().toString());
+                b.putString("fx_neirong", gg_neirong.getText().toString());
                 b.putString("urlpath", urlpath);
                 action.setArguments(b);
                 ta.addToBackStack(null);
@@ -309,7 +304,6 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
                     // Keeps the cursor at the end of the accepted number.
                     zxf_shuliang.setSelection(zxf_shuliang.getText().toString().length());
                     num = numInt;
-                    zxf_shuliang.getText();
                 }
             }
         }
@@ -340,7 +334,6 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
                 } else {
                     zxf_shuliang1.setSelection(zxf_shuliang1.getText().toString().length());
                     cishunum = numInt;
-                    zxf_shuliang1.getText();
                 }
             }
         }
@@ -395,12 +388,9 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
         if (extras != null) {
             photo = extras.getParcelable("data");
 
-            Drawable drawable = new BitmapDrawable(photo);
-
-            String FileName="temphead.jpg";
             // urlpath becomes non-empty here, and that is what lets btn_next pass its picture
             // check.
-            urlpath=FileUtil.saveFile(getActivity(), FileName, photo);
+            urlpath=FileUtil.saveFile(getActivity(), "temphead.jpg", photo);
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
@@ -408,10 +398,9 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
             photo.compress(Bitmap.CompressFormat.JPEG, 60, baos);
             imageBuff = baos.toByteArray();
             System.out.println("ima"+imageBuff);
-            Message msg = new Message();
             // The preview is set through the handler, which reads the photo field at the moment it
             // handles the message.
-            handler.sendMessage(msg);
+            handler.sendMessage(new Message());
             isUpImage = true;
         }
 

@@ -64,8 +64,6 @@ public class djq_detail extends Fragment implements View.OnClickListener{
 		shangyibu.setOnClickListener(this);
 		
 		String title1 = getArguments().getString("djq_title");//标题
-		getArguments().getString("xuanzheleibie");//类别
-		getArguments().getString("zxf_shuliang");//数量
 		String shuliang1 = getArguments().getString("zxf_shuliang1");//面值
 		String kaishiriqi = getArguments().getString("kaishiriqi");//生效日期
 		String leibie2 = getArguments().getString("leibie2");//截止日期

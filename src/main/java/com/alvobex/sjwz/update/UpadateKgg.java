@@ -356,7 +356,6 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
 					// Keeps the cursor at the end after each accepted change.
 					zxf_shuliang.setSelection(zxf_shuliang.getText().toString().length());
 					num = numInt;
-					Editable etext = zxf_shuliang.getText();
 				}
 			} else {
 				num = 10000;
@@ -438,7 +437,6 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
 				} else {
 					zxf_shuliang1.setSelection(zxf_shuliang1.getText().toString().length());
 					cishunum = numInt;
-					Editable etext = zxf_shuliang1.getText();
 				}
 			} else {
 				cishunum =10;
