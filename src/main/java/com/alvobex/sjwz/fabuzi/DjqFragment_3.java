@@ -43,7 +43,7 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 	private Button yulan;
 	private Button xuanzheleibie;
 	private Button kaishiriqi;
-	private Button leibie2;
+	private Button jieshuriqi;
 	TextView gg_biaoti;
 	Button djq_fabu;
 	private MyPagerAdapter adapter;
@@ -107,8 +107,8 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 		kaishiriqi = (Button) view.findViewById(R.id.kaishiriqi);
 		kaishiriqi.setOnClickListener(this);
 
-		leibie2 = (Button) view.findViewById(R.id.leibie2);
-		leibie2.setOnClickListener(this);
+		jieshuriqi = (Button) view.findViewById(R.id.leibie2);
+		jieshuriqi.setOnClickListener(this);
 
 		yulan = (Button) view.findViewById(R.id.yulan);
 		yulan.setOnClickListener(this);
@@ -176,9 +176,9 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 				@Override
 				public void onClick(View v) {
 					Calendar c = Calendar.getInstance();
-					int x = c.get(Calendar.YEAR);
-					int y = c.get(Calendar.MONTH);
-					int z = c.get(Calendar.DAY_OF_MONTH);
+					int nowYear = c.get(Calendar.YEAR);
+					int nowMonth = c.get(Calendar.MONTH);
+					int nowDay = c.get(Calendar.DAY_OF_MONTH);
 					DatePickerDialog dialog = new DatePickerDialog(
 							getActivity(),
 							new DatePickerDialog.OnDateSetListener() {
@@ -191,7 +191,7 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 											year).append("-").append((monthOfYear + 1))
 											.append("-").append((dayOfMonth)));
 								}
-							}, x, y, z);
+							}, nowYear, nowMonth, nowDay);
 
 					dialog.show();
 				}
@@ -200,14 +200,14 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 			break;
 
 		case R.id.leibie2:
-			leibie2.setOnClickListener(new View.OnClickListener() {
+			jieshuriqi.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					Calendar c = Calendar.getInstance();
-					int x = c.get(Calendar.YEAR);
-					int y = c.get(Calendar.MONTH);
-					int z = c.get(Calendar.DAY_OF_MONTH);
+					int nowYear = c.get(Calendar.YEAR);
+					int nowMonth = c.get(Calendar.MONTH);
+					int nowDay = c.get(Calendar.DAY_OF_MONTH);
 					DatePickerDialog dialog1 = new DatePickerDialog(
 							getActivity(),
 							new DatePickerDialog.OnDateSetListener() {
@@ -216,15 +216,15 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 								public void onDateSet(DatePicker view,
 										int year, int monthOfYear,
 										int dayOfMonth) {
-									leibie2.setText(new StringBuilder().append(year).append("-")
+									jieshuriqi.setText(new StringBuilder().append(year).append("-")
 											.append((monthOfYear + 1))
 											.append("-").append((dayOfMonth)));
 								}
-							}, x, y, z);
+							}, nowYear, nowMonth, nowDay);
 					dialog1.show();
 				}
 			});
-			leibie2.performClick();
+			jieshuriqi.performClick();
 			break;
 
 		case R.id.yulan:
@@ -237,7 +237,7 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 			} else if (kaishiriqi.getText().toString().equals("")) {
 				Toast.makeText(getActivity(), "请设置代金券开始日期",
 						Toast.LENGTH_LONG).show();
-			} else if (leibie2.getText().toString().equals("")) {
+			} else if (jieshuriqi.getText().toString().equals("")) {
 				Toast.makeText(getActivity(), "请设置代金券结束日期",
 						Toast.LENGTH_LONG).show();
 			} else if (gg_neirong.getText().toString().equals("")) {
@@ -251,7 +251,7 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 				nextView.setVisibility(View.VISIBLE);
 				FragmentManager manager = getChildFragmentManager();
 				FragmentTransaction ta = manager.beginTransaction();
-				djq_detail hh = new djq_detail();
+				djq_detail detail = new djq_detail();
 				Bundle b = new Bundle();
 
 				b.putString("djq_title", gg_shuliang.getText().toString());
@@ -259,12 +259,12 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 				b.putString("zxf_shuliang", zxf_shuliang.getText().toString());
 				b.putString("zxf_shuliang1", zxf_shuliang1.getText().toString());
 				b.putString("kaishiriqi", kaishiriqi.getText().toString());
-				b.putString("leibie2", leibie2.getText().toString());
+				b.putString("leibie2", jieshuriqi.getText().toString());
 				b.putString("gg_neirong", gg_neirong.getText().toString());
 				b.putString("gg_neirong1", gg_neirong1.getText().toString());
-				hh.setArguments(b);
+				detail.setArguments(b);
 				ta.addToBackStack(null);
-				ta.replace(R.id.next_fragment1, hh);
+				ta.replace(R.id.next_fragment1, detail);
 				ta.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 				ta.commit();
 			}
@@ -280,7 +280,7 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 			} else if (kaishiriqi.getText().toString().equals("")) {
 				Toast.makeText(getActivity(), "请设置代金券开始日期",
 						Toast.LENGTH_LONG).show();
-			} else if (leibie2.getText().toString().equals("")) {
+			} else if (jieshuriqi.getText().toString().equals("")) {
 				Toast.makeText(getActivity(), "请设置代金券结束日期",
 						Toast.LENGTH_LONG).show();
 			} else if (gg_neirong.getText().toString().equals("")) {
@@ -319,7 +319,7 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 		params.put("nums", zxf_shuliang.getText().toString());
 		params.put("coupon_value", zxf_shuliang1.getText().toString());
 		params.put("start_time", kaishiriqi.getText().toString());
-		params.put("end_time", leibie2.getText().toString());
+		params.put("end_time", jieshuriqi.getText().toString());
 		params.put("coupon_content", gg_neirong.getText().toString());
 		params.put("coupon_rule", gg_neirong1.getText().toString());
 

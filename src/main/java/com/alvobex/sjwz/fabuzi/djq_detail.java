@@ -66,19 +66,19 @@ public class djq_detail extends Fragment implements View.OnClickListener{
 		String title1 = getArguments().getString("djq_title");//标题
 		String shuliang1 = getArguments().getString("zxf_shuliang1");//面值
 		String kaishiriqi = getArguments().getString("kaishiriqi");//生效日期
-		String leibie2 = getArguments().getString("leibie2");//截止日期
+		String jieshuriqi = getArguments().getString("leibie2");//截止日期
 		String gg_neirong = getArguments().getString("gg_neirong");//描述
 		String gg_neirong1 = getArguments().getString("gg_neirong1");//珍藏介绍
 		
 		title.setText(title1);//标题
 		mainzhi1.setText(shuliang1);
 		shengxiaoriqi.setText(kaishiriqi);
-		jiezhiriqi.setText(leibie2);
+		jiezhiriqi.setText(jieshuriqi);
 		jine.setText(shuliang1+"元");
 		jine.setTextColor(getResources().getColor(R.color.linee));
 		miaoshu.setText(gg_neirong);
 		textView3.setText(kaishiriqi);
-		jiezhi.setText(leibie2);
+		jiezhi.setText(jieshuriqi);
 		gz_jieshao1.setText(gg_neirong1);
 		
 		return view;
