@@ -54,7 +54,7 @@ public class GgFraement_dierbu extends Fragment implements View.OnClickListener 
 	private LoggerDqq qq;
 	private ImageView delect,img_dianpu;
 	String danci,miaoshushu,title_str,totalyusuan,leibie,img;
-	private Bitmap bmm;
+	private Bitmap photo;
 	private RadioButton an1,an2,an3,an4;
 	private MyApplication app;
 	private Context mContext;
@@ -146,12 +146,12 @@ public class GgFraement_dierbu extends Fragment implements View.OnClickListener 
 		miaoshushu=getArguments().getString("gg_neirong");
 		miaoshu.setText(miaoshushu);
 		img=getArguments().getString("photo");
-		// A photo path that names no readable image leaves bmm null, and the publish buttons then
+		// A photo path that names no readable image leaves photo null, and the publish buttons then
 		// refuse with 无图片.
-		bmm=getLoacalBitmap(img);
+		photo=getLocalBitmap(img);
 
-		// The photo is decoded a second time for display; bmm is not reused here.
-		img_dianpu .setImageBitmap(getLoacalBitmap(img));
+		// The photo is decoded a second time for display; photo is not reused here.
+		img_dianpu .setImageBitmap(getLocalBitmap(img));
 		// This replaces the listener set on tvNext above, since both name the same view. Unlike
 		// that onClick case, this one also hides xiayigewenti.
 		btnNext.setOnClickListener(new View.OnClickListener() {
@@ -278,7 +278,7 @@ public class GgFraement_dierbu extends Fragment implements View.OnClickListener 
 		// screen opens without waiting for it.
 		case R.id.fabu://第二步骤的两个
 			case R.id.yulan_fabu:
-				if (bmm == null) {
+				if (photo == null) {
 					Toast.makeText(getActivity(), "无图片", Toast.LENGTH_LONG).show();
 					break;
 				}
@@ -309,7 +309,7 @@ startActivity(intent);
 	 * @param url
 	 * @return
 	 */
-	public static Bitmap getLoacalBitmap(String url) {
+	public static Bitmap getLocalBitmap(String url) {
 		Bitmap bitmap=null;
 		try {
 			FileInputStream fis = new FileInputStream(url);
@@ -325,7 +325,7 @@ startActivity(intent);
 		//先将需要上传的bitmap转化为字节数组
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		// PNG is lossless, so Android ignores the quality value of 60.
-		bmm.compress(Bitmap.CompressFormat.PNG, 60, stream);
+		photo.compress(Bitmap.CompressFormat.PNG, 60, stream);
 		byte[] bytes=stream.toByteArray();
 		// Base64.DEFAULT adds line breaks to the encoded text.
 		String img=Base64.encodeToString(bytes, Base64.DEFAULT);

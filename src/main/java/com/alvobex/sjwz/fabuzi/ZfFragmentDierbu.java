@@ -76,8 +76,8 @@ public class ZfFragmentDierbu extends Fragment implements View.OnClickListener{
 			danxidianji.setText(fx_danci+"威币");
 			danxidianji.setTextColor(getResources().getColor(R.color.linee));
 			miaoshu.setText(fx_neirong);//描述
-			Bitmap bitmap = getLoacalBitmap(urlpath);
-			bmm = getLoacalBitmap(urlpath);
+			Bitmap bitmap = getLocalBitmap(urlpath);
+			photo = getLocalBitmap(urlpath);
 			img_dianpu.setImageBitmap(bitmap);//图片
 		
 		return rootview;
@@ -99,7 +99,7 @@ public class ZfFragmentDierbu extends Fragment implements View.OnClickListener{
 			ta.commit();
 			break;
 		case R.id.yulan_fabu:
-			if (bmm == null) {
+			if (photo == null) {
 				Toast.makeText(getActivity(), "无图片", Toast.LENGTH_LONG).show();
 				break;
 			}
@@ -112,7 +112,7 @@ public class ZfFragmentDierbu extends Fragment implements View.OnClickListener{
 	}
 	
 	 //将本地图片文件转换成可解码形式  
-    public static Bitmap getLoacalBitmap(String url) {  
+    public static Bitmap getLocalBitmap(String url) {  
          try {  
               FileInputStream fis = new FileInputStream(url);  
               return BitmapFactory.decodeStream(fis);  //把流转化为Bitmap图片     
@@ -127,10 +127,10 @@ public class ZfFragmentDierbu extends Fragment implements View.OnClickListener{
      * 
      * 
      */
-    Bitmap bmm;
+    Bitmap photo;
     public void InsertData(){
     	ByteArrayOutputStream baos = new ByteArrayOutputStream();  
-    	bmm.compress(Bitmap.CompressFormat.PNG, 60, baos);  
+    	photo.compress(Bitmap.CompressFormat.PNG, 60, baos);  
     	byte[] imgBytes = baos.toByteArray();  
     	String img = Base64.encodeToString(imgBytes, Base64.DEFAULT);  
     	HashMap<String, String> params = new HashMap<String, String>();
