@@ -478,7 +478,7 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
      * This method picks from the gallery with request code 4 through the root fragment, so the
      * result arrives at that fragment.
      */
-    private void onClickTextViewRemindAdvancetime() {
+    private void pickPhotoThroughRoot() {
         Intent intent = new Intent(Intent.ACTION_PICK, null);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 "image/*");

@@ -232,8 +232,8 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
             		if (event.getAction() == MotionEvent.ACTION_UP) {
             			Dialog dialog = new AlertDialog.Builder(mContext).setTitle("请选择你的类别")
             			.setItems(R.array.profession, new DialogInterface.OnClickListener() {
-            				public void onClick(DialogInterface arg0, int swctch) {
-            					str = mContext.getResources().getStringArray(R.array.profession)[swctch];
+            				public void onClick(DialogInterface arg0, int which) {
+            					str = mContext.getResources().getStringArray(R.array.profession)[which];
             					leibie.setText(str);
             				}
             			}).create();
