@@ -36,7 +36,7 @@ import java.util.HashMap;
 
 public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 
-	EditText zxf_shuliang, zxf_shuliang1, gg_shuliang, gg_neirong, gg_neirong1;
+	EditText zxf_shuliang, zxf_shuliang1, biaoti, gg_neirong, gg_neirong1;
 	Button zxf_jiahao, zxf_jianhao, zxf_jianhao1, zxf_jiahao1;
 	View thisview, nextView;
 	private RelativeLayout gg_leibie;
@@ -44,7 +44,7 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 	private Button xuanzheleibie;
 	private Button kaishiriqi;
 	private Button jieshuriqi;
-	TextView gg_biaoti;
+	TextView shangjiaxinxi;
 	Button djq_fabu;
 	private MyPagerAdapter adapter;
 	Activity context;
@@ -69,9 +69,9 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 		// 预览fragment的容器
 		nextView = view.findViewById(R.id.next_fragment1);
 		// 完善商家信息
-		gg_biaoti = (TextView) view.findViewById(R.id.gg_biaoti);
+		shangjiaxinxi = (TextView) view.findViewById(R.id.gg_biaoti);
 		// 完善商家信息的监听器
-		gg_biaoti.setOnClickListener(this);
+		shangjiaxinxi.setOnClickListener(this);
 
 		gg_neirong = (EditText) view.findViewById(R.id.gg_neirong);
 		gg_neirong.setOnClickListener(this);
@@ -80,8 +80,8 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 		djq_fabu = (Button) view.findViewById(R.id.djq_fabu);
 		djq_fabu.setOnClickListener(this);
 
-		gg_shuliang = (EditText) view.findViewById(R.id.gg_shuliang);
-		gg_shuliang.setOnClickListener(this);
+		biaoti = (EditText) view.findViewById(R.id.gg_shuliang);
+		biaoti.setOnClickListener(this);
 
 		zxf_jiahao = (Button) view.findViewById(R.id.zxf_jiahao);
 		zxf_jiahao.setOnClickListener(this);
@@ -228,7 +228,7 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 			break;
 
 		case R.id.yulan:
-			if (gg_shuliang.getText().toString().equals("")) {
+			if (biaoti.getText().toString().equals("")) {
 				Toast.makeText(getActivity(), "请设置代金券标题或者不能少于6个文字的标题",
 						Toast.LENGTH_LONG).show();
 			} else if (xuanzheleibie.getText().toString().equals("")) {
@@ -254,7 +254,7 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 				djq_detail detail = new djq_detail();
 				Bundle b = new Bundle();
 
-				b.putString("djq_title", gg_shuliang.getText().toString());
+				b.putString("djq_title", biaoti.getText().toString());
 				b.putString("xuanzheleibie", xuanzheleibie.getText().toString());
 				b.putString("zxf_shuliang", zxf_shuliang.getText().toString());
 				b.putString("zxf_shuliang1", zxf_shuliang1.getText().toString());
@@ -271,7 +271,7 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 			break;
 
 		case R.id.djq_fabu:
-			if (gg_shuliang.getText().toString().equals("")) {
+			if (biaoti.getText().toString().equals("")) {
 				Toast.makeText(getActivity(), "请设置代金券标题或者不能少于6个文字的标题",
 						Toast.LENGTH_LONG).show();
 			} else if (xuanzheleibie.getText().toString().equals("")) {
@@ -314,7 +314,7 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 	public void InsertData() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("loginName", app.getValues());
-		params.put("coupon_title", gg_shuliang.getText().toString());
+		params.put("coupon_title", biaoti.getText().toString());
 		params.put("catname", xuanzheleibie.getText().toString());
 		params.put("nums", zxf_shuliang.getText().toString());
 		params.put("coupon_value", zxf_shuliang1.getText().toString());

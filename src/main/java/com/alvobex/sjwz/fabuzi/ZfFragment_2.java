@@ -46,7 +46,7 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
     private ImageView ImageView01;
     private boolean flag;
     View view;
-    TextView gg_biaoti;
+    TextView shangjiaxinxi;
     private ImageView tuxiang2;
     private Button btn_next;
     View nextView;
@@ -60,7 +60,7 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
     EditText zxf_shuliang, zxf_shuliang1;
     private RelativeLayout gg_leibie;
     private Button leibie;
-    private EditText gg_shuliang;
+    private EditText biaoti;
     Button takePhotoBtn;
     public int num2;
     public int num1;
@@ -86,9 +86,9 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
         }
         thisview = view.findViewById(R.id.main_body);
         nextView = view.findViewById(R.id.next_fragment);
-        gg_shuliang = (EditText) view.findViewById(R.id.gg_shuliang);
-        gg_biaoti = (TextView) view.findViewById(R.id.gg_biaoti);
-        gg_biaoti.setOnClickListener(this);
+        biaoti = (EditText) view.findViewById(R.id.gg_shuliang);
+        shangjiaxinxi = (TextView) view.findViewById(R.id.gg_biaoti);
+        shangjiaxinxi.setOnClickListener(this);
         Freagment_View activity = (Freagment_View) getActivity();
         gg_neirong = (EditText) view.findViewById(R.id.gg_neirong);
         tuxiang2 = (ImageView) view.findViewById(R.id.fragment1_tuxiang2);
@@ -161,7 +161,7 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
                 // The checks run in this order, and only the first failing one shows its toast.
                 // Every field must be non-empty, a cropped picture must have been saved and the
                 // total must show the accepted num.
-                if (gg_shuliang.getText().toString().equals("")) {
+                if (biaoti.getText().toString().equals("")) {
                     Toast.makeText(getActivity(), "输入标题不能少于6-26文字", Toast.LENGTH_SHORT).show();
                     break;
                 } else if (leibie.getText().toString().equals("")) {
@@ -189,7 +189,7 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
 
                     // The field values are passed as text under these keys. Renaming a key changes
                     // what the next step receives under that name.
-                    b.putString("title", gg_shuliang.getText().toString());
+                    b.putString("title", biaoti.getText().toString());
                 b.putString("fx_leibie", leibie.getText().toString());
                 b.putString("fx_total", zxf_shuliang.getText().toString());
                 b.putString("fx_danci", zxf_shuliang1.getText().toString());

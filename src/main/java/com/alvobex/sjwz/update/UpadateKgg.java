@@ -51,7 +51,7 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
 	// 图片控件
 	private ImageView fragment1_tuxiang1;
 	// 文字标题
-	TextView gg_biaoti;
+	TextView shangjiaxinxi;
 	// 下一步按钮
 	private Button btn_next;
 	private String id;
@@ -63,7 +63,7 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
 	Button zxf_jianhao;
 	Button zxf_jianhao1;
 	private Context mContext;
-	private EditText gg_shuliang;
+	private EditText biaoti;
 	TextView leibie;
 	private EditText gg_neirong;
 	/**
@@ -93,7 +93,7 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
 		mContext = this;
 		// 传入的广告id
 		id = this.getIntent().getExtras().getString("ad_id");
-		gg_shuliang = (EditText) findViewById(R.id.gg_shuliang);
+		biaoti = (EditText) findViewById(R.id.gg_shuliang);
 		leibie = (TextView) findViewById(R.id.leibie);
 		leibie.setOnClickListener(this);
 		zxf_jiahao = (Button) findViewById(R.id.zxf_jiahao);
@@ -153,7 +153,7 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
 						String ad_weibi = jss.getString("ad_weibi");
 						String ad_content = jss.getString("ad_content");
 						String img_path = jss.getString("img_path");
-						gg_shuliang.setText(ad_title);
+						biaoti.setText(ad_title);
 						leibie.setText(catName);
 						// These texts pass through the TextWatchers, which copy the value into num
 						// and cishunum when it is at or above the limit.
@@ -185,7 +185,7 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
 			return;
 		case R.id.btn_next:
 			// Checks run in this order and only the first failing one shows a toast.
-			if (gg_shuliang.getText().toString().equals("")){
+			if (biaoti.getText().toString().equals("")){
 				Toast.makeText(UpadateKgg.this, "输入标题不能少于6-26文字", Toast.LENGTH_SHORT).show();
 			}else if(leibie.getText().toString().equals("")){
 				Toast.makeText(UpadateKgg.this, "请设置广告的类别", Toast.LENGTH_SHORT).show();
@@ -208,7 +208,7 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
 		        String img = Base64.encodeToString(bytes, Base64.DEFAULT);  
 				Intent in = new Intent(UpadateKgg.this, UpdateKGG_question.class);
 				Bundle b = new Bundle();
-				b.putString("title", gg_shuliang.getText().toString());
+				b.putString("title", biaoti.getText().toString());
 				b.putString("leibie", leibie.getText().toString());
 				b.putString("zxf_shuliang",zxf_shuliang.getText().toString());
 				b.putString("ad_weibi", zxf_shuliang1.getText().toString());

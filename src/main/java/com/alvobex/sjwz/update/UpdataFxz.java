@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * description be changed and saves them for a new review. The picture stays as it is.
  */
 public class UpdataFxz extends Activity implements View.OnClickListener {
-	private EditText gg_shuliang, zxf_shuliang, zxf_shuliang1, gg_neirong;
+	private EditText biaoti, zxf_shuliang, zxf_shuliang1, gg_neirong;
 	private TextView leibie;
 	private ImageView fragment1_tuxiang1;
 	private String id;
@@ -43,7 +43,7 @@ public class UpdataFxz extends Activity implements View.OnClickListener {
 		setContentView(R.layout.update_fxz);
 		app = (MyApplication) getApplication();
 		id = getIntent().getExtras().getString("ad_id");
-		gg_shuliang = (EditText) findViewById(R.id.gg_shuliang);
+		biaoti = (EditText) findViewById(R.id.gg_shuliang);
 		leibie = (TextView) findViewById(R.id.leibie);
 		leibie.setOnClickListener(this);
 		zxf_shuliang = (EditText) findViewById(R.id.zxf_shuliang);
@@ -66,7 +66,7 @@ public class UpdataFxz extends Activity implements View.OnClickListener {
 					JSONArray content = new JSONObject(response).getJSONObject("data").getJSONArray("content");
 					for (int i = 0; i < content.length(); i++) {
 						JSONObject jss = content.getJSONObject(i);
-						gg_shuliang.setText(jss.getString("ad_title"));
+						biaoti.setText(jss.getString("ad_title"));
 						leibie.setText(jss.getString("catName"));
 						zxf_shuliang.setText(jss.getString("ad_total_weibi"));
 						zxf_shuliang1.setText(jss.getString("ad_weibi"));
@@ -100,7 +100,7 @@ public class UpdataFxz extends Activity implements View.OnClickListener {
 					}).show();
 			break;
 		case R.id.btn_next:
-			if (gg_shuliang.getText().toString().equals("")) {
+			if (biaoti.getText().toString().equals("")) {
 				Toast.makeText(this, "输入标题不能少于6-26文字", Toast.LENGTH_SHORT).show();
 			} else if (leibie.getText().toString().equals("")) {
 				Toast.makeText(this, "请设置广告的类别", Toast.LENGTH_SHORT).show();
@@ -117,7 +117,7 @@ public class UpdataFxz extends Activity implements View.OnClickListener {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("loginName", app.getValues());
 		params.put("ad_id", id);
-		params.put("ad_title", gg_shuliang.getText().toString());
+		params.put("ad_title", biaoti.getText().toString());
 		params.put("catname", leibie.getText().toString());
 		params.put("ad_total_weibi", zxf_shuliang.getText().toString());
 		params.put("ad_weibi", zxf_shuliang1.getText().toString());
