@@ -297,15 +297,15 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 	}
 
 	private void setViewListener() {
-		zxf_jiahao.setOnClickListener(new Onbtnlister());
-		zxf_jianhao.setOnClickListener(new Onbtnlister());
+		zxf_jiahao.setOnClickListener(new OnStepListener());
+		zxf_jianhao.setOnClickListener(new OnStepListener());
 
 		zxf_shuliang.addTextChangedListener(new OnTextChangeListener());
 
-		zxf_jiahao1.setOnClickListener(new OnclickOnbtnlister());
-		zxf_jianhao1.setOnClickListener(new OnclickOnbtnlister());
+		zxf_jiahao1.setOnClickListener(new OnStepListener1());
+		zxf_jianhao1.setOnClickListener(new OnStepListener1());
 
-		zxf_shuliang1.addTextChangedListener(new onclickOnTextChangeListener());
+		zxf_shuliang1.addTextChangedListener(new OnTextChangeListener1());
 	}
 
 	/**
@@ -376,7 +376,7 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 		}
 	}
 
-	class Onbtnlister implements View.OnClickListener {
+	class OnStepListener implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {
@@ -406,7 +406,7 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 		}
 	}
 
-	class OnclickOnbtnlister implements View.OnClickListener {
+	class OnStepListener1 implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {
@@ -437,7 +437,7 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 		}
 	}
 
-	class onclickOnTextChangeListener implements TextWatcher {
+	class OnTextChangeListener1 implements TextWatcher {
 
 		@Override
 		public void afterTextChanged(Editable s) {

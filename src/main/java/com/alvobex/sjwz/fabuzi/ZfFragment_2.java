@@ -217,15 +217,15 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
     private void setViewListener() {
         // These replace the click listeners set in onCreateView, so the plus and minus buttons no
         // longer reach this fragment's onClick.
-        zxf_jiahao.setOnClickListener(new Onbtnlister());
-        zxf_jianhao.setOnClickListener(new Onbtnlister());
+        zxf_jiahao.setOnClickListener(new OnStepListener());
+        zxf_jianhao.setOnClickListener(new OnStepListener());
         zxf_shuliang.addTextChangedListener(new OnTextChangeListener());
-        zxf_jiahao1.setOnClickListener(new OnclickOnbtnlister());
-        zxf_jianhao1.setOnClickListener(new OnclickOnbtnlister());
-        zxf_shuliang1.addTextChangedListener(new onclickOnTextChangeListener());
+        zxf_jiahao1.setOnClickListener(new OnStepListener1());
+        zxf_jianhao1.setOnClickListener(new OnStepListener1());
+        zxf_shuliang1.addTextChangedListener(new OnTextChangeListener1());
     }
 
-    class Onbtnlister implements View.OnClickListener {
+    class OnStepListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             String dangqian = zxf_shuliang.getText().toString();
@@ -256,7 +256,7 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
     }
 
 
-    class OnclickOnbtnlister implements View.OnClickListener {
+    class OnStepListener1 implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             String dangqian = zxf_shuliang1.getText().toString();
@@ -318,7 +318,7 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
         }
     }
 
-    class onclickOnTextChangeListener implements TextWatcher {
+    class OnTextChangeListener1 implements TextWatcher {
 
         @Override
         public void afterTextChanged(Editable s) {

@@ -335,12 +335,12 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
 		}
 	}
 	private void setViewListener() {
-		zxf_jiahao.setOnClickListener(new Onbtnlister());
-		zxf_jianhao.setOnClickListener(new Onbtnlister());
+		zxf_jiahao.setOnClickListener(new OnStepListener());
+		zxf_jianhao.setOnClickListener(new OnStepListener());
 		zxf_shuliang.addTextChangedListener(new OnTextChangeListener());
-		zxf_jiahao1.setOnClickListener(new OnclickOnbtnlister());
-		zxf_jianhao1.setOnClickListener(new OnclickOnbtnlister());
-		zxf_shuliang1.addTextChangedListener(new onclickOnTextChangeListener());
+		zxf_jiahao1.setOnClickListener(new OnStepListener1());
+		zxf_jianhao1.setOnClickListener(new OnStepListener1());
+		zxf_shuliang1.addTextChangedListener(new OnTextChangeListener1());
 	}
 	class OnTextChangeListener implements TextWatcher {
 		@Override
@@ -369,7 +369,7 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
 		}
 	}
 
-	class Onbtnlister implements View.OnClickListener {
+	class OnStepListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			String dangqian = zxf_shuliang.getText().toString();
@@ -396,7 +396,7 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
 			}
 		}
 	}
-	class OnclickOnbtnlister implements View.OnClickListener {
+	class OnStepListener1 implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			
@@ -404,8 +404,8 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
 			if (dangqian != null && dangqian.equals("")) {
 				 cishunum = 10;
 			} else if (v.getTag().equals("+")) {
-				// Same pattern as Onbtnlister with a step of 10 and a limit of 10; cishunum is
-				// stored by onclickOnTextChangeListener.
+				// Same pattern as OnStepListener with a step of 10 and a limit of 10; cishunum is
+				// stored by OnTextChangeListener1.
 				num3 = cishunum + 10;
 				if (num3 < 10) {
 					Toast.makeText(UpadateKgg.this, "请输入一个大于10的数字", Toast.LENGTH_SHORT).show();
@@ -423,10 +423,10 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
 		}
 	}
 	/**
-	 * Scratch value written by OnclickOnbtnlister.
+	 * Scratch value written by OnStepListener1.
 	 */
 	public int num3 = 0;
-	class onclickOnTextChangeListener implements TextWatcher {
+	class OnTextChangeListener1 implements TextWatcher {
 		@Override
 		public void afterTextChanged(Editable s) {
 			String numString = s.toString();
