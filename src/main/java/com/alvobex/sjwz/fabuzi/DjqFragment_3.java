@@ -51,11 +51,11 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 	private FragmentManager fragmentManager;
 	LoggerDqq logger = LoggerDqq.getLogger();
 	int num = 100;
-	public int num1;
-	public int num2;
+	public int minusNum;
+	public int plusNum;
 	int cishunum = 10;
-	public int num4;
-	public int num3 = 0;
+	public int minusCishunum;
+	public int plusCishunum = 0;
 	private MyApplication app;
 
 	@Override
@@ -385,20 +385,20 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 				num = 100;
 			} else {
 				if (v.getTag().equals("+")) {
-					num2 = num + 50;
-					if (num2 < 100) {
+					plusNum = num + 50;
+					if (plusNum < 100) {
 						Toast.makeText(getActivity(), "请输入一个大于100的数字", Toast.LENGTH_SHORT)
 								.show();
 					} else {
-						zxf_shuliang.setText(String.valueOf(num2));
+						zxf_shuliang.setText(String.valueOf(plusNum));
 					}
 				} else if (v.getTag().equals("—")) {
-					num1 = num - 50;
-					if (num1 < 100) {
+					minusNum = num - 50;
+					if (minusNum < 100) {
 						Toast.makeText(getActivity(), "请输入一个大于100的数字", Toast.LENGTH_SHORT)
 								.show();
 					} else {
-						zxf_shuliang.setText(String.valueOf(num1));
+						zxf_shuliang.setText(String.valueOf(minusNum));
 					}
 				}
 			}
@@ -415,21 +415,21 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 				cishunum = 10;
 			} else {
 				if (v.getTag().equals("+")) {
-					num3 = cishunum + 10;
+					plusCishunum = cishunum + 10;
 
-					if (num3 < 10) {
+					if (plusCishunum < 10) {
 						Toast.makeText(getActivity(), "请输入一个大于10的数字", Toast.LENGTH_SHORT)
 								.show();
 					} else {
-						zxf_shuliang1.setText(String.valueOf(num3));
+						zxf_shuliang1.setText(String.valueOf(plusCishunum));
 					}
 				} else if (v.getTag().equals("—")) {
-					num4 = cishunum - 10;
-					if (num4 < 10) {
+					minusCishunum = cishunum - 10;
+					if (minusCishunum < 10) {
 						Toast.makeText(getActivity(), "请输入一个大于10的整数数字", Toast.LENGTH_SHORT)
 								.show();
 					} else {
-						zxf_shuliang1.setText(String.valueOf(num4));
+						zxf_shuliang1.setText(String.valueOf(minusCishunum));
 					}
 				}
 			}

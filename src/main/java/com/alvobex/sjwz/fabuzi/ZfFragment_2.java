@@ -62,9 +62,9 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
     private Button leibie;
     private EditText biaoti;
     Button takePhotoBtn;
-    public int num2;
-    public int num1;
-    public int num4;
+    public int plusNum;
+    public int minusNum;
+    public int minusCishunum;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -237,18 +237,18 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
                 // minimum, so only a toast appears. num itself changes only through
                 // OnTextChangeListener when the new text is set.
                 if (v.getTag().equals("+")) {
-                    num2 = num + 5000;
-                    if (num2 < 10000) {
+                    plusNum = num + 5000;
+                    if (plusNum < 10000) {
                         Toast.makeText(getActivity(), "请输入一个大于10000的数字", Toast.LENGTH_SHORT).show();
                     } else {
-                        zxf_shuliang.setText(String.valueOf(num2));
+                        zxf_shuliang.setText(String.valueOf(plusNum));
                     }
                 } else if (v.getTag().equals("—")) {
-                    num1 = num - 5000;
-                    if (num1 < 10000) {
+                    minusNum = num - 5000;
+                    if (minusNum < 10000) {
                         Toast.makeText(getActivity(), "请输入一个大于10000的数字", Toast.LENGTH_SHORT).show();
                     } else {
-                        zxf_shuliang.setText(String.valueOf(num1));
+                        zxf_shuliang.setText(String.valueOf(minusNum));
                     }
                 }
             }
@@ -266,18 +266,18 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
                 // Same scheme with a step of 10 and a floor of 10. From 10, "+" shows 20, and "—"
                 // would give 0, so only a toast appears.
                 if (v.getTag().equals("+")) {
-                    num3 = cishunum + 10;
-                    if (num3 < 10) {
+                    plusCishunum = cishunum + 10;
+                    if (plusCishunum < 10) {
                         Toast.makeText(getActivity(), "请输入一个大于10的数字", Toast.LENGTH_SHORT).show();
                     } else {
-                        zxf_shuliang1.setText(String.valueOf(num3));
+                        zxf_shuliang1.setText(String.valueOf(plusCishunum));
                     }
                 } else if (v.getTag().equals("—")) {
-                    num4 = cishunum - 10;
-                    if (num4 < 10) {
+                    minusCishunum = cishunum - 10;
+                    if (minusCishunum < 10) {
                         Toast.makeText(getActivity(), "请输入一个大于10的整数数字", Toast.LENGTH_SHORT).show();
                     } else {
-                        zxf_shuliang1.setText(String.valueOf(num4));
+                        zxf_shuliang1.setText(String.valueOf(minusCishunum));
                     }
                 }
             }
@@ -472,7 +472,7 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
         }
 
     };
-    public int num3 = 0;
+    public int plusCishunum = 0;
 
     /**
      * This method picks from the gallery with request code 4 through the root fragment, so the

@@ -80,9 +80,9 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
 	private static final int REQUESTCODE_CUTTING = 2;
 	private String urlpath;
 	private static final int gg = 0x1;
-	public int num1;
-	public int num2;
-	public int num4;
+	public int minusNum;
+	public int plusNum;
+	public int minusCishunum;
 	private int requestCode;
 	protected void onCreate(Bundle savedInstanceState) {
 		// requestWindowFeature must run before setContentView; Android throws if a window feature
@@ -379,19 +379,19 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
 			} else if (v.getTag().equals("+")) {
 				// Steps by 5000; the new text goes through OnTextChangeListener, which is what
 				// stores it in num.
-				num2 = num + 5000;
-				if (num2 < 10000) {
+				plusNum = num + 5000;
+				if (plusNum < 10000) {
 					Toast.makeText(UpadateKgg.this, "请输入一个大于10000的数字", Toast.LENGTH_SHORT).show();
 				} else {
-					zxf_shuliang.setText(String.valueOf(num2));
+					zxf_shuliang.setText(String.valueOf(plusNum));
 				}
 			} else if (v.getTag().equals("—")) {
-				num1 = num - 5000;
+				minusNum = num - 5000;
 				// A result under 10000 is refused with a toast and the field is left as it is.
-				if (num1 < 10000) {
+				if (minusNum < 10000) {
 					Toast.makeText(UpadateKgg.this, "请输入一个大于10000的数字", Toast.LENGTH_SHORT).show();
 				} else {
-					zxf_shuliang.setText(String.valueOf(num1));
+					zxf_shuliang.setText(String.valueOf(minusNum));
 				}
 			}
 		}
@@ -406,18 +406,18 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
 			} else if (v.getTag().equals("+")) {
 				// Same pattern as OnStepListener with a step of 10 and a limit of 10; cishunum is
 				// stored by OnTextChangeListener1.
-				num3 = cishunum + 10;
-				if (num3 < 10) {
+				plusCishunum = cishunum + 10;
+				if (plusCishunum < 10) {
 					Toast.makeText(UpadateKgg.this, "请输入一个大于10的数字", Toast.LENGTH_SHORT).show();
 				} else {
-					zxf_shuliang1.setText(String.valueOf(num3));
+					zxf_shuliang1.setText(String.valueOf(plusCishunum));
 				}
 			} else if (v.getTag().equals("—")) {
-				num4 = cishunum - 10;
-				if (num4 < 10) {
+				minusCishunum = cishunum - 10;
+				if (minusCishunum < 10) {
 					Toast.makeText(UpadateKgg.this, "请输入一个大于10的整数数字", Toast.LENGTH_SHORT).show();
 				} else {
-					zxf_shuliang1.setText(String.valueOf(num4));
+					zxf_shuliang1.setText(String.valueOf(minusCishunum));
 				}
 			}
 		}
@@ -425,7 +425,7 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
 	/**
 	 * Scratch value written by OnStepListener1.
 	 */
-	public int num3 = 0;
+	public int plusCishunum = 0;
 	class OnTextChangeListener1 implements TextWatcher {
 		@Override
 		public void afterTextChanged(Editable s) {
