@@ -51,7 +51,7 @@ public class GgFraement_dierbu extends Fragment implements View.OnClickListener 
 	private RadioButton rb_ans1a,rb_ans1b,rb_ans1c,rb_ans1d,an1_xianshi2,an2_xianshi2,an3_xianshi2,an4_xianshi2,
 	re_an1_xianshi,re_an2_xianshi,re_an3_xianshi,re_an4_xianshi;
 	private String urlpath;
-	private LoggerDqq qq;
+	private LoggerDqq logger;
 	private ImageView delect,img_dianpu;
 	String danci,miaoshushu,title_str,totalyusuan,leibie,img;
 	private Bitmap photo;
