@@ -36,26 +36,26 @@ import java.util.HashMap;
 
 public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 
-	EditText zxf_shuliang, zxf_shuliang1, gg_shuliang, gg_neirong, gg_neirong1;
+	EditText zxf_shuliang, zxf_shuliang1, biaoti, gg_neirong, gg_neirong1;
 	Button zxf_jiahao, zxf_jianhao, zxf_jianhao1, zxf_jiahao1;
 	View thisview, nextView;
 	private RelativeLayout gg_leibie;
 	private Button yulan;
 	private Button xuanzheleibie;
 	private Button kaishiriqi;
-	private Button leibie2;
-	TextView gg_biaoti;
+	private Button jieshuriqi;
+	TextView shangjiaxinxi;
 	Button djq_fabu;
 	private MyPagerAdapter adapter;
 	Activity context;
 	private FragmentManager fragmentManager;
 	LoggerDqq logger = LoggerDqq.getLogger();
 	int num = 100;
-	public int num1;
-	public int num2;
+	public int minusNum;
+	public int plusNum;
 	int cishunum = 10;
-	public int num4;
-	public int num3 = 0;
+	public int minusCishunum;
+	public int plusCishunum = 0;
 	private MyApplication app;
 
 	@Override
@@ -69,9 +69,9 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 		// 预览fragment的容器
 		nextView = view.findViewById(R.id.next_fragment1);
 		// 完善商家信息
-		gg_biaoti = (TextView) view.findViewById(R.id.gg_biaoti);
+		shangjiaxinxi = (TextView) view.findViewById(R.id.gg_biaoti);
 		// 完善商家信息的监听器
-		gg_biaoti.setOnClickListener(this);
+		shangjiaxinxi.setOnClickListener(this);
 
 		gg_neirong = (EditText) view.findViewById(R.id.gg_neirong);
 		gg_neirong.setOnClickListener(this);
@@ -80,8 +80,8 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 		djq_fabu = (Button) view.findViewById(R.id.djq_fabu);
 		djq_fabu.setOnClickListener(this);
 
-		gg_shuliang = (EditText) view.findViewById(R.id.gg_shuliang);
-		gg_shuliang.setOnClickListener(this);
+		biaoti = (EditText) view.findViewById(R.id.gg_shuliang);
+		biaoti.setOnClickListener(this);
 
 		zxf_jiahao = (Button) view.findViewById(R.id.zxf_jiahao);
 		zxf_jiahao.setOnClickListener(this);
@@ -107,8 +107,8 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 		kaishiriqi = (Button) view.findViewById(R.id.kaishiriqi);
 		kaishiriqi.setOnClickListener(this);
 
-		leibie2 = (Button) view.findViewById(R.id.leibie2);
-		leibie2.setOnClickListener(this);
+		jieshuriqi = (Button) view.findViewById(R.id.leibie2);
+		jieshuriqi.setOnClickListener(this);
 
 		yulan = (Button) view.findViewById(R.id.yulan);
 		yulan.setOnClickListener(this);
@@ -176,9 +176,9 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 				@Override
 				public void onClick(View v) {
 					Calendar c = Calendar.getInstance();
-					int x = c.get(Calendar.YEAR);
-					int y = c.get(Calendar.MONTH);
-					int z = c.get(Calendar.DAY_OF_MONTH);
+					int nowYear = c.get(Calendar.YEAR);
+					int nowMonth = c.get(Calendar.MONTH);
+					int nowDay = c.get(Calendar.DAY_OF_MONTH);
 					DatePickerDialog dialog = new DatePickerDialog(
 							getActivity(),
 							new DatePickerDialog.OnDateSetListener() {
@@ -191,7 +191,7 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 											year).append("-").append((monthOfYear + 1))
 											.append("-").append((dayOfMonth)));
 								}
-							}, x, y, z);
+							}, nowYear, nowMonth, nowDay);
 
 					dialog.show();
 				}
@@ -200,14 +200,14 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 			break;
 
 		case R.id.leibie2:
-			leibie2.setOnClickListener(new View.OnClickListener() {
+			jieshuriqi.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					Calendar c = Calendar.getInstance();
-					int x = c.get(Calendar.YEAR);
-					int y = c.get(Calendar.MONTH);
-					int z = c.get(Calendar.DAY_OF_MONTH);
+					int nowYear = c.get(Calendar.YEAR);
+					int nowMonth = c.get(Calendar.MONTH);
+					int nowDay = c.get(Calendar.DAY_OF_MONTH);
 					DatePickerDialog dialog1 = new DatePickerDialog(
 							getActivity(),
 							new DatePickerDialog.OnDateSetListener() {
@@ -216,19 +216,19 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 								public void onDateSet(DatePicker view,
 										int year, int monthOfYear,
 										int dayOfMonth) {
-									leibie2.setText(new StringBuilder().append(year).append("-")
+									jieshuriqi.setText(new StringBuilder().append(year).append("-")
 											.append((monthOfYear + 1))
 											.append("-").append((dayOfMonth)));
 								}
-							}, x, y, z);
+							}, nowYear, nowMonth, nowDay);
 					dialog1.show();
 				}
 			});
-			leibie2.performClick();
+			jieshuriqi.performClick();
 			break;
 
 		case R.id.yulan:
-			if (gg_shuliang.getText().toString().equals("")) {
+			if (biaoti.getText().toString().equals("")) {
 				Toast.makeText(getActivity(), "请设置代金券标题或者不能少于6个文字的标题",
 						Toast.LENGTH_LONG).show();
 			} else if (xuanzheleibie.getText().toString().equals("")) {
@@ -237,7 +237,7 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 			} else if (kaishiriqi.getText().toString().equals("")) {
 				Toast.makeText(getActivity(), "请设置代金券开始日期",
 						Toast.LENGTH_LONG).show();
-			} else if (leibie2.getText().toString().equals("")) {
+			} else if (jieshuriqi.getText().toString().equals("")) {
 				Toast.makeText(getActivity(), "请设置代金券结束日期",
 						Toast.LENGTH_LONG).show();
 			} else if (gg_neirong.getText().toString().equals("")) {
@@ -251,28 +251,27 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 				nextView.setVisibility(View.VISIBLE);
 				FragmentManager manager = getChildFragmentManager();
 				FragmentTransaction ta = manager.beginTransaction();
-				djq_detail hh = new djq_detail();
+				djq_detail detail = new djq_detail();
 				Bundle b = new Bundle();
 
-				String djq_title = gg_shuliang.getText().toString();
-				b.putString("djq_title", djq_title);
+				b.putString("djq_title", biaoti.getText().toString());
 				b.putString("xuanzheleibie", xuanzheleibie.getText().toString());
 				b.putString("zxf_shuliang", zxf_shuliang.getText().toString());
 				b.putString("zxf_shuliang1", zxf_shuliang1.getText().toString());
 				b.putString("kaishiriqi", kaishiriqi.getText().toString());
-				b.putString("leibie2", leibie2.getText().toString());
+				b.putString("leibie2", jieshuriqi.getText().toString());
 				b.putString("gg_neirong", gg_neirong.getText().toString());
 				b.putString("gg_neirong1", gg_neirong1.getText().toString());
-				hh.setArguments(b);
+				detail.setArguments(b);
 				ta.addToBackStack(null);
-				ta.replace(R.id.next_fragment1, hh);
+				ta.replace(R.id.next_fragment1, detail);
 				ta.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 				ta.commit();
 			}
 			break;
 
 		case R.id.djq_fabu:
-			if (gg_shuliang.getText().toString().equals("")) {
+			if (biaoti.getText().toString().equals("")) {
 				Toast.makeText(getActivity(), "请设置代金券标题或者不能少于6个文字的标题",
 						Toast.LENGTH_LONG).show();
 			} else if (xuanzheleibie.getText().toString().equals("")) {
@@ -281,7 +280,7 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 			} else if (kaishiriqi.getText().toString().equals("")) {
 				Toast.makeText(getActivity(), "请设置代金券开始日期",
 						Toast.LENGTH_LONG).show();
-			} else if (leibie2.getText().toString().equals("")) {
+			} else if (jieshuriqi.getText().toString().equals("")) {
 				Toast.makeText(getActivity(), "请设置代金券结束日期",
 						Toast.LENGTH_LONG).show();
 			} else if (gg_neirong.getText().toString().equals("")) {
@@ -298,15 +297,15 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 	}
 
 	private void setViewListener() {
-		zxf_jiahao.setOnClickListener(new Onbtnlister());
-		zxf_jianhao.setOnClickListener(new Onbtnlister());
+		zxf_jiahao.setOnClickListener(new OnStepListener());
+		zxf_jianhao.setOnClickListener(new OnStepListener());
 
 		zxf_shuliang.addTextChangedListener(new OnTextChangeListener());
 
-		zxf_jiahao1.setOnClickListener(new OnclickOnbtnlister());
-		zxf_jianhao1.setOnClickListener(new OnclickOnbtnlister());
+		zxf_jiahao1.setOnClickListener(new OnStepListener1());
+		zxf_jianhao1.setOnClickListener(new OnStepListener1());
 
-		zxf_shuliang1.addTextChangedListener(new onclickOnTextChangeListener());
+		zxf_shuliang1.addTextChangedListener(new OnTextChangeListener1());
 	}
 
 	/**
@@ -315,12 +314,12 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 	public void InsertData() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("loginName", app.getValues());
-		params.put("coupon_title", gg_shuliang.getText().toString());
+		params.put("coupon_title", biaoti.getText().toString());
 		params.put("catname", xuanzheleibie.getText().toString());
 		params.put("nums", zxf_shuliang.getText().toString());
 		params.put("coupon_value", zxf_shuliang1.getText().toString());
 		params.put("start_time", kaishiriqi.getText().toString());
-		params.put("end_time", leibie2.getText().toString());
+		params.put("end_time", jieshuriqi.getText().toString());
 		params.put("coupon_content", gg_neirong.getText().toString());
 		params.put("coupon_rule", gg_neirong1.getText().toString());
 
@@ -352,7 +351,7 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 				int numInt = Utils.parseIntOrZero(numString);
 
 				if (numInt < 100) {
-					Toast.makeText(getActivity(), "请输入一个大于100的数字", 0)
+					Toast.makeText(getActivity(), "请输入一个大于100的数字", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 
@@ -360,7 +359,6 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 					zxf_shuliang.setSelection(zxf_shuliang.getText().toString()
 							.length());
 					num = numInt;
-					Editable ea = zxf_shuliang.getText();
 				}
 			} else {
 				num = 100;
@@ -378,7 +376,7 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 		}
 	}
 
-	class Onbtnlister implements View.OnClickListener {
+	class OnStepListener implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {
@@ -387,20 +385,20 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 				num = 100;
 			} else {
 				if (v.getTag().equals("+")) {
-					num2 = num + 50;
-					if (num2 < 100) {
-						Toast.makeText(getActivity(), "请输入一个大于100的数字", 0)
+					plusNum = num + 50;
+					if (plusNum < 100) {
+						Toast.makeText(getActivity(), "请输入一个大于100的数字", Toast.LENGTH_SHORT)
 								.show();
 					} else {
-						zxf_shuliang.setText(String.valueOf(num2));
+						zxf_shuliang.setText(String.valueOf(plusNum));
 					}
 				} else if (v.getTag().equals("—")) {
-					num1 = num - 50;
-					if (num1 < 100) {
-						Toast.makeText(getActivity(), "请输入一个大于100的数字", 0)
+					minusNum = num - 50;
+					if (minusNum < 100) {
+						Toast.makeText(getActivity(), "请输入一个大于100的数字", Toast.LENGTH_SHORT)
 								.show();
 					} else {
-						zxf_shuliang.setText(String.valueOf(num1));
+						zxf_shuliang.setText(String.valueOf(minusNum));
 					}
 				}
 			}
@@ -408,7 +406,7 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 		}
 	}
 
-	class OnclickOnbtnlister implements View.OnClickListener {
+	class OnStepListener1 implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {
@@ -417,21 +415,21 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 				cishunum = 10;
 			} else {
 				if (v.getTag().equals("+")) {
-					num3 = cishunum + 10;
+					plusCishunum = cishunum + 10;
 
-					if (num3 < 10) {
-						Toast.makeText(getActivity(), "请输入一个大于10的数字", 0)
+					if (plusCishunum < 10) {
+						Toast.makeText(getActivity(), "请输入一个大于10的数字", Toast.LENGTH_SHORT)
 								.show();
 					} else {
-						zxf_shuliang1.setText(String.valueOf(num3));
+						zxf_shuliang1.setText(String.valueOf(plusCishunum));
 					}
 				} else if (v.getTag().equals("—")) {
-					num4 = cishunum - 10;
-					if (num4 < 10) {
-						Toast.makeText(getActivity(), "请输入一个大于10的整数数字", 0)
+					minusCishunum = cishunum - 10;
+					if (minusCishunum < 10) {
+						Toast.makeText(getActivity(), "请输入一个大于10的整数数字", Toast.LENGTH_SHORT)
 								.show();
 					} else {
-						zxf_shuliang1.setText(String.valueOf(num4));
+						zxf_shuliang1.setText(String.valueOf(minusCishunum));
 					}
 				}
 			}
@@ -439,7 +437,7 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 		}
 	}
 
-	class onclickOnTextChangeListener implements TextWatcher {
+	class OnTextChangeListener1 implements TextWatcher {
 
 		@Override
 		public void afterTextChanged(Editable s) {
@@ -449,14 +447,13 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 				int numInt = Utils.parseIntOrZero(numString);
 
 				if (numInt < 10) {
-					Toast.makeText(getActivity(), "请输入一个大于10的数字", 0)
+					Toast.makeText(getActivity(), "请输入一个大于10的数字", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					zxf_shuliang1
 							.setSelection(zxf_shuliang1.getText().toString()
 									.length());
 					cishunum = numInt;
-					Editable ea = zxf_shuliang1.getText();
 				}
 			} else {
 				cishunum = 10;

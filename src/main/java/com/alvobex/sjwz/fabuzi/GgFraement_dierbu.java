@@ -51,10 +51,10 @@ public class GgFraement_dierbu extends Fragment implements View.OnClickListener 
 	private RadioButton rb_ans1a,rb_ans1b,rb_ans1c,rb_ans1d,an1_xianshi2,an2_xianshi2,an3_xianshi2,an4_xianshi2,
 	re_an1_xianshi,re_an2_xianshi,re_an3_xianshi,re_an4_xianshi;
 	private String urlpath;
-	private LoggerDqq qq;
+	private LoggerDqq logger;
 	private ImageView delect,img_dianpu;
 	String danci,miaoshushu,title_str,totalyusuan,leibie,img;
-	private Bitmap bmm;
+	private Bitmap photo;
 	private RadioButton an1,an2,an3,an4;
 	private MyApplication app;
 	private Context mContext;
@@ -146,13 +146,12 @@ public class GgFraement_dierbu extends Fragment implements View.OnClickListener 
 		miaoshushu=getArguments().getString("gg_neirong");
 		miaoshu.setText(miaoshushu);
 		img=getArguments().getString("photo");
-		// A photo path that names no readable image leaves bmm null, and the publish buttons then
+		// A photo path that names no readable image leaves photo null, and the publish buttons then
 		// refuse with 无图片.
-		bmm=getLoacalBitmap(img);
+		photo=getLocalBitmap(img);
 
-		// The photo is decoded a second time for display; bmm is not reused here.
-		Bitmap bitmap = getLoacalBitmap(img);
-		img_dianpu .setImageBitmap(bitmap);
+		// The photo is decoded a second time for display; photo is not reused here.
+		img_dianpu .setImageBitmap(getLocalBitmap(img));
 		// This replaces the listener set on tvNext above, since both name the same view. Unlike
 		// that onClick case, this one also hides xiayigewenti.
 		btnNext.setOnClickListener(new View.OnClickListener() {
@@ -209,17 +208,11 @@ public class GgFraement_dierbu extends Fragment implements View.OnClickListener 
 		case R.id.yulan://预览第二部局
 			wenti.setVisibility(View.GONE);
 			ll_disanbu.setVisibility(View.VISIBLE);
-			String wenti1=	et_problem1	.getText().toString();
-			String an1_xianshi=	et_ans1a		.getText().toString();
-			String an2_xianshi=	et_ans1b	.getText().toString();
-			String an3_xianshi=	et_ans1c	.getText().toString();
-			String an4_xianshi=	et_ans1d	.getText().toString();
-		
-			wenti1_xianshi	.setText(wenti1);
-			tv_ans1a.setText(an1_xianshi);
-			tv_ans1b.setText(an2_xianshi);
-			tv_ans1c.setText(an3_xianshi);
-			tv_ans1d.setText(an4_xianshi);
+			wenti1_xianshi	.setText(et_problem1.getText().toString());
+			tv_ans1a.setText(et_ans1a.getText().toString());
+			tv_ans1b.setText(et_ans1b.getText().toString());
+			tv_ans1c.setText(et_ans1c.getText().toString());
+			tv_ans1d.setText(et_ans1d.getText().toString());
 			// num starts at 1, so the preview marks the first option even if no option was tapped.
 			switch (num) {
 			case 1:
@@ -244,18 +237,12 @@ public class GgFraement_dierbu extends Fragment implements View.OnClickListener 
 				
 			}else if(bujv==2){
 				diergebujv.setVisibility(View.VISIBLE);
-				String wenti2=et_problem2.getText().toString();
-				wenti2_xianshi.setText(wenti2);
-				String an1_xian2=et_ans11a		.getText().toString();
-				String an2_xian2=et_ans22b	.getText().toString();
-				String an3_xian2=et_ans33c	.getText().toString();
-				String an4_xian2=et_ans44d	.getText().toString();
-				et_ans1a11.setText(an1_xian2);
-				et_ans1a22.setText(an2_xian2);
-				et_ans1a33.setText(an3_xian2);
-				et_ans1a44.setText(an4_xian2);
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(getActivity(), num2+"", 0).show();
+				wenti2_xianshi.setText(et_problem2.getText().toString());
+				et_ans1a11.setText(et_ans11a.getText().toString());
+				et_ans1a22.setText(et_ans22b.getText().toString());
+				et_ans1a33.setText(et_ans33c.getText().toString());
+				et_ans1a44.setText(et_ans44d.getText().toString());
+				Toast.makeText(getActivity(), num2+"", Toast.LENGTH_SHORT).show();
 				if(num2==1){
 					an1_xianshi2.setChecked(true);
 				}else 
@@ -291,7 +278,7 @@ public class GgFraement_dierbu extends Fragment implements View.OnClickListener 
 		// screen opens without waiting for it.
 		case R.id.fabu://第二步骤的两个
 			case R.id.yulan_fabu:
-				if (bmm == null) {
+				if (photo == null) {
 					Toast.makeText(getActivity(), "无图片", Toast.LENGTH_LONG).show();
 					break;
 				}
@@ -322,7 +309,7 @@ startActivity(intent);
 	 * @param url
 	 * @return
 	 */
-	public static Bitmap getLoacalBitmap(String url) {
+	public static Bitmap getLocalBitmap(String url) {
 		Bitmap bitmap=null;
 		try {
 			FileInputStream fis = new FileInputStream(url);
@@ -338,10 +325,10 @@ startActivity(intent);
 		//先将需要上传的bitmap转化为字节数组
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		// PNG is lossless, so Android ignores the quality value of 60.
-		bmm.compress(Bitmap.CompressFormat.PNG, 60, stream);
+		photo.compress(Bitmap.CompressFormat.PNG, 60, stream);
 		byte[] bytes=stream.toByteArray();
-		// Flag 0 is Base64.DEFAULT, which adds line breaks to the encoded text.
-		String img=new String(Base64.encodeToString(bytes,0));
+		// Base64.DEFAULT adds line breaks to the encoded text.
+		String img=Base64.encodeToString(bytes, Base64.DEFAULT);
 		// Each answer flag is "1" when its option is checked and "0" otherwise. For example,
 		// checking an3 sends 0, 0, 1, 0. These flags come from the radio buttons themselves, not
 		// from num.
@@ -395,7 +382,7 @@ startActivity(intent);
 			@Override
 			public void onSuccess(String response) {
 				Log.e("TAG", response);
-				Toast.makeText(app, "提交成功，请等待审核", 0).show();
+				Toast.makeText(app, "提交成功，请等待审核", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override

@@ -46,7 +46,7 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
     private ImageView ImageView01;
     private boolean flag;
     View view;
-    TextView gg_biaoti;
+    TextView shangjiaxinxi;
     private ImageView tuxiang2;
     private Button btn_next;
     View nextView;
@@ -60,11 +60,11 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
     EditText zxf_shuliang, zxf_shuliang1;
     private RelativeLayout gg_leibie;
     private Button leibie;
-    private EditText gg_shuliang;
+    private EditText biaoti;
     Button takePhotoBtn;
-    public int num2;
-    public int num1;
-    public int num4;
+    public int plusNum;
+    public int minusNum;
+    public int minusCishunum;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -86,9 +86,9 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
         }
         thisview = view.findViewById(R.id.main_body);
         nextView = view.findViewById(R.id.next_fragment);
-        gg_shuliang = (EditText) view.findViewById(R.id.gg_shuliang);
-        gg_biaoti = (TextView) view.findViewById(R.id.gg_biaoti);
-        gg_biaoti.setOnClickListener(this);
+        biaoti = (EditText) view.findViewById(R.id.gg_shuliang);
+        shangjiaxinxi = (TextView) view.findViewById(R.id.gg_biaoti);
+        shangjiaxinxi.setOnClickListener(this);
         Freagment_View activity = (Freagment_View) getActivity();
         gg_neirong = (EditText) view.findViewById(R.id.gg_neirong);
         tuxiang2 = (ImageView) view.findViewById(R.id.fragment1_tuxiang2);
@@ -161,21 +161,21 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
                 // The checks run in this order, and only the first failing one shows its toast.
                 // Every field must be non-empty, a cropped picture must have been saved and the
                 // total must show the accepted num.
-                if (gg_shuliang.getText().toString().equals("")) {
-                    Toast.makeText(getActivity(), "输入标题不能少于6-26文字", 0).show();
+                if (biaoti.getText().toString().equals("")) {
+                    Toast.makeText(getActivity(), "输入标题不能少于6-26文字", Toast.LENGTH_SHORT).show();
                     break;
                 } else if (leibie.getText().toString().equals("")) {
-                    Toast.makeText(getActivity(), "请设置广告的类别", 0).show();
+                    Toast.makeText(getActivity(), "请设置广告的类别", Toast.LENGTH_SHORT).show();
                     break;
                 } else if (gg_neirong.getText().toString().equals("")) {
-                    Toast.makeText(getActivity(), "不能为空,请对广告进行广告描述", 0).show();
+                    Toast.makeText(getActivity(), "不能为空,请对广告进行广告描述", Toast.LENGTH_SHORT).show();
                     break;
                 } else if (urlpath == null || urlpath.equals("")) {
                     Toast.makeText(getActivity(), "无图片", Toast.LENGTH_LONG).show();
                     break;
 
                 } else if (!zxf_shuliang.getText().toString().equals(String.valueOf(num))) {
-                    Toast.makeText(getActivity(), "请输入一个大于10000的数字", 0).show();
+                    Toast.makeText(getActivity(), "请输入一个大于10000的数字", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 // The form is hidden and the container shown before the next step is placed into
@@ -186,19 +186,14 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
                 FragmentTransaction ta = manager.beginTransaction();
                 ZfFragmentDierbu action = new ZfFragmentDierbu();
                 Bundle b = new Bundle();
-                String fx_title = gg_shuliang.getText().toString();
-                String fx_leibie = leibie.getText().toString();
-                String fx_neirong = gg_neirong.getText().toString();
-                String fx_total = zxf_shuliang.getText().toString();
-                String fx_danci = zxf_shuliang1.getText().toString();
 
                     // The field values are passed as text under these keys. Renaming a key changes
                     // what the next step receives under that name.
-                    b.putString("title", fx_title);
-                b.putString("fx_leibie", fx_leibie);
-                b.putString("fx_total", fx_total);
-                b.putString("fx_danci", fx_danci);
-                b.putString("fx_neirong", fx_neirong);
+                    b.putString("title", biaoti.getText().toString());
+                b.putString("fx_leibie", leibie.getText().toString());
+                b.putString("fx_total", zxf_shuliang.getText().toString());
+                b.putString("fx_danci", zxf_shuliang1.getText().toString());
+                b.putString("fx_neirong", gg_neirong.getText().toString());
                 b.putString("urlpath", urlpath);
                 action.setArguments(b);
                 ta.addToBackStack(null);
@@ -222,15 +217,15 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
     private void setViewListener() {
         // These replace the click listeners set in onCreateView, so the plus and minus buttons no
         // longer reach this fragment's onClick.
-        zxf_jiahao.setOnClickListener(new Onbtnlister());
-        zxf_jianhao.setOnClickListener(new Onbtnlister());
+        zxf_jiahao.setOnClickListener(new OnStepListener());
+        zxf_jianhao.setOnClickListener(new OnStepListener());
         zxf_shuliang.addTextChangedListener(new OnTextChangeListener());
-        zxf_jiahao1.setOnClickListener(new OnclickOnbtnlister());
-        zxf_jianhao1.setOnClickListener(new OnclickOnbtnlister());
-        zxf_shuliang1.addTextChangedListener(new onclickOnTextChangeListener());
+        zxf_jiahao1.setOnClickListener(new OnStepListener1());
+        zxf_jianhao1.setOnClickListener(new OnStepListener1());
+        zxf_shuliang1.addTextChangedListener(new OnTextChangeListener1());
     }
 
-    class Onbtnlister implements View.OnClickListener {
+    class OnStepListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             String dangqian = zxf_shuliang.getText().toString();
@@ -242,18 +237,18 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
                 // minimum, so only a toast appears. num itself changes only through
                 // OnTextChangeListener when the new text is set.
                 if (v.getTag().equals("+")) {
-                    num2 = num + 5000;
-                    if (num2 < 10000) {
-                        Toast.makeText(getActivity(), "请输入一个大于10000的数字", 0).show();
+                    plusNum = num + 5000;
+                    if (plusNum < 10000) {
+                        Toast.makeText(getActivity(), "请输入一个大于10000的数字", Toast.LENGTH_SHORT).show();
                     } else {
-                        zxf_shuliang.setText(String.valueOf(num2));
+                        zxf_shuliang.setText(String.valueOf(plusNum));
                     }
                 } else if (v.getTag().equals("—")) {
-                    num1 = num - 5000;
-                    if (num1 < 10000) {
-                        Toast.makeText(getActivity(), "请输入一个大于10000的数字", 0).show();
+                    minusNum = num - 5000;
+                    if (minusNum < 10000) {
+                        Toast.makeText(getActivity(), "请输入一个大于10000的数字", Toast.LENGTH_SHORT).show();
                     } else {
-                        zxf_shuliang.setText(String.valueOf(num1));
+                        zxf_shuliang.setText(String.valueOf(minusNum));
                     }
                 }
             }
@@ -261,7 +256,7 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
     }
 
 
-    class OnclickOnbtnlister implements View.OnClickListener {
+    class OnStepListener1 implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             String dangqian = zxf_shuliang1.getText().toString();
@@ -271,18 +266,18 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
                 // Same scheme with a step of 10 and a floor of 10. From 10, "+" shows 20, and "—"
                 // would give 0, so only a toast appears.
                 if (v.getTag().equals("+")) {
-                    num3 = cishunum + 10;
-                    if (num3 < 10) {
-                        Toast.makeText(getActivity(), "请输入一个大于10的数字", 0).show();
+                    plusCishunum = cishunum + 10;
+                    if (plusCishunum < 10) {
+                        Toast.makeText(getActivity(), "请输入一个大于10的数字", Toast.LENGTH_SHORT).show();
                     } else {
-                        zxf_shuliang1.setText(String.valueOf(num3));
+                        zxf_shuliang1.setText(String.valueOf(plusCishunum));
                     }
                 } else if (v.getTag().equals("—")) {
-                    num4 = cishunum - 10;
-                    if (num4 < 10) {
-                        Toast.makeText(getActivity(), "请输入一个大于10的整数数字", 0).show();
+                    minusCishunum = cishunum - 10;
+                    if (minusCishunum < 10) {
+                        Toast.makeText(getActivity(), "请输入一个大于10的整数数字", Toast.LENGTH_SHORT).show();
                     } else {
-                        zxf_shuliang1.setText(String.valueOf(num4));
+                        zxf_shuliang1.setText(String.valueOf(minusCishunum));
                     }
                 }
             }
@@ -304,12 +299,11 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
                 // and btn_next refuses a field that does not show num.
                 int numInt = Utils.parseIntOrZero(numString);
                 if (numInt < 10000) {
-                    Toast.makeText(getActivity(), "请输入一个大于10000的数字", 0).show();
+                    Toast.makeText(getActivity(), "请输入一个大于10000的数字", Toast.LENGTH_SHORT).show();
                 } else {
                     // Keeps the cursor at the end of the accepted number.
                     zxf_shuliang.setSelection(zxf_shuliang.getText().toString().length());
                     num = numInt;
-                    zxf_shuliang.getText();
                 }
             }
         }
@@ -324,7 +318,7 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
         }
     }
 
-    class onclickOnTextChangeListener implements TextWatcher {
+    class OnTextChangeListener1 implements TextWatcher {
 
         @Override
         public void afterTextChanged(Editable s) {
@@ -336,11 +330,10 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
             } else {
                 int numInt = Utils.parseIntOrZero(numString);
                 if (numInt < 10) {
-                    Toast.makeText(getActivity(), "请输入一个大于10的数字", 0).show();
+                    Toast.makeText(getActivity(), "请输入一个大于10的数字", Toast.LENGTH_SHORT).show();
                 } else {
                     zxf_shuliang1.setSelection(zxf_shuliang1.getText().toString().length());
                     cishunum = numInt;
-                    zxf_shuliang1.getText();
                 }
             }
         }
@@ -395,12 +388,9 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
         if (extras != null) {
             photo = extras.getParcelable("data");
 
-            Drawable drawable = new BitmapDrawable(photo);
-
-            String FileName="temphead.jpg";
             // urlpath becomes non-empty here, and that is what lets btn_next pass its picture
             // check.
-            urlpath=FileUtil.saveFile(getActivity(), FileName, photo);
+            urlpath=FileUtil.saveFile(getActivity(), "temphead.jpg", photo);
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
@@ -408,10 +398,9 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
             photo.compress(Bitmap.CompressFormat.JPEG, 60, baos);
             imageBuff = baos.toByteArray();
             System.out.println("ima"+imageBuff);
-            Message msg = new Message();
             // The preview is set through the handler, which reads the photo field at the moment it
             // handles the message.
-            handler.sendMessage(msg);
+            handler.sendMessage(new Message());
             isUpImage = true;
         }
 
@@ -483,13 +472,13 @@ public class ZfFragment_2 extends Fragment implements View.OnClickListener {
         }
 
     };
-    public int num3 = 0;
+    public int plusCishunum = 0;
 
     /**
      * This method picks from the gallery with request code 4 through the root fragment, so the
      * result arrives at that fragment.
      */
-    private void onClickTextViewRemindAdvancetime() {
+    private void pickPhotoThroughRoot() {
         Intent intent = new Intent(Intent.ACTION_PICK, null);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 "image/*");

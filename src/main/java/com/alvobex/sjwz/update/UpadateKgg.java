@@ -51,7 +51,7 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
 	// 图片控件
 	private ImageView fragment1_tuxiang1;
 	// 文字标题
-	TextView gg_biaoti;
+	TextView shangjiaxinxi;
 	// 下一步按钮
 	private Button btn_next;
 	private String id;
@@ -63,7 +63,7 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
 	Button zxf_jianhao;
 	Button zxf_jianhao1;
 	private Context mContext;
-	private EditText gg_shuliang;
+	private EditText biaoti;
 	TextView leibie;
 	private EditText gg_neirong;
 	/**
@@ -80,9 +80,9 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
 	private static final int REQUESTCODE_CUTTING = 2;
 	private String urlpath;
 	private static final int gg = 0x1;
-	public int num1;
-	public int num2;
-	public int num4;
+	public int minusNum;
+	public int plusNum;
+	public int minusCishunum;
 	private int requestCode;
 	protected void onCreate(Bundle savedInstanceState) {
 		// requestWindowFeature must run before setContentView; Android throws if a window feature
@@ -93,7 +93,7 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
 		mContext = this;
 		// 传入的广告id
 		id = this.getIntent().getExtras().getString("ad_id");
-		gg_shuliang = (EditText) findViewById(R.id.gg_shuliang);
+		biaoti = (EditText) findViewById(R.id.gg_shuliang);
 		leibie = (TextView) findViewById(R.id.leibie);
 		leibie.setOnClickListener(this);
 		zxf_jiahao = (Button) findViewById(R.id.zxf_jiahao);
@@ -153,7 +153,7 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
 						String ad_weibi = jss.getString("ad_weibi");
 						String ad_content = jss.getString("ad_content");
 						String img_path = jss.getString("img_path");
-						gg_shuliang.setText(ad_title);
+						biaoti.setText(ad_title);
 						leibie.setText(catName);
 						// These texts pass through the TextWatchers, which copy the value into num
 						// and cishunum when it is at or above the limit.
@@ -185,7 +185,7 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
 			return;
 		case R.id.btn_next:
 			// Checks run in this order and only the first failing one shows a toast.
-			if (gg_shuliang.getText().toString().equals("")){
+			if (biaoti.getText().toString().equals("")){
 				Toast.makeText(UpadateKgg.this, "输入标题不能少于6-26文字", Toast.LENGTH_SHORT).show();
 			}else if(leibie.getText().toString().equals("")){
 				Toast.makeText(UpadateKgg.this, "请设置广告的类别", Toast.LENGTH_SHORT).show();
@@ -205,10 +205,10 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
 		        // 将stream中的数据以byte[]形式接收  
 		        byte[] bytes = stream.toByteArray();  
 		        // 将byte[]形式的数据进行编码成String  
-		        String img = new String(Base64.encodeToString(bytes, Base64.DEFAULT));  
+		        String img = Base64.encodeToString(bytes, Base64.DEFAULT);  
 				Intent in = new Intent(UpadateKgg.this, UpdateKGG_question.class);
 				Bundle b = new Bundle();
-				b.putString("title", gg_shuliang.getText().toString());
+				b.putString("title", biaoti.getText().toString());
 				b.putString("leibie", leibie.getText().toString());
 				b.putString("zxf_shuliang",zxf_shuliang.getText().toString());
 				b.putString("ad_weibi", zxf_shuliang1.getText().toString());
@@ -232,8 +232,8 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
             		if (event.getAction() == MotionEvent.ACTION_UP) {
             			Dialog dialog = new AlertDialog.Builder(mContext).setTitle("请选择你的类别")
             			.setItems(R.array.profession, new DialogInterface.OnClickListener() {
-            				public void onClick(DialogInterface arg0, int swctch) {
-            					str = mContext.getResources().getStringArray(R.array.profession)[swctch];
+            				public void onClick(DialogInterface arg0, int which) {
+            					str = mContext.getResources().getStringArray(R.array.profession)[which];
             					leibie.setText(str);
             				}
             			}).create();
@@ -335,12 +335,12 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
 		}
 	}
 	private void setViewListener() {
-		zxf_jiahao.setOnClickListener(new Onbtnlister());
-		zxf_jianhao.setOnClickListener(new Onbtnlister());
+		zxf_jiahao.setOnClickListener(new OnStepListener());
+		zxf_jianhao.setOnClickListener(new OnStepListener());
 		zxf_shuliang.addTextChangedListener(new OnTextChangeListener());
-		zxf_jiahao1.setOnClickListener(new OnclickOnbtnlister());
-		zxf_jianhao1.setOnClickListener(new OnclickOnbtnlister());
-		zxf_shuliang1.addTextChangedListener(new onclickOnTextChangeListener());
+		zxf_jiahao1.setOnClickListener(new OnStepListener1());
+		zxf_jianhao1.setOnClickListener(new OnStepListener1());
+		zxf_shuliang1.addTextChangedListener(new OnTextChangeListener1());
 	}
 	class OnTextChangeListener implements TextWatcher {
 		@Override
@@ -356,7 +356,6 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
 					// Keeps the cursor at the end after each accepted change.
 					zxf_shuliang.setSelection(zxf_shuliang.getText().toString().length());
 					num = numInt;
-					Editable etext = zxf_shuliang.getText();
 				}
 			} else {
 				num = 10000;
@@ -370,7 +369,7 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
 		}
 	}
 
-	class Onbtnlister implements View.OnClickListener {
+	class OnStepListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			String dangqian = zxf_shuliang.getText().toString();
@@ -380,24 +379,24 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
 			} else if (v.getTag().equals("+")) {
 				// Steps by 5000; the new text goes through OnTextChangeListener, which is what
 				// stores it in num.
-				num2 = num + 5000;
-				if (num2 < 10000) {
+				plusNum = num + 5000;
+				if (plusNum < 10000) {
 					Toast.makeText(UpadateKgg.this, "请输入一个大于10000的数字", Toast.LENGTH_SHORT).show();
 				} else {
-					zxf_shuliang.setText(String.valueOf(num2));
+					zxf_shuliang.setText(String.valueOf(plusNum));
 				}
 			} else if (v.getTag().equals("—")) {
-				num1 = num - 5000;
+				minusNum = num - 5000;
 				// A result under 10000 is refused with a toast and the field is left as it is.
-				if (num1 < 10000) {
+				if (minusNum < 10000) {
 					Toast.makeText(UpadateKgg.this, "请输入一个大于10000的数字", Toast.LENGTH_SHORT).show();
 				} else {
-					zxf_shuliang.setText(String.valueOf(num1));
+					zxf_shuliang.setText(String.valueOf(minusNum));
 				}
 			}
 		}
 	}
-	class OnclickOnbtnlister implements View.OnClickListener {
+	class OnStepListener1 implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			
@@ -405,29 +404,29 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
 			if (dangqian != null && dangqian.equals("")) {
 				 cishunum = 10;
 			} else if (v.getTag().equals("+")) {
-				// Same pattern as Onbtnlister with a step of 10 and a limit of 10; cishunum is
-				// stored by onclickOnTextChangeListener.
-				num3 = cishunum + 10;
-				if (num3 < 10) {
+				// Same pattern as OnStepListener with a step of 10 and a limit of 10; cishunum is
+				// stored by OnTextChangeListener1.
+				plusCishunum = cishunum + 10;
+				if (plusCishunum < 10) {
 					Toast.makeText(UpadateKgg.this, "请输入一个大于10的数字", Toast.LENGTH_SHORT).show();
 				} else {
-					zxf_shuliang1.setText(String.valueOf(num3));
+					zxf_shuliang1.setText(String.valueOf(plusCishunum));
 				}
 			} else if (v.getTag().equals("—")) {
-				num4 = cishunum - 10;
-				if (num4 < 10) {
+				minusCishunum = cishunum - 10;
+				if (minusCishunum < 10) {
 					Toast.makeText(UpadateKgg.this, "请输入一个大于10的整数数字", Toast.LENGTH_SHORT).show();
 				} else {
-					zxf_shuliang1.setText(String.valueOf(num4));
+					zxf_shuliang1.setText(String.valueOf(minusCishunum));
 				}
 			}
 		}
 	}
 	/**
-	 * Scratch value written by OnclickOnbtnlister.
+	 * Scratch value written by OnStepListener1.
 	 */
-	public int num3 = 0;
-	class onclickOnTextChangeListener implements TextWatcher {
+	public int plusCishunum = 0;
+	class OnTextChangeListener1 implements TextWatcher {
 		@Override
 		public void afterTextChanged(Editable s) {
 			String numString = s.toString();
@@ -438,7 +437,6 @@ public class UpadateKgg extends Activity implements View.OnClickListener {
 				} else {
 					zxf_shuliang1.setSelection(zxf_shuliang1.getText().toString().length());
 					cishunum = numInt;
-					Editable etext = zxf_shuliang1.getText();
 				}
 			} else {
 				cishunum =10;
