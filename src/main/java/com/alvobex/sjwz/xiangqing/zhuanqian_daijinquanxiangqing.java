@@ -167,14 +167,14 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 			}
 
 			if ("error".equals(shoucang)) {
-				Toast.makeText(getApplicationContext(), "收藏成功", 0).show();
+				Toast.makeText(getApplicationContext(), "收藏成功", Toast.LENGTH_SHORT).show();
 				imageView10.setBackground(getResources().getDrawable(
 						R.drawable.sc_press));
 				// 收藏方法
 				shoucang();
 			} else if ("success".equals(shoucang)) {
 				Toast.makeText(getApplicationContext(), "对不起，您已经收藏过了1",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			}
 
 			break;
@@ -233,7 +233,7 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 
 			if ("error".equals(guanzhu)) {
 
-				Toast.makeText(getApplicationContext(), "关注成功", 0).show();
+				Toast.makeText(getApplicationContext(), "关注成功", Toast.LENGTH_SHORT).show();
 
 				img4.setBackground(getResources().getDrawable(
 						R.drawable.guanzhu_press));
@@ -241,7 +241,7 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 				guanzhu();
 			} else if ("success".equals(guanzhu)) {
 
-				Toast.makeText(getApplicationContext(), "对不起，您已经关注过了", 0)
+				Toast.makeText(getApplicationContext(), "对不起，您已经关注过了", Toast.LENGTH_SHORT)
 						.show();
 			}
 
@@ -469,7 +469,7 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 					String data = jobb.getString("data");
 					if (data.equals("添加成功")) {
 						Toast.makeText(zhuanqian_daijinquanxiangqing.this,
-								"领取成功", 0).show();
+								"领取成功", Toast.LENGTH_SHORT).show();
 						lq_jiudiandaijinquan
 								.setBackground(getResources().getDrawable(
 										R.drawable.btn_huise));
@@ -477,7 +477,7 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 								R.drawable.btn_huise));
 					} else if (data.equals("代金券已存在")) {
 						Toast.makeText(zhuanqian_daijinquanxiangqing.this,
-								"对不起，不能重复领取", 0).show();
+								"对不起，不能重复领取", Toast.LENGTH_SHORT).show();
 					}
 
 				} catch (JSONException e) {

@@ -202,23 +202,23 @@ public class zhuanqian_kggxiangqing extends Activity implements
 				startActivity(intent);
 			} else {
 				if (shoucang.equals("1")) {
-					Toast.makeText(zhuanqian_kggxiangqing.this, "收藏成功", 1)
+					Toast.makeText(zhuanqian_kggxiangqing.this, "收藏成功", Toast.LENGTH_LONG)
 							.show();
 					imageView10.setBackground(getResources().getDrawable(
 							R.drawable.sc_press));
 					shoucang();
 				} else if (shoucang.equals("0")) {
 					Toast.makeText(zhuanqian_kggxiangqing.this, "对不起，商家已收藏",
-							1).show();
+							Toast.LENGTH_LONG).show();
 				} else if ("1".equals(shoucang1)) {
-					Toast.makeText(zhuanqian_kggxiangqing.this, "收藏成功", 1)
+					Toast.makeText(zhuanqian_kggxiangqing.this, "收藏成功", Toast.LENGTH_LONG)
 							.show();
 					imageView10.setBackground(getResources().getDrawable(
 							R.drawable.sc_press));
 					shoucang();
 				} else if (!"1".equals(shoucang1)) {
 					Toast.makeText(zhuanqian_kggxiangqing.this, "对不起，商家已收藏",
-							1).show();
+							Toast.LENGTH_LONG).show();
 				}
 			}
 			break;
@@ -309,22 +309,22 @@ public class zhuanqian_kggxiangqing extends Activity implements
 				startActivity(intent);
 			} else {
 				if (guanzhu.equals("1")) {
-					Toast.makeText(zhuanqian_kggxiangqing.this, "已关注", 1)
+					Toast.makeText(zhuanqian_kggxiangqing.this, "已关注", Toast.LENGTH_LONG)
 							.show();
 					img4.setBackground(getResources().getDrawable(
 							R.drawable.guanzhu_press));
 					guanzhu();
 				} else if (guanzhu.equals("0")) {
 					Toast.makeText(zhuanqian_kggxiangqing.this, "对不起，商家已关注",
-							1).show();
+							Toast.LENGTH_LONG).show();
 				} else if ("1".equals(guanzhu1)) {
-					Toast.makeText(zhuanqian_kggxiangqing.this, "收藏成功", 1)
+					Toast.makeText(zhuanqian_kggxiangqing.this, "收藏成功", Toast.LENGTH_LONG)
 							.show();
 					imageView10.setBackground(getResources().getDrawable(
 							R.drawable.sc_press));
 				} else if (!"1".equals(guanzhu1)) {
 					Toast.makeText(zhuanqian_kggxiangqing.this, "对不起，商家已收藏",
-							1).show();
+							Toast.LENGTH_LONG).show();
 				}
 			}
 			break;
@@ -338,32 +338,32 @@ public class zhuanqian_kggxiangqing extends Activity implements
 						&& !chenchepaizhao.isChecked()
 						&& !qiandaozhengqina.isChecked()) {
 					Toast.makeText(zhuanqian_kggxiangqing.this,
-							"请根据问题回答，选择正确答案！！！", 0).show();
+							"请根据问题回答，选择正确答案！！！", Toast.LENGTH_SHORT).show();
 				} else if (jihuatingxing.isChecked()
 						&& jihuatingxing.getTag().equals("0")) {
 					Toast.makeText(zhuanqian_kggxiangqing.this, "答案错误，请重新回答！",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				} else if (jihuatingxing.isChecked()
 						&& jihuatingxing.getTag().equals("1")) {
 					Weibi();
 				} else if (jiarendingwei.isChecked()
 						&& jiarendingwei.getTag().equals("0")) {
 					Toast.makeText(zhuanqian_kggxiangqing.this, "答案错误，请重新回答！",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				} else if (jiarendingwei.isChecked()
 						&& jiarendingwei.getTag().equals("1")) {
 					Weibi();
 				} else if (chenchepaizhao.isChecked()
 						&& chenchepaizhao.getTag().equals("0")) {
 					Toast.makeText(zhuanqian_kggxiangqing.this, "答案错误，请重新回答！",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				} else if (chenchepaizhao.isChecked()
 						&& chenchepaizhao.getTag().equals("1")) {
 					Weibi();
 				} else if (qiandaozhengqina.isClickable()
 						&& qiandaozhengqina.getTag().equals("0")) {
 					Toast.makeText(zhuanqian_kggxiangqing.this, "答案错误，请重新回答！",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				} else if (qiandaozhengqina.isClickable()
 						&& qiandaozhengqina.getTag().equals("1")) {
 					Weibi();
@@ -708,22 +708,22 @@ public class zhuanqian_kggxiangqing extends Activity implements
 								Toast.makeText(
 										zhuanqian_kggxiangqing.this,
 										"您手慢了被别人赚了最后一桶金，再选其他广告吧！！",
-										0).show();
+										Toast.LENGTH_SHORT).show();
 							} else if (weibi.equals("error")) {
 								Toast.makeText(
 										zhuanqian_kggxiangqing.this,
 										"您的账号存在风险，请尝试重新登录！！",
-										0).show();
+										Toast.LENGTH_SHORT).show();
 							} else if (weibi.equals("300")) {
 								Toast.makeText(
 										zhuanqian_kggxiangqing.this,
 										"今日已经赚取了，请看别的广告吧",
-										0).show();
+										Toast.LENGTH_SHORT).show();
 							} else {
 								Toast toast = Toast.makeText(
 										zhuanqian_kggxiangqing.this, "您成功赚取"
 												+ weibi + "威币分享收徒弟，可赚取更多",
-										1);
+										Toast.LENGTH_LONG);
 								toast.setGravity(Gravity.CENTER, 0, 0);
 								toast.show();
 								btn_zhengqian.setBackground(getResources()
