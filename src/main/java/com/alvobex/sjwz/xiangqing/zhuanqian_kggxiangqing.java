@@ -55,7 +55,6 @@ public class zhuanqian_kggxiangqing extends Activity implements
 	private ImageView imageView3;
 	private ImageView img;
 	private MyApplication app;
-	private MyApplication token;
 	private Button fanhui;
 	private Button jvbao;
 	private String shoucang1;
@@ -99,7 +98,6 @@ public class zhuanqian_kggxiangqing extends Activity implements
 		setContentView(R.layout.zhuanqian_kggxiangqing);
 		data = getIntent().getExtras().getString("ad_id");
 		app = (MyApplication) getApplication();
-		token = (MyApplication) getApplication();
 		title = (TextView) findViewById(R.id.title);
 		title.setOnClickListener(this);
 		dj_1 = (TextView) findViewById(R.id.dj_1);
@@ -694,7 +692,7 @@ public class zhuanqian_kggxiangqing extends Activity implements
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("loginName", app.getValues());
 		params.put("ad_id", data);// 广告ID
-		params.put("tokens", token.getStr());// token
+		params.put("tokens", app.getStr());// token
 		NetUtils.post(this,
 				"https://api.adreward.example/Public/demo/?service=weizhuan.Ad_reward",
 				params, new JsonCallback() {
