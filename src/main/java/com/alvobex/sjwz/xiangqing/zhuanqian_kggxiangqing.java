@@ -48,7 +48,7 @@ public class zhuanqian_kggxiangqing extends Activity implements
 	private TextView textView6;
 	private TextView tv_youxiaoqi;
 	private String zhuanqu;
-	private String data;
+	private String adId;
 	private ImageView img4;
 	private ImageView imageView10;
 	private TextView chen2;
@@ -88,7 +88,7 @@ public class zhuanqian_kggxiangqing extends Activity implements
 	private String shoucang = "1";//是否收藏商家
 	private String uid;
 	private String shopid;//商家ID
-	String ad_title_KGG;
+	String nextAdId;
 	private ListView add_view_layout;
 
 	@Override
@@ -96,7 +96,7 @@ public class zhuanqian_kggxiangqing extends Activity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.zhuanqian_kggxiangqing);
-		data = getIntent().getExtras().getString("ad_id");
+		adId = getIntent().getExtras().getString("ad_id");
 		app = (MyApplication) getApplication();
 		title = (TextView) findViewById(R.id.title);
 		title.setOnClickListener(this);
@@ -165,7 +165,7 @@ public class zhuanqian_kggxiangqing extends Activity implements
 	public void rbQing(View v) {
 		boolean is = ((RadioButton) v).isChecked();
 		if (is) {
-			IsRio();
+			uncheckAnswers();
 			switch (v.getId()) {
 			case R.id.jihuatingxing:
 				jihuatingxing.setChecked(true);
@@ -225,14 +225,14 @@ public class zhuanqian_kggxiangqing extends Activity implements
 					zhuanqian_qiyejianjie.class);
 			Bundle b = new Bundle();
 			b.putString("shopid", shopid);
-			b.putString("data", data);
+			b.putString("data", adId);
 			in.putExtras(b);
 			startActivity(in);
 			break;
 		case R.id.xiayige:
-			IsRio();
+			uncheckAnswers();
 			HashMap<String, String> hm = new HashMap<String, String>();
-			hm.put("ad_id", data);
+			hm.put("ad_id", adId);
 			hm.put("loginName", app.getValues());
 			NetUtils.post(zhuanqian_kggxiangqing.this,
 					"https://api.adreward.example/Public/demo/?service=weizhuan.Home_ad_details",
@@ -245,11 +245,11 @@ public class zhuanqian_kggxiangqing extends Activity implements
 								JSONArray jss = js.getJSONArray("next_ad");
 								for (int i = 0; i < jss.length(); i++) {
 									JSONObject jj = (JSONObject) jss.get(i);
-									ad_title_KGG = jj.getString("ad_id");
+									nextAdId = jj.getString("ad_id");
 								}
 								Intent in = new Intent(zhuanqian_kggxiangqing.this,zhuanqian_kggxiangqing.class);
 								Bundle b = new Bundle();
-								b.putString("ad_id", ad_title_KGG);
+								b.putString("ad_id", nextAdId);
 								in.putExtras(b);
 								zhuanqian_kggxiangqing.this.startActivity(in);
 								zhuanqian_kggxiangqing.this.finish();
@@ -378,7 +378,7 @@ public class zhuanqian_kggxiangqing extends Activity implements
 	/*
 	 * 全部取消选择，避免重复选择
 	 */
-	public void IsRio() {
+	public void uncheckAnswers() {
 		jiarendingwei.setChecked(false);
 		qiandaozhengqina.setChecked(false);
 		jihuatingxing.setChecked(false);
@@ -394,7 +394,7 @@ public class zhuanqian_kggxiangqing extends Activity implements
 		}
 		AddPage();// 添加浏览次数
 		HashMap<String, String> hm = new HashMap<String, String>();
-		hm.put("ad_id", data);
+		hm.put("ad_id", adId);
 		hm.put("loginName", app.getValues());
 		NetUtils.post(this,
 				"https://api.adreward.example/Public/demo/?service=weizhuan.Home_ad_details",
@@ -648,7 +648,7 @@ public class zhuanqian_kggxiangqing extends Activity implements
 	public void shoucang() {
 		HashMap<String, String> hmm = new HashMap<String, String>();
 		hmm.put("loginName", app.getValues());
-		hmm.put("ad_Id", data);
+		hmm.put("ad_Id", adId);
 		hmm.put("ad_type", "0");
 		NetUtils.post(this,
 				"https://api.adreward.example/Public/demo/?service=weizhuan.Add_follow",
@@ -671,7 +671,7 @@ public class zhuanqian_kggxiangqing extends Activity implements
 	 */
 	private void AddPage() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("ad_Id", data);// 广告ID
+		params.put("ad_Id", adId);// 广告ID
 		NetUtils.post(this,
 				"https://api.adreward.example/Public/demo/?service=weizhuan.Plus_one_view",
 				params, new JsonCallback() {
@@ -691,7 +691,7 @@ public class zhuanqian_kggxiangqing extends Activity implements
 	public void Weibi() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("loginName", app.getValues());
-		params.put("ad_id", data);// 广告ID
+		params.put("ad_id", adId);// 广告ID
 		params.put("tokens", app.getStr());// token
 		NetUtils.post(this,
 				"https://api.adreward.example/Public/demo/?service=weizhuan.Ad_reward",
