@@ -34,7 +34,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class zhuanqian_fenxiangzhuan extends Activity implements View.OnClickListener {
-	String  ad_id11="10";//关注状态
+	String  followState="10";//关注状态
 	private String shopid;//店铺id
 	private Button fanhui;//返回
 	private Button fenxiang;//分享赚
@@ -50,10 +50,10 @@ public class zhuanqian_fenxiangzhuan extends Activity implements View.OnClickLis
 	private TextView dj_1,dj_2,dj_3,dj_4;//推荐商品
 	private TextView moneyy,moneyy2,moneyy3,moneyy4;
 	private ImageView imageView3,imageView4,imageView10;//头像，关注，收藏
-	private String data;//页面传过来的参数广告id
+	private String adId;//页面传过来的参数广告id
 	private ImageView img_xianshi1,img_xianshi2,img_xianshi3,img_xianshi4;//广告内容中图片的展示
 	private String tuijian1,tuijian2,tuijian3,tuijian4;//点击推荐商品传递的值
-	String img_path,ad_content,ad_title,uid,sharId,shopId,ad_id_fxz,shopId11,ad_id111;
+	String img_path,ad_content,ad_title,uid,sharId,shopId,ad_id_fxz,favouriteState,ad_id111;
 	 String shopImg,shopIntroduce;
 	 JvbaoSelectPicPopupWindow fx_pop;
 	private String num1,num;
@@ -122,14 +122,14 @@ protected void onCreate(Bundle savedInstanceState) {
 
 	fx_jvbao=(Button) findViewById(R.id.fx_jvbao);
 	fx_jvbao.setOnClickListener(this);
-	data=this.getIntent().getExtras().getString("ad_id");
+	adId=this.getIntent().getExtras().getString("ad_id");
 	app=(MyApplication) this.getApplication();
 	GetData();//加载广告详情
 	AddPage();//添加浏览
 }
 private void AddPage() {
 	HashMap<String,String>params=new HashMap<String,String>();
-	params.put("ad_Id", data);
+	params.put("ad_Id", adId);
 	NetUtils.post(this, "https://a.shop.example/Public/demo/?service=weizhuan.Plus_one_view", params, new JsonCallback() {
 		
 		@Override
@@ -156,9 +156,9 @@ public void onClick(View v) {
 			Intent intent = new Intent(this, UserLogin_Activity.class);
 			startActivity(intent);
 		} else {
-			if ("10".equals(shopId11)) {
+			if ("10".equals(favouriteState)) {
 				Toast.makeText(getApplicationContext(), "对不起，商家已收藏", Toast.LENGTH_SHORT).show();;
-			} else if ("1".equals(shopId11)) {
+			} else if ("1".equals(favouriteState)) {
 				Toast.makeText(getApplicationContext(), "广告已收藏", Toast.LENGTH_SHORT).show();
 
 				imageView10.setBackground(getResources().getDrawable(R.drawable.sc_press));
@@ -179,9 +179,9 @@ public void onClick(View v) {
 			Intent intent = new Intent(this, UserLogin_Activity.class);
 			startActivity(intent);
 		} else {
-			if (ad_id11.equals("10")) {
+			if (followState.equals("10")) {
 				Toast.makeText(getApplicationContext(), "对不起，商家已关注", Toast.LENGTH_SHORT).show();;
-			} else if (ad_id11.equals("1")) {
+			} else if (followState.equals("1")) {
 				Toast.makeText(getApplicationContext(), "广告已关注", Toast.LENGTH_SHORT).show();
 
 				imageView4.setBackground(getResources().getDrawable(R.drawable.guanzhu_press));
@@ -203,7 +203,7 @@ public void onClick(View v) {
 			startActivity(in);
 		} else {
 			if (!Utils.isFastDoubleClick()) {
-				AddAdress();
+				addShare();
 			}
 		}
 		break;
@@ -211,7 +211,7 @@ public void onClick(View v) {
 		Intent in = new Intent(this,zhuanqian_qiyejianjie.class);
 		Bundle b = new Bundle();
 		b.putString("shopid", shopid);//传递shopid
-		b.putString("data", data);
+		b.putString("data", adId);
 		in.putExtras(b);
 		startActivity(in);
 		break;
@@ -222,7 +222,7 @@ public void onClick(View v) {
 	case R.id.xiayige:
 		AddPage();//添加浏览
 		HashMap<String,String>hm=new HashMap<String,String>();
-		hm.put("ad_Id",data);//传用户选择的广告id
+		hm.put("ad_Id",adId);//传用户选择的广告id
 		hm.put("loginName", app.getValues());
 		NetUtils.post(this, "https://a.shop.example/Public/demo/?service=weizhuan.Share_ad_details", hm, new JsonCallback() {
 
@@ -290,7 +290,7 @@ public void onClick(View v) {
 }
 public void GetData() {
 	HashMap<String,String>hm=new HashMap<String,String>();
-	hm.put("ad_Id",data);//传用户选择的广告id
+	hm.put("ad_Id",adId);//传用户选择的广告id
 	hm.put("loginName", app.getValues());
 	NetUtils.post(this, "https://a.shop.example/Public/demo/?service=weizhuan.Share_ad_details", hm, new JsonCallback() {
 		
@@ -412,19 +412,19 @@ public void GetData() {
 					textView6.setText("店铺简介:"+shopIntroduce);
 					chen2.setText(Html.fromHtml(" "+ad_content));
 					chen2.setMovementMethod(LinkMovementMethod.getInstance());
-					 ad_id11=js.getString("guanzhu");
-					 shopId11=js.getString("shoucang");
-					 if (ad_id11.equals("10")) {
+					 followState=js.getString("guanzhu");
+					 favouriteState=js.getString("shoucang");
+					 if (followState.equals("10")) {
 						 imageView4.setBackground(getResources().getDrawable(R.drawable.guanzhu_press));
 							
-				         } else if(ad_id11.equals("1")){
+				         } else if(followState.equals("1")){
 				        	 imageView4.setBackground(getResources().getDrawable(R.drawable.jiaguanzhuzhu));
 				        	 
 				         }
-				if(shopId11.equals("10")){
+				if(favouriteState.equals("10")){
 					imageView10.setBackground(getResources().getDrawable(R.drawable.sc_press));
 	
-				}else if (shopId11.equals("1")) {
+				}else if (favouriteState.equals("1")) {
 					
 				imageView10.setBackground(getResources().getDrawable(R.drawable.sc));
 				}
@@ -445,7 +445,7 @@ public void GetData() {
 private void Add_Ad_fc() {
 	HashMap<String, String> params = new HashMap<String, String>();
 	params.put("loginName", app.getValues());
-	params.put("ad_Id",data);
+	params.put("ad_Id",adId);
 	params.put("ad_type","1");
 			
 	NetUtils.post(this, "https://a.shop.example/Public/demo/?service=weizhuan.Add_follow", params, new JsonCallback() {
@@ -498,7 +498,7 @@ private void Add_Ad_Follow() {
 	        // 标题
 	        oks.setTitle(ad_title);
 	        // 标题链接
-	        oks.setTitleUrl(http+sr_uid+uid+"/"+sr_ad_id+data+"/"+sr_share_id+sharId);
+	        oks.setTitleUrl(http+sr_uid+uid+"/"+sr_ad_id+adId+"/"+sr_share_id+sharId);
 
 	        // 分享文本
 	        String txtcontent;
@@ -511,22 +511,22 @@ private void Add_Ad_Follow() {
 	        // 图片地址
 	        oks.setImageUrl(img_path);
 	        // 链接
-	        oks.setUrl(http+sr_uid+uid+"/"+sr_ad_id+data+"/"+sr_share_id+sharId);
+	        oks.setUrl(http+sr_uid+uid+"/"+sr_ad_id+adId+"/"+sr_share_id+sharId);
 	        // 网站名称
 	        oks.setSite(getString(R.string.app_name));
 	        // 网站地址
 	        
-	        oks.setSiteUrl(http+sr_uid+uid+"/"+sr_ad_id+data+"/"+sr_share_id+sharId);
+	        oks.setSiteUrl(http+sr_uid+uid+"/"+sr_ad_id+adId+"/"+sr_share_id+sharId);
 
-	        Log.i("TAG", http+sr_uid+uid+"/"+sr_ad_id+data+"/"+sr_share_id+sharId);
+	        Log.i("TAG", http+sr_uid+uid+"/"+sr_ad_id+adId+"/"+sr_share_id+sharId);
 	        // 启动分享GUI
 	        oks.show(this);
 	    }
-public void AddAdress() {
+public void addShare() {
 	
 	HashMap<String, String> params=new HashMap<String,String>();
 	params.put("loginName", app.getValues());
-	params.put("ad_id",data);
+	params.put("ad_id",adId);
 	NetUtils.post(this, "https://a.shop.example/Public/demo/?service=weizhuan.Add_share", params, new JsonCallback(){
 		@Override
 		public void onSuccess(String response) {	
