@@ -59,7 +59,7 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 	private ImageView imageView3;
 	private ImageView imageView10;
 	private ImageView img4;
-	private String data;
+	private String voucherId;
 	private String guanzhu;
 	private String shoucang;
 	private String Islingqu;
@@ -134,7 +134,7 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 		moneyy4 = (TextView) findViewById(R.id.moneyy4);
 		moneyy4.setOnClickListener(this);
 		// 接收传递过来的id值
-		data = this.getIntent().getExtras().getString("ad_id");
+		voucherId = this.getIntent().getExtras().getString("ad_id");
 		app = (MyApplication) getApplication();
 	}
 
@@ -182,7 +182,7 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 			Intent in = new Intent(this, zhuanqian_qiyejianjie.class);
 			Bundle b = new Bundle();
 			b.putString("shopid", shopid);
-			b.putString("data", data);
+			b.putString("data", voucherId);
 			in.putExtras(b);
 			startActivity(in);
 			break;
@@ -256,12 +256,12 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 				break;
 			}
 			// 领取代金券
-			get();
+			receiveVoucher();
 			break;
 		case R.id.next_djq:
 			// 相关代金券
 			HashMap<String, String> hm = new HashMap<String, String>();
-			hm.put("coupon_id", data);
+			hm.put("coupon_id", voucherId);
 			hm.put("loginName", app.getValues());
 
 			String ssUrl2 = "https://api.example/Public/demo/?service=weizhuan.Voucher_details";
@@ -308,7 +308,7 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 
 	public void GetIniData() {
 		HashMap<String, String> hm = new HashMap<String, String>();
-		hm.put("coupon_id", data);
+		hm.put("coupon_id", voucherId);
 		hm.put("loginName", app.getValues());
 		String ssUrl2 = "https://api.example/Public/demo/?service=weizhuan.Voucher_details";
 		NetUtils.post(this, ssUrl2, hm, new JsonCallback() {
@@ -414,7 +414,7 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 	public void shoucang() {
 		HashMap<String, String> hmm = new HashMap<String, String>();
 		hmm.put("loginName", app.getValues());
-		hmm.put("ad_Id", data);
+		hmm.put("ad_Id", voucherId);
 		hmm.put("ad_type", "2");
 		String ssUrl23 = "https://api.example/Public/demo/?service=Weizhuan.Add_follow";
 		NetUtils.post(this, ssUrl23, hmm, new JsonCallback() {
@@ -451,7 +451,7 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 	}
 
 	// 领取代金券
-	public void get() {
+	public void receiveVoucher() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("loginName", app.getValues());
 		params.put("coupon_id", couponid);
