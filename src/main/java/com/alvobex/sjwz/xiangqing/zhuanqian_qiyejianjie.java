@@ -87,7 +87,7 @@ public class zhuanqian_qiyejianjie extends FragmentActivity implements OnClickLi
     private String shopid_data;
     private String guanzhu;
     LinearLayout ll_yincang;
-    public int i = 1;
+    public int introToggle = 1;
     LinearLayout ll_hengliao;
     TextView tv_gg_shuliang;
     public int j = 1;
@@ -178,11 +178,11 @@ public class zhuanqian_qiyejianjie extends FragmentActivity implements OnClickLi
 
     public void onClick(View v) {
         // These three run for every click, so the intro panel ends up shown and all tab texts
-        // black. Only cases that call diaohuan() afterwards return to the pager. Clicks on the
+        // black. Only cases that call showPager() afterwards return to the pager. Clicks on the
         // share icon, back, follow or plain text views leave the panel open.
         zitiyanse();
-        diaohuan();
-        tihuan();
+        showPager();
+        showIntro();
         switch (v.getId()) {
             case R.id.imageView1:
                 // An empty login name counts as logged out and opens the login screen. getValues()
@@ -197,11 +197,11 @@ public class zhuanqian_qiyejianjie extends FragmentActivity implements OnClickLi
             case R.id.tv_tab_gg:
                 changeView(0);
                 tv_tab_gg.setTextColor(getResources().getColor(R.color.linee));
-                diaohuan();
+                showPager();
                 break;
             case R.id.tv_tab_djq:
                 changeView(2);
-                diaohuan();
+                showPager();
                 break;
             case R.id.sj_fanhui://返回
                 finish();
@@ -225,21 +225,21 @@ public class zhuanqian_qiyejianjie extends FragmentActivity implements OnClickLi
                 }
                 break;
             case R.id.jianjie1://简介
-                // i flips between 1 and 2. On 1 the panel stays shown, as tihuan() already ran
+                // introToggle flips between 1 and 2. On 1 the panel stays shown, as showIntro() already ran
                 // above. On 2 the pager is restored.
-                if (i == 1) {
-                    tihuan();
+                if (introToggle == 1) {
+                    showIntro();
                     jianjie1.setImageResource(R.drawable.jianjie);
-                    i = 2;
+                    introToggle = 2;
                 } else {
-                    diaohuan();
-                    i = 1;
+                    showPager();
+                    introToggle = 1;
                 }
                 break;
             case R.id.tv_tab_fxj:
                 tv_tab_fxj.setTextColor(getResources().getColor(R.color.linee));
                 changeView(1);
-                diaohuan();
+                showPager();
                 break;
             default:
                 break;
@@ -250,7 +250,7 @@ public class zhuanqian_qiyejianjie extends FragmentActivity implements OnClickLi
     /**
      * 显示导航条和ViewPager，隐藏简介面板
      */
-    public void diaohuan() {
+    public void showPager() {
         iv_bottom_line.setVisibility(View.VISIBLE);
         ll_yincang.setVisibility(View.GONE);
         pPager.setVisibility(View.VISIBLE);
@@ -260,7 +260,7 @@ public class zhuanqian_qiyejianjie extends FragmentActivity implements OnClickLi
     /**
      * 显示简介面板，隐藏导航条和ViewPager
      */
-    public void tihuan() {
+    public void showIntro() {
         iv_bottom_line.setVisibility(View.GONE);
         ll_yincang.setVisibility(View.VISIBLE);
         pPager.setVisibility(View.GONE);
