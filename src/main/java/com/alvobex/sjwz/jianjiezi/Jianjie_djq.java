@@ -27,8 +27,8 @@ import org.json.JSONObject;
 
 public class Jianjie_djq extends Fragment implements View.OnClickListener {
 	private ListView djq_list;
-	private MyAdapter apapter;
-	String title;
+	private MyAdapter adapter;
+	String shopid;
 	String author;
 	private Button djq_lingqu;
 	TextView rencai;
@@ -40,11 +40,11 @@ public class Jianjie_djq extends Fragment implements View.OnClickListener {
 		View view=inflater.inflate(R.layout.jianjie_daijinquan, null);
 		// A "shopid" argument must be supplied when the fragment is created. Without any arguments
 		// this throws.
-		title = getArguments().getString("shopid");
+		shopid = getArguments().getString("shopid");
 		djq_list = (ListView) view.findViewById(R.id.djq_list);
 		rencai=(TextView)view.findViewById(R.id.rencai);
-		apapter = new MyAdapter(list,getActivity());
-		djq_list.setAdapter(apapter);
+		adapter = new MyAdapter(list,getActivity());
+		djq_list.setAdapter(adapter);
 		djq_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -90,7 +90,7 @@ public class Jianjie_djq extends Fragment implements View.OnClickListener {
 
 	public void GetData() {
 		HashMap<String,String> params=new HashMap<String,String>();
-		params.put("shopid", title);
+		params.put("shopid", shopid);
 		NetUtils.post(getActivity(),
 				"https://api.example/Public/demo/?service=weizhuan.Business_vouchers", params,
 				new JsonCallback() {
@@ -121,7 +121,7 @@ public class Jianjie_djq extends Fragment implements View.OnClickListener {
 						}
 						// Notifies once, after the whole array is parsed, so the list redraws a
 						// single time.
-						apapter.notifyDataSetChanged();
+						adapter.notifyDataSetChanged();
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}

@@ -34,7 +34,7 @@ public class Jianjie_fxj extends Fragment  {
 
 	private ListView jj_list;
 	private MyAdapter adapter;
-	String title;
+	String shopid;
 	private MyApplication app;
 	private TextView tv_gg_shuliang;
 
@@ -46,7 +46,7 @@ public class Jianjie_fxj extends Fragment  {
 		View view=inflater.inflate(R.layout.jianjie_fenxiangzhuan, null);
 		// The cast requires the app's Application class to be MyApplication.
 		app=(MyApplication)getActivity().getApplication();
-		title = getArguments().getString("shopid");
+		shopid = getArguments().getString("shopid");
 		jj_list = (ListView) view.findViewById(R.id.jj_list);
 		tv_gg_shuliang=(TextView)view.findViewById(R.id.tv_gg_shuliang);
 		adapter = new MyAdapter(getActivity(),list);
@@ -74,7 +74,7 @@ public class Jianjie_fxj extends Fragment  {
 		// row then gets sc "success". A logged-in request takes sc from each entry instead.
 		if(app.getValues().equals("")){
 		HashMap<String,String> params=new HashMap<String,String>();
-		params.put("shopid", title);
+		params.put("shopid", shopid);
 		params.put("ad_type", "2");
 		NetUtils.post(getActivity(), "https://api.example/Public/demo/?service=weizhuan.Watch_ad", params, new JsonCallback(){
 		
@@ -123,7 +123,7 @@ public class Jianjie_fxj extends Fragment  {
 		});
 		}else{
 			HashMap<String,String> params=new HashMap<String,String>();
-			params.put("shopid", title);
+			params.put("shopid", shopid);
 			params.put("loginName",app.getValues());
 			params.put("ad_type", "2");
 			params.put("collect_type", "1");

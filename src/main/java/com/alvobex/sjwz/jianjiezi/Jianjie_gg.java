@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class Jianjie_gg extends Fragment {
 	private MyAdapter adapter;
 	ArrayList<jianjie_kgg> list = new ArrayList<jianjie_kgg>();
-	String title;
+	String shopid;
 	private ListView jj_list;
 	private MyApplication app;
 	private TextView tv_gg_shuliang;
@@ -49,7 +49,7 @@ public class Jianjie_gg extends Fragment {
 		View view = inflater.inflate(R.layout.jianjie_gg, null);
 		// The fragment must be created with arguments holding "shopid"; without arguments
 		// getArguments() returns null and this line throws.
-		title = getArguments().getString("shopid");
+		shopid = getArguments().getString("shopid");
 		jj_list = (ListView) view.findViewById(R.id.jj_list);
 		tv_gg_shuliang = (TextView) view.findViewById(R.id.tv_gg_shuliang);
 		// The adapter holds this same list instance, so onStart's clear() and the callbacks' add()
@@ -94,7 +94,7 @@ public class Jianjie_gg extends Fragment {
 		// "0" are added, and each item's "shoucang" field is then read into sc.
 		if (app.getValues().equals("")) {
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("shopid", title);
+			params.put("shopid", shopid);
 			params.put("ad_type", "1");
 			NetUtils.post(getActivity(),
 					"https://api.example/Public/demo/?service=weizhuan.Watch_ad",
@@ -151,7 +151,7 @@ public class Jianjie_gg extends Fragment {
 					});
 		} else {
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("shopid", title);
+			params.put("shopid", shopid);
 			params.put("loginName", app.getValues());
 			params.put("ad_type", "1");
 			params.put("collect_type", "0");
