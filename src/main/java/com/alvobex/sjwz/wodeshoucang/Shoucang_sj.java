@@ -37,7 +37,7 @@ public class Shoucang_sj extends Fragment implements View.OnClickListener {
 	RelativeLayout ll_shangjia;
 	private ListView dlv_main2;
 	private MyAdapter myadapter;
-	ArrayList<Collect_Djq> makemoney = new ArrayList<Collect_Djq>();
+	ArrayList<Collect_Djq> vouchers = new ArrayList<Collect_Djq>();
 	SelectPicPopupWindow menuWindow;
 	private MyApplication app;
 
@@ -47,7 +47,7 @@ public class Shoucang_sj extends Fragment implements View.OnClickListener {
 		View view = inflater.inflate(R.layout.shoucang_sj, null);
 		app = (MyApplication) getActivity().getApplication();
 		dlv_main2 = (ListView) view.findViewById(R.id.dlv_main2);
-		myadapter = new MyAdapter(getActivity(), makemoney);
+		myadapter = new MyAdapter(getActivity(), vouchers);
 		dlv_main2.setAdapter(myadapter);
 		dlv_main2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -56,7 +56,7 @@ public class Shoucang_sj extends Fragment implements View.OnClickListener {
 				Intent in = new Intent(getActivity(),
 						zhuanqian_daijinquanxiangqing.class);
 				Bundle b = new Bundle();
-				b.putString("ad_id", "" + makemoney.get(position).getCollect_id());
+				b.putString("ad_id", "" + vouchers.get(position).getCollect_id());
 				in.putExtras(b);
 				startActivity(in);
 			}
@@ -71,24 +71,24 @@ public class Shoucang_sj extends Fragment implements View.OnClickListener {
 	class MyAdapter extends BaseAdapter {
 
 		private Context context;
-		private List<Collect_Djq> makemoney;
+		private List<Collect_Djq> vouchers;
 		private LayoutInflater inflater;
 
-		public MyAdapter(Context context, List<Collect_Djq> makemoney) {
+		public MyAdapter(Context context, List<Collect_Djq> vouchers) {
 			this.context = context;
-			this.makemoney = makemoney;
+			this.vouchers = vouchers;
 			inflater = LayoutInflater.from(context);
 
 		}
 
 		@Override
 		public int getCount() {
-			return makemoney.size();
+			return vouchers.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return makemoney.get(position);
+			return vouchers.get(position);
 		}
 
 		@Override
@@ -121,7 +121,7 @@ public class Shoucang_sj extends Fragment implements View.OnClickListener {
 			} else {
 				viewholder = (ViewHolder) convertView.getTag();
 			}
-			final Collect_Djq mm = makemoney.get(position);
+			final Collect_Djq mm = vouchers.get(position);
 			viewholder.mainzhi1.setText(mm.getCoupon_value() + "");
 			viewholder.shengxiaoiriq.setText(mm.getStart_time());
 			viewholder.end_riqi.setText(mm.getEnd_time() + "");
@@ -147,8 +147,8 @@ public class Shoucang_sj extends Fragment implements View.OnClickListener {
 										public void onSuccess(String response) {
 											Toast.makeText(context, "删除成功",
 													Toast.LENGTH_SHORT).show();
-											if (makemoney.size() != 0) {
-												makemoney.remove(mm);
+											if (vouchers.size() != 0) {
+												vouchers.remove(mm);
 												myadapter.notifyDataSetChanged();
 											}
 										}
@@ -230,7 +230,7 @@ public class Shoucang_sj extends Fragment implements View.OnClickListener {
 										String shopName = json
 												.optString("shopName");
 
-										makemoney.add(new Collect_Djq(
+										vouchers.add(new Collect_Djq(
 												collect_id, coupon_title,
 												coupon_value, coupon_content,
 												start_time, end_time, shopName));
@@ -258,7 +258,7 @@ public class Shoucang_sj extends Fragment implements View.OnClickListener {
 	@Override
 	public void onStart() {
 		super.onStart();
-		makemoney.clear();
+		vouchers.clear();
 		myadapter.notifyDataSetChanged();
 		GetInitData();
 	}
