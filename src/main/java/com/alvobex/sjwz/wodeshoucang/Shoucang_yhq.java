@@ -35,7 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 收藏的优惠券
+ * 收藏的分享赚广告
  */
 
 public class Shoucang_yhq extends Fragment implements View.OnClickListener {
