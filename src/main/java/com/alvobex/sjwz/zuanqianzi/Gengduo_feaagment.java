@@ -42,7 +42,7 @@ public class Gengduo_feaagment extends Fragment implements OnClickListener {
 		View view = inflater.inflate(R.layout.zhengqian_gengduo_activity, null);
 
 		Button tuijian = (Button)view.findViewById(R.id.tuijian);
-		// The same button gets a new listener at 269, which replaces this one. Only the later
+		// The same button gets a new listener below, which replaces this one. Only the later
 		// listener runs.
 		tuijian.setOnClickListener(this);
 
