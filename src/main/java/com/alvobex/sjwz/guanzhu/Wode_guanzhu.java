@@ -125,7 +125,7 @@ public class Wode_guanzhu extends Activity implements OnClickListener {
 	}
 
 	// 取消关注
-	public void get() {
+	public void unfollow() {
 
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("loginName", app.getValues());
