@@ -305,29 +305,29 @@ public void GetData() {
 					JSONObject qu1 = (JSONObject) json.get(j);
 					if(j==0){
 					String tg_title = qu1.getString("ad_title");
-					String moneyyy=qu1.getString("ad_weibi");
+					String ad_weibi=qu1.getString("ad_weibi");
 					tuijian1 = qu1.getString("ad_id");
 					dj_1.setText(tg_title);
-					moneyy.setText(moneyyy+"威币");
+					moneyy.setText(ad_weibi+"威币");
 					}else if(j==1){
 						
 						String tg_title = qu1.getString("ad_title");
-						String moneyyy=qu1.getString("ad_weibi");
+						String ad_weibi=qu1.getString("ad_weibi");
 						tuijian2 = qu1.getString("ad_id");
 						dj_2.setText(tg_title);
-						moneyy2.setText(moneyyy+"威币");
+						moneyy2.setText(ad_weibi+"威币");
 					}else if(j==2){
 						String tg_title = qu1.getString("ad_title");
-						String moneyyy=qu1.getString("ad_weibi");
+						String ad_weibi=qu1.getString("ad_weibi");
 						tuijian3 = qu1.getString("ad_id");
 						dj_3.setText(tg_title);
-						moneyy3.setText(moneyyy+"威币");
+						moneyy3.setText(ad_weibi+"威币");
 					}else if(j==3){
 						String tg_title = qu1.getString("ad_title");
-						String moneyyy=qu1.getString("ad_weibi");
+						String ad_weibi=qu1.getString("ad_weibi");
 						tuijian4 = qu1.getString("ad_id");
 						dj_4.setText(tg_title);
-						moneyy4.setText(moneyyy+"威币");
+						moneyy4.setText(ad_weibi+"威币");
 					}
 					
 				}

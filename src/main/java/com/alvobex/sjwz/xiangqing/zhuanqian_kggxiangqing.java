@@ -492,31 +492,31 @@ public class zhuanqian_kggxiangqing extends Activity implements
 								if (i == 0) {
 									String tg_title = qu1
 											.getString("ad_title");
-									String moneyyy = qu1.getString("ad_weibi");
+									String ad_weibi = qu1.getString("ad_weibi");
 									tuijian1 = qu1.getString("ad_id");
 									dj_1.setText(tg_title);
-									moneyy.setText(moneyyy + "威币");
+									moneyy.setText(ad_weibi + "威币");
 								} else if (i == 1) {
 									String tg_title = qu1
 											.getString("ad_title");
-									String moneyyy = qu1.getString("ad_weibi");
+									String ad_weibi = qu1.getString("ad_weibi");
 									dj_2.setText(tg_title);
 									tuijian2 = qu1.getString("ad_id");
-									moneyy2.setText(moneyyy + "威币");
+									moneyy2.setText(ad_weibi + "威币");
 								} else if (i == 2) {
 									String tg_title = qu1
 											.getString("ad_title");
-									String moneyyy = qu1.getString("ad_weibi");
+									String ad_weibi = qu1.getString("ad_weibi");
 									dj_3.setText(tg_title);
 									tuijian3 = qu1.getString("ad_id");
-									moneyy3.setText(moneyyy + "威币");
+									moneyy3.setText(ad_weibi + "威币");
 								} else if (i == 3) {
 									String tg_title = qu1
 											.getString("ad_title");
-									String moneyyy = qu1.getString("ad_weibi");
+									String ad_weibi = qu1.getString("ad_weibi");
 									dj_4.setText(tg_title);
 									tuijian4 = qu1.getString("ad_id");
-									moneyy4.setText(moneyyy + "威币");
+									moneyy4.setText(ad_weibi + "威币");
 								}
 							}
 
