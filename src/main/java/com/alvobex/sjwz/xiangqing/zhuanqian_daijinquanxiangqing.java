@@ -264,8 +264,7 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 			hm.put("coupon_id", voucherId);
 			hm.put("loginName", app.getValues());
 
-			String ssUrl2 = "https://api.example/Public/demo/?service=weizhuan.Voucher_details";
-			NetUtils.post(this, ssUrl2, hm, new JsonCallback() {
+			NetUtils.post(this, "https://api.example/Public/demo/?service=weizhuan.Voucher_details", hm, new JsonCallback() {
 
 				@Override
 				public void onSuccess(String response) {
@@ -310,8 +309,7 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 		HashMap<String, String> hm = new HashMap<String, String>();
 		hm.put("coupon_id", voucherId);
 		hm.put("loginName", app.getValues());
-		String ssUrl2 = "https://api.example/Public/demo/?service=weizhuan.Voucher_details";
-		NetUtils.post(this, ssUrl2, hm, new JsonCallback() {
+		NetUtils.post(this, "https://api.example/Public/demo/?service=weizhuan.Voucher_details", hm, new JsonCallback() {
 
 			@Override
 			public void onSuccess(String response) {
@@ -416,8 +414,7 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 		hmm.put("loginName", app.getValues());
 		hmm.put("ad_Id", voucherId);
 		hmm.put("ad_type", "2");
-		String ssUrl23 = "https://api.example/Public/demo/?service=Weizhuan.Add_follow";
-		NetUtils.post(this, ssUrl23, hmm, new JsonCallback() {
+		NetUtils.post(this, "https://api.example/Public/demo/?service=Weizhuan.Add_follow", hmm, new JsonCallback() {
 
 			@Override
 			public void onSuccess(String response) {
@@ -436,8 +433,7 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 		hm.put("loginName", app.getValues());
 		hm.put("shopId", shopid);
 
-		String ssUrl25 = "https://api.example/Public/demo/?service=Weizhuan.Add_follow";
-		NetUtils.post(this, ssUrl25, hm, new JsonCallback() {
+		NetUtils.post(this, "https://api.example/Public/demo/?service=Weizhuan.Add_follow", hm, new JsonCallback() {
 
 			@Override
 			public void onSuccess(String response) {
