@@ -59,7 +59,7 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 	private ImageView imageView3;
 	private ImageView imageView10;
 	private ImageView img4;
-	private String data;
+	private String voucherId;
 	private String guanzhu;
 	private String shoucang;
 	private String Islingqu;
@@ -134,7 +134,7 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 		moneyy4 = (TextView) findViewById(R.id.moneyy4);
 		moneyy4.setOnClickListener(this);
 		// 接收传递过来的id值
-		data = this.getIntent().getExtras().getString("ad_id");
+		voucherId = this.getIntent().getExtras().getString("ad_id");
 		app = (MyApplication) getApplication();
 	}
 
@@ -167,14 +167,14 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 			}
 
 			if ("error".equals(shoucang)) {
-				Toast.makeText(getApplicationContext(), "收藏成功", 0).show();
+				Toast.makeText(getApplicationContext(), "收藏成功", Toast.LENGTH_SHORT).show();
 				imageView10.setBackground(getResources().getDrawable(
 						R.drawable.sc_press));
 				// 收藏方法
 				shoucang();
 			} else if ("success".equals(shoucang)) {
 				Toast.makeText(getApplicationContext(), "对不起，您已经收藏过了1",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			}
 
 			break;
@@ -182,7 +182,7 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 			Intent in = new Intent(this, zhuanqian_qiyejianjie.class);
 			Bundle b = new Bundle();
 			b.putString("shopid", shopid);
-			b.putString("data", data);
+			b.putString("data", voucherId);
 			in.putExtras(b);
 			startActivity(in);
 			break;
@@ -233,7 +233,7 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 
 			if ("error".equals(guanzhu)) {
 
-				Toast.makeText(getApplicationContext(), "关注成功", 0).show();
+				Toast.makeText(getApplicationContext(), "关注成功", Toast.LENGTH_SHORT).show();
 
 				img4.setBackground(getResources().getDrawable(
 						R.drawable.guanzhu_press));
@@ -241,7 +241,7 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 				guanzhu();
 			} else if ("success".equals(guanzhu)) {
 
-				Toast.makeText(getApplicationContext(), "对不起，您已经关注过了", 0)
+				Toast.makeText(getApplicationContext(), "对不起，您已经关注过了", Toast.LENGTH_SHORT)
 						.show();
 			}
 
@@ -256,16 +256,15 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 				break;
 			}
 			// 领取代金券
-			get();
+			receiveVoucher();
 			break;
 		case R.id.next_djq:
 			// 相关代金券
 			HashMap<String, String> hm = new HashMap<String, String>();
-			hm.put("coupon_id", data);
+			hm.put("coupon_id", voucherId);
 			hm.put("loginName", app.getValues());
 
-			String ssUrl2 = "https://api.example/Public/demo/?service=weizhuan.Voucher_details";
-			NetUtils.post(this, ssUrl2, hm, new JsonCallback() {
+			NetUtils.post(this, "https://api.example/Public/demo/?service=weizhuan.Voucher_details", hm, new JsonCallback() {
 
 				@Override
 				public void onSuccess(String response) {
@@ -308,10 +307,9 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 
 	public void GetIniData() {
 		HashMap<String, String> hm = new HashMap<String, String>();
-		hm.put("coupon_id", data);
+		hm.put("coupon_id", voucherId);
 		hm.put("loginName", app.getValues());
-		String ssUrl2 = "https://api.example/Public/demo/?service=weizhuan.Voucher_details";
-		NetUtils.post(this, ssUrl2, hm, new JsonCallback() {
+		NetUtils.post(this, "https://api.example/Public/demo/?service=weizhuan.Voucher_details", hm, new JsonCallback() {
 
 			@Override
 			public void onSuccess(String response) {
@@ -414,10 +412,9 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 	public void shoucang() {
 		HashMap<String, String> hmm = new HashMap<String, String>();
 		hmm.put("loginName", app.getValues());
-		hmm.put("ad_Id", data);
+		hmm.put("ad_Id", voucherId);
 		hmm.put("ad_type", "2");
-		String ssUrl23 = "https://api.example/Public/demo/?service=Weizhuan.Add_follow";
-		NetUtils.post(this, ssUrl23, hmm, new JsonCallback() {
+		NetUtils.post(this, "https://api.example/Public/demo/?service=Weizhuan.Add_follow", hmm, new JsonCallback() {
 
 			@Override
 			public void onSuccess(String response) {
@@ -436,8 +433,7 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 		hm.put("loginName", app.getValues());
 		hm.put("shopId", shopid);
 
-		String ssUrl25 = "https://api.example/Public/demo/?service=Weizhuan.Add_follow";
-		NetUtils.post(this, ssUrl25, hm, new JsonCallback() {
+		NetUtils.post(this, "https://api.example/Public/demo/?service=Weizhuan.Add_follow", hm, new JsonCallback() {
 
 			@Override
 			public void onSuccess(String response) {
@@ -451,7 +447,7 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 	}
 
 	// 领取代金券
-	public void get() {
+	public void receiveVoucher() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("loginName", app.getValues());
 		params.put("coupon_id", couponid);
@@ -469,7 +465,7 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 					String data = jobb.getString("data");
 					if (data.equals("添加成功")) {
 						Toast.makeText(zhuanqian_daijinquanxiangqing.this,
-								"领取成功", 0).show();
+								"领取成功", Toast.LENGTH_SHORT).show();
 						lq_jiudiandaijinquan
 								.setBackground(getResources().getDrawable(
 										R.drawable.btn_huise));
@@ -477,7 +473,7 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 								R.drawable.btn_huise));
 					} else if (data.equals("代金券已存在")) {
 						Toast.makeText(zhuanqian_daijinquanxiangqing.this,
-								"对不起，不能重复领取", 0).show();
+								"对不起，不能重复领取", Toast.LENGTH_SHORT).show();
 					}
 
 				} catch (JSONException e) {

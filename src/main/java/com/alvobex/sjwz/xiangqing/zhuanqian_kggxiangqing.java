@@ -48,14 +48,13 @@ public class zhuanqian_kggxiangqing extends Activity implements
 	private TextView textView6;
 	private TextView tv_youxiaoqi;
 	private String zhuanqu;
-	private String data;
+	private String adId;
 	private ImageView img4;
 	private ImageView imageView10;
 	private TextView chen2;
 	private ImageView imageView3;
 	private ImageView img;
 	private MyApplication app;
-	private MyApplication token;
 	private Button fanhui;
 	private Button jvbao;
 	private String shoucang1;
@@ -89,7 +88,7 @@ public class zhuanqian_kggxiangqing extends Activity implements
 	private String shoucang = "1";//是否收藏商家
 	private String uid;
 	private String shopid;//商家ID
-	String ad_title_KGG;
+	String nextAdId;
 	private ListView add_view_layout;
 
 	@Override
@@ -97,9 +96,8 @@ public class zhuanqian_kggxiangqing extends Activity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.zhuanqian_kggxiangqing);
-		data = getIntent().getExtras().getString("ad_id");
+		adId = getIntent().getExtras().getString("ad_id");
 		app = (MyApplication) getApplication();
-		token = (MyApplication) getApplication();
 		title = (TextView) findViewById(R.id.title);
 		title.setOnClickListener(this);
 		dj_1 = (TextView) findViewById(R.id.dj_1);
@@ -167,7 +165,7 @@ public class zhuanqian_kggxiangqing extends Activity implements
 	public void rbQing(View v) {
 		boolean is = ((RadioButton) v).isChecked();
 		if (is) {
-			IsRio();
+			uncheckAnswers();
 			switch (v.getId()) {
 			case R.id.jihuatingxing:
 				jihuatingxing.setChecked(true);
@@ -202,23 +200,23 @@ public class zhuanqian_kggxiangqing extends Activity implements
 				startActivity(intent);
 			} else {
 				if (shoucang.equals("1")) {
-					Toast.makeText(zhuanqian_kggxiangqing.this, "收藏成功", 1)
+					Toast.makeText(zhuanqian_kggxiangqing.this, "收藏成功", Toast.LENGTH_LONG)
 							.show();
 					imageView10.setBackground(getResources().getDrawable(
 							R.drawable.sc_press));
 					shoucang();
 				} else if (shoucang.equals("0")) {
 					Toast.makeText(zhuanqian_kggxiangqing.this, "对不起，商家已收藏",
-							1).show();
+							Toast.LENGTH_LONG).show();
 				} else if ("1".equals(shoucang1)) {
-					Toast.makeText(zhuanqian_kggxiangqing.this, "收藏成功", 1)
+					Toast.makeText(zhuanqian_kggxiangqing.this, "收藏成功", Toast.LENGTH_LONG)
 							.show();
 					imageView10.setBackground(getResources().getDrawable(
 							R.drawable.sc_press));
 					shoucang();
 				} else if (!"1".equals(shoucang1)) {
 					Toast.makeText(zhuanqian_kggxiangqing.this, "对不起，商家已收藏",
-							1).show();
+							Toast.LENGTH_LONG).show();
 				}
 			}
 			break;
@@ -227,14 +225,14 @@ public class zhuanqian_kggxiangqing extends Activity implements
 					zhuanqian_qiyejianjie.class);
 			Bundle b = new Bundle();
 			b.putString("shopid", shopid);
-			b.putString("data", data);
+			b.putString("data", adId);
 			in.putExtras(b);
 			startActivity(in);
 			break;
 		case R.id.xiayige:
-			IsRio();
+			uncheckAnswers();
 			HashMap<String, String> hm = new HashMap<String, String>();
-			hm.put("ad_id", data);
+			hm.put("ad_id", adId);
 			hm.put("loginName", app.getValues());
 			NetUtils.post(zhuanqian_kggxiangqing.this,
 					"https://api.adreward.example/Public/demo/?service=weizhuan.Home_ad_details",
@@ -247,11 +245,11 @@ public class zhuanqian_kggxiangqing extends Activity implements
 								JSONArray jss = js.getJSONArray("next_ad");
 								for (int i = 0; i < jss.length(); i++) {
 									JSONObject jj = (JSONObject) jss.get(i);
-									ad_title_KGG = jj.getString("ad_id");
+									nextAdId = jj.getString("ad_id");
 								}
 								Intent in = new Intent(zhuanqian_kggxiangqing.this,zhuanqian_kggxiangqing.class);
 								Bundle b = new Bundle();
-								b.putString("ad_id", ad_title_KGG);
+								b.putString("ad_id", nextAdId);
 								in.putExtras(b);
 								zhuanqian_kggxiangqing.this.startActivity(in);
 								zhuanqian_kggxiangqing.this.finish();
@@ -309,22 +307,22 @@ public class zhuanqian_kggxiangqing extends Activity implements
 				startActivity(intent);
 			} else {
 				if (guanzhu.equals("1")) {
-					Toast.makeText(zhuanqian_kggxiangqing.this, "已关注", 1)
+					Toast.makeText(zhuanqian_kggxiangqing.this, "已关注", Toast.LENGTH_LONG)
 							.show();
 					img4.setBackground(getResources().getDrawable(
 							R.drawable.guanzhu_press));
 					guanzhu();
 				} else if (guanzhu.equals("0")) {
 					Toast.makeText(zhuanqian_kggxiangqing.this, "对不起，商家已关注",
-							1).show();
+							Toast.LENGTH_LONG).show();
 				} else if ("1".equals(guanzhu1)) {
-					Toast.makeText(zhuanqian_kggxiangqing.this, "收藏成功", 1)
+					Toast.makeText(zhuanqian_kggxiangqing.this, "收藏成功", Toast.LENGTH_LONG)
 							.show();
 					imageView10.setBackground(getResources().getDrawable(
 							R.drawable.sc_press));
 				} else if (!"1".equals(guanzhu1)) {
 					Toast.makeText(zhuanqian_kggxiangqing.this, "对不起，商家已收藏",
-							1).show();
+							Toast.LENGTH_LONG).show();
 				}
 			}
 			break;
@@ -338,32 +336,32 @@ public class zhuanqian_kggxiangqing extends Activity implements
 						&& !chenchepaizhao.isChecked()
 						&& !qiandaozhengqina.isChecked()) {
 					Toast.makeText(zhuanqian_kggxiangqing.this,
-							"请根据问题回答，选择正确答案！！！", 0).show();
+							"请根据问题回答，选择正确答案！！！", Toast.LENGTH_SHORT).show();
 				} else if (jihuatingxing.isChecked()
 						&& jihuatingxing.getTag().equals("0")) {
 					Toast.makeText(zhuanqian_kggxiangqing.this, "答案错误，请重新回答！",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				} else if (jihuatingxing.isChecked()
 						&& jihuatingxing.getTag().equals("1")) {
 					Weibi();
 				} else if (jiarendingwei.isChecked()
 						&& jiarendingwei.getTag().equals("0")) {
 					Toast.makeText(zhuanqian_kggxiangqing.this, "答案错误，请重新回答！",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				} else if (jiarendingwei.isChecked()
 						&& jiarendingwei.getTag().equals("1")) {
 					Weibi();
 				} else if (chenchepaizhao.isChecked()
 						&& chenchepaizhao.getTag().equals("0")) {
 					Toast.makeText(zhuanqian_kggxiangqing.this, "答案错误，请重新回答！",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				} else if (chenchepaizhao.isChecked()
 						&& chenchepaizhao.getTag().equals("1")) {
 					Weibi();
 				} else if (qiandaozhengqina.isClickable()
 						&& qiandaozhengqina.getTag().equals("0")) {
 					Toast.makeText(zhuanqian_kggxiangqing.this, "答案错误，请重新回答！",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				} else if (qiandaozhengqina.isClickable()
 						&& qiandaozhengqina.getTag().equals("1")) {
 					Weibi();
@@ -380,7 +378,7 @@ public class zhuanqian_kggxiangqing extends Activity implements
 	/*
 	 * 全部取消选择，避免重复选择
 	 */
-	public void IsRio() {
+	public void uncheckAnswers() {
 		jiarendingwei.setChecked(false);
 		qiandaozhengqina.setChecked(false);
 		jihuatingxing.setChecked(false);
@@ -396,7 +394,7 @@ public class zhuanqian_kggxiangqing extends Activity implements
 		}
 		AddPage();// 添加浏览次数
 		HashMap<String, String> hm = new HashMap<String, String>();
-		hm.put("ad_id", data);
+		hm.put("ad_id", adId);
 		hm.put("loginName", app.getValues());
 		NetUtils.post(this,
 				"https://api.adreward.example/Public/demo/?service=weizhuan.Home_ad_details",
@@ -494,31 +492,31 @@ public class zhuanqian_kggxiangqing extends Activity implements
 								if (i == 0) {
 									String tg_title = qu1
 											.getString("ad_title");
-									String moneyyy = qu1.getString("ad_weibi");
+									String ad_weibi = qu1.getString("ad_weibi");
 									tuijian1 = qu1.getString("ad_id");
 									dj_1.setText(tg_title);
-									moneyy.setText(moneyyy + "威币");
+									moneyy.setText(ad_weibi + "威币");
 								} else if (i == 1) {
 									String tg_title = qu1
 											.getString("ad_title");
-									String moneyyy = qu1.getString("ad_weibi");
+									String ad_weibi = qu1.getString("ad_weibi");
 									dj_2.setText(tg_title);
 									tuijian2 = qu1.getString("ad_id");
-									moneyy2.setText(moneyyy + "威币");
+									moneyy2.setText(ad_weibi + "威币");
 								} else if (i == 2) {
 									String tg_title = qu1
 											.getString("ad_title");
-									String moneyyy = qu1.getString("ad_weibi");
+									String ad_weibi = qu1.getString("ad_weibi");
 									dj_3.setText(tg_title);
 									tuijian3 = qu1.getString("ad_id");
-									moneyy3.setText(moneyyy + "威币");
+									moneyy3.setText(ad_weibi + "威币");
 								} else if (i == 3) {
 									String tg_title = qu1
 											.getString("ad_title");
-									String moneyyy = qu1.getString("ad_weibi");
+									String ad_weibi = qu1.getString("ad_weibi");
 									dj_4.setText(tg_title);
 									tuijian4 = qu1.getString("ad_id");
-									moneyy4.setText(moneyyy + "威币");
+									moneyy4.setText(ad_weibi + "威币");
 								}
 							}
 
@@ -650,7 +648,7 @@ public class zhuanqian_kggxiangqing extends Activity implements
 	public void shoucang() {
 		HashMap<String, String> hmm = new HashMap<String, String>();
 		hmm.put("loginName", app.getValues());
-		hmm.put("ad_Id", data);
+		hmm.put("ad_Id", adId);
 		hmm.put("ad_type", "0");
 		NetUtils.post(this,
 				"https://api.adreward.example/Public/demo/?service=weizhuan.Add_follow",
@@ -673,7 +671,7 @@ public class zhuanqian_kggxiangqing extends Activity implements
 	 */
 	private void AddPage() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("ad_Id", data);// 广告ID
+		params.put("ad_Id", adId);// 广告ID
 		NetUtils.post(this,
 				"https://api.adreward.example/Public/demo/?service=weizhuan.Plus_one_view",
 				params, new JsonCallback() {
@@ -693,8 +691,8 @@ public class zhuanqian_kggxiangqing extends Activity implements
 	public void Weibi() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("loginName", app.getValues());
-		params.put("ad_id", data);// 广告ID
-		params.put("tokens", token.getStr());// token
+		params.put("ad_id", adId);// 广告ID
+		params.put("tokens", app.getStr());// token
 		NetUtils.post(this,
 				"https://api.adreward.example/Public/demo/?service=weizhuan.Ad_reward",
 				params, new JsonCallback() {
@@ -708,22 +706,22 @@ public class zhuanqian_kggxiangqing extends Activity implements
 								Toast.makeText(
 										zhuanqian_kggxiangqing.this,
 										"您手慢了被别人赚了最后一桶金，再选其他广告吧！！",
-										0).show();
+										Toast.LENGTH_SHORT).show();
 							} else if (weibi.equals("error")) {
 								Toast.makeText(
 										zhuanqian_kggxiangqing.this,
 										"您的账号存在风险，请尝试重新登录！！",
-										0).show();
+										Toast.LENGTH_SHORT).show();
 							} else if (weibi.equals("300")) {
 								Toast.makeText(
 										zhuanqian_kggxiangqing.this,
 										"今日已经赚取了，请看别的广告吧",
-										0).show();
+										Toast.LENGTH_SHORT).show();
 							} else {
 								Toast toast = Toast.makeText(
 										zhuanqian_kggxiangqing.this, "您成功赚取"
 												+ weibi + "威币分享收徒弟，可赚取更多",
-										1);
+										Toast.LENGTH_LONG);
 								toast.setGravity(Gravity.CENTER, 0, 0);
 								toast.show();
 								btn_zhengqian.setBackground(getResources()
