@@ -13,6 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvobex.sjwz.MyApplication.MyApplication;
+import com.android.volley.RequestQueue;
+import com.midavik.util.NetUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -45,8 +48,14 @@ public abstract class ServerTest {
 		app = (MyApplication) RuntimeEnvironment.getApplication();
 	}
 
+	/** Cancels the requests still on the way, so that no answer reaches the next test's set-up, and stops the server. */
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		Field queue = NetUtils.class.getDeclaredField("queue");
+		queue.setAccessible(true);
+		if (queue.get(null) != null) {
+			((RequestQueue) queue.get(null)).cancelAll(request -> true);
+		}
 		backend.stop();
 	}
 
