@@ -158,7 +158,7 @@ public class AccountJobsTest extends ServerTest {
 	@Test
 	public void personalCentreShowsUserAndChangesNicknameAndNumber() throws Exception {
 		signIn("13800000006");
-		call("weizhuan.Perfectdata", "loginName", "13800000006", "tokens", app.getStr(), "userAge", "3", "userSex", "2");
+		call("weizhuan.Perfectdata", "loginName", "13800000006", "tokens", app.getToken(), "userAge", "3", "userSex", "2");
 		Freagment_View main = start(Freagment_View.class);
 		click(main, R.id.us1);
 		main.getSupportFragmentManager().executePendingTransactions();
@@ -214,7 +214,7 @@ public class AccountJobsTest extends ServerTest {
 		Intent opened = waitStarted(from);
 		assertEquals(Zhuce_Age.class.getName(), opened.getComponent().getClassName());
 		Zhuce_Age age = start(Zhuce_Age.class, opened);
-		waitFor(() -> !app.getStr().equals(""));
+		waitFor(() -> !app.getToken().equals(""));
 		click(age, R.id.lingling);
 		click(age, R.id.xiayibu);
 		Zhuce_Xingbie sex = next(age, Zhuce_Xingbie.class);
@@ -258,13 +258,13 @@ public class AccountJobsTest extends ServerTest {
 	@Test
 	public void profileOnceAMonthAndItsBonusOnce() throws Exception {
 		signIn("13800000008");
-		call("weizhuan.Perfectdata", "loginName", "13800000008", "tokens", app.getStr(), "userAge", "2");
+		call("weizhuan.Perfectdata", "loginName", "13800000008", "tokens", app.getToken(), "userAge", "2");
 		Xiangxixinxi details = start(Xiangxixinxi.class);
 		click(details, R.id.xiugai);
 		waitForToast("距您上次还没超过1个月");
 		assertNull(started(details));
 		long monthAgo = System.currentTimeMillis() / 1000 - 31L * 24 * 3600;
-		call("weizhuan.Perfectdata", "loginName", "13800000008", "tokens", app.getStr(), "userAge", "2", "userInfoTime", "" + monthAgo);
+		call("weizhuan.Perfectdata", "loginName", "13800000008", "tokens", app.getToken(), "userAge", "2", "userInfoTime", "" + monthAgo);
 		click(details, R.id.xiugai);
 		completeProfile(details);
 		assertEquals("1", info("13800000008").getString("userAge"));
@@ -274,7 +274,7 @@ public class AccountJobsTest extends ServerTest {
 	@Test
 	public void detailsWithoutAnUpdateTimeShowTheProfile() throws Exception {
 		String phone = signIn("13800000015");
-		call("weizhuan.Perfectdata", "loginName", phone, "tokens", app.getStr(), "userAge", "2");
+		call("weizhuan.Perfectdata", "loginName", phone, "tokens", app.getToken(), "userAge", "2");
 		Rows.set(backend, "users", "loginName", phone, "userInfoTime", null);
 		Xiangxixinxi details = start(Xiangxixinxi.class);
 		waitFor(() -> text(details, R.id.user_age).equals("96年-00年"));

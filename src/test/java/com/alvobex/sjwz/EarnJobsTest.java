@@ -204,7 +204,7 @@ public class EarnJobsTest extends ServerTest {
 		View ad = detail(zhuanqian_kggxiangqing.class, id("3"));
 		ad.findViewById(R.id.chenchepaizhao).performClick();
 		assertEquals("您手慢了被别人赚了最后一桶金，再选其他广告吧！！", answer(ad, R.id.btn_zhengqian));
-		app.setStr("stale");
+		app.setToken("stale");
 		View other = detail(zhuanqian_kggxiangqing.class, id("2"));
 		other.findViewById(R.id.jihuatingxing).performClick();
 		assertEquals("您的账号存在风险，请尝试重新登录！！", answer(other, R.id.btn_zhengqian));

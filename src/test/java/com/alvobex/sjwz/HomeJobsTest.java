@@ -50,8 +50,8 @@ public class HomeJobsTest extends ServerTest {
 		assertEquals("新用户送200", text(out.getWindow().getDecorView(), R.id.textView2));
 		String phone = signIn("13800000001");
 		call("weizhuan.Update_nickName", "loginName", phone, "nickName", "小明");
-		call("weizhuan.Insert_user_signin", "loginName", phone, "tokens", app.getStr());
-		call("weizhuan.Perfectdata", "loginName", phone, "tokens", app.getStr());
+		call("weizhuan.Insert_user_signin", "loginName", phone, "tokens", app.getToken());
+		call("weizhuan.Perfectdata", "loginName", phone, "tokens", app.getToken());
 		call("weizhuan.Rz_phone_number", "loginName", phone, "phone", phone);
 		View home = start(Freagment_View.class).getWindow().getDecorView();
 		waitFor(() -> text(home, R.id.shenfen_id).equals("小明"));
@@ -163,7 +163,7 @@ public class HomeJobsTest extends ServerTest {
 	@Test
 	public void signInCalendarAnsweredAfterLeavingIt() throws Exception {
 		String phone = signIn("13800000097");
-		call("weizhuan.Insert_user_signin", "loginName", phone, "tokens", app.getStr());
+		call("weizhuan.Insert_user_signin", "loginName", phone, "tokens", app.getToken());
 		ActivityController<geren_sign> sign = Robolectric.buildActivity(geren_sign.class,
 				new Intent(app, geren_sign.class).putExtra("day", "1")).setup();
 		CaldroidFragment calendar = (CaldroidFragment) sign.get().getSupportFragmentManager().findFragmentById(R.id.calendar1);

@@ -108,7 +108,7 @@ public class MeJobsTest extends ServerTest {
 	@Test
 	public void incomeShowsEarningsAndSharesItsLink() throws Exception {
 		String me = signIn("13800000002");
-		call("weizhuan.Ad_reward", "loginName", me, "ad_id", "1", "tokens", app.getStr());
+		call("weizhuan.Ad_reward", "loginName", me, "ad_id", "1", "tokens", app.getToken());
 		call("weizhuan.Userregiter", "loginName", "13800000003", "password", "1", "uid", uid(me));
 		call("weizhuan.Ad_reward", "loginName", "13800000003", "ad_id", "3", "tokens", token("13800000003"));
 		meTab();
@@ -128,7 +128,7 @@ public class MeJobsTest extends ServerTest {
 	@Test
 	public void taskRecordsListEachReward() throws Exception {
 		String me = signIn("13800000004");
-		call("weizhuan.Ad_reward", "loginName", me, "ad_id", "2", "tokens", app.getStr());
+		call("weizhuan.Ad_reward", "loginName", me, "ad_id", "2", "tokens", app.getToken());
 		meTab();
 		Renwujilu records = open(R.id.wode_renwujilu, Renwujilu.class);
 		ListView list = (ListView) records.findViewById(R.id.jilu_list);

@@ -78,7 +78,7 @@ public abstract class ServerTest {
 	protected String signIn(String phone) throws Exception {
 		call("weizhuan.Userregiter", "loginName", phone, "password", "123456");
 		app.setValues(phone);
-		app.setStr(call("weizhuan.Token", "loginName", phone).getJSONObject("data").getString("tokens"));
+		app.setToken(call("weizhuan.Token", "loginName", phone).getJSONObject("data").getString("tokens"));
 		return phone;
 	}
 

@@ -8,22 +8,22 @@ import android.app.Application;
  */
 public class MyApplication extends Application {
 
-	private String values = "";
-	private String str = "";
+	private String loginName = "";
+	private String token = "";
 
 	public String getValues() {
-		return values;
+		return loginName;
 	}
 
-	public void setValues(String values) {
-		this.values = values;
+	public void setValues(String loginName) {
+		this.loginName = loginName;
 	}
 
-	public String getStr() {
-		return str;
+	public String getToken() {
+		return token;
 	}
 
-	public void setStr(String str) {
-		this.str = str;
+	public void setToken(String token) {
+		this.token = token;
 	}
 }

@@ -119,7 +119,7 @@ public class duihuan_jieguo extends Activity implements View.OnClickListener {
 			para.put("type", "4");
 		}
 		para.put("money", num);
-		para.put("tokens", tokenApp.getStr());
+		para.put("tokens", tokenApp.getToken());
 		para.put("account_number", zhanghao);
 		para.put("account_name", mingcheng);
 		NetUtils.post(this, "https://api.example/Public/demo/?service=weizhuan.Exchange_two", para, new JsonCallback() {

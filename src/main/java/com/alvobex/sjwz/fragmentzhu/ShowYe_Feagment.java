@@ -347,7 +347,7 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 				Intent intent =  new Intent(getActivity(),UserLogin_Activity.class);
 				startActivity(intent);
 			}else if (!app.getValues().equals("") && !app.getValues().equals("Hello")){
-				String str = tokens.getStr();
+				String str = tokens.getToken();
 				if(str.equals("")){
 					GetToken();
 				}else{
@@ -672,7 +672,7 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 	public void GetSigin(){
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("loginName", app.getValues());
-		params.put("tokens", tokens.getStr());
+		params.put("tokens", tokens.getToken());
 		NetUtils.post(getActivity(), "https://api.example/Public/demo/?service=weizhuan.Insert_user_signin", params, new JsonCallback(){
 			@Override
 			public void onSuccess(String response) {
@@ -747,7 +747,7 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 	public void GetSig(){
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("loginName", app.getValues());
-		params.put("token", tokens.getStr());
+		params.put("token", tokens.getToken());
 		NetUtils.post(getActivity(), "https://api.example/Public/demo/?service=weizhuan.Insert_user_signin", params, new JsonCallback(){
 			@Override
 			public void onSuccess(String response) {
@@ -817,7 +817,7 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 					JSONObject jsonobj = new JSONObject(response);
 					JSONObject data= jsonobj.getJSONObject("data");
 					String tokenss = data.getString("tokens");		
-					tokens.setStr(tokenss);
+					tokens.setToken(tokenss);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

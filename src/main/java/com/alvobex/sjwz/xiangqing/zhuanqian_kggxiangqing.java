@@ -694,7 +694,7 @@ public class zhuanqian_kggxiangqing extends Activity implements
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("loginName", app.getValues());
 		params.put("ad_id", data);// 广告ID
-		params.put("tokens", token.getStr());// token
+		params.put("tokens", token.getToken());// token
 		NetUtils.post(this,
 				"https://api.adreward.example/Public/demo/?service=weizhuan.Ad_reward",
 				params, new JsonCallback() {

@@ -80,7 +80,7 @@ public class Zhu_Ce_qinggan extends Activity implements OnClickListener {
 							params.put("userCar",youchemei);
 							params.put("userEmotion",qinggan);
 							params.put("userInfoTime",tt);
-							params.put("tokens",tokens.getStr());
+							params.put("tokens",tokens.getToken());
 							
 							
 							NetUtils.post(Zhu_Ce_qinggan.this,"https://api.example/Public/demo/?service=weizhuan.Perfectdata", params, new JsonCallback() {
@@ -185,7 +185,7 @@ public class Zhu_Ce_qinggan extends Activity implements OnClickListener {
 	public void Inser() {
 		HashMap<String, String> params=new HashMap<String, String>();
 		params.put("loginName",app.getValues());
-		params.put("tokens",tokens.getStr());
+		params.put("tokens",tokens.getToken());
 		NetUtils.post(this, "https://api.example/Public/demo/?service=weizhuan.Registration_bonus", params, new JsonCallback() {
 			
 			@Override

@@ -191,7 +191,7 @@ public class Zhuce_Age extends Activity  implements OnClickListener{
 					JSONObject str = new JSONObject(response);
 					JSONObject data = str.getJSONObject("data");
 				     tokens = data.getString("tokens");
-				     token.setStr(tokens);
+				     token.setToken(tokens);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
