@@ -75,7 +75,6 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 	private ImageView imageView2;
     private  DragListView dlv_main;
 	private MyApplication app;
-	private MyApplication tokens;
 	private Context context;
 	public ShowYe_Feagment() {
 	}
@@ -93,7 +92,6 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 			Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.shouye_activity, container, false);
 		app = (MyApplication) getActivity().getApplication();
-		tokens = (MyApplication) getActivity().getApplication();
 		context = getActivity();
 		main = view.findViewById(R.id.main);
 		next_fragment = (View) view.findViewById(R.id.next_fragment);
@@ -347,8 +345,7 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 				Intent intent =  new Intent(getActivity(),UserLogin_Activity.class);
 				startActivity(intent);
 			}else if (!app.getValues().equals("") && !app.getValues().equals("Hello")){
-				String str = tokens.getToken();
-				if(str.equals("")){
+				if(app.getToken().equals("")){
 					GetToken();
 				}else{
 					if(!Utils.isFastDoubleClick()){					
@@ -672,7 +669,7 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 	public void GetSigin(){
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("loginName", app.getValues());
-		params.put("tokens", tokens.getToken());
+		params.put("tokens", app.getToken());
 		NetUtils.post(getActivity(), "https://api.example/Public/demo/?service=weizhuan.Insert_user_signin", params, new JsonCallback(){
 			@Override
 			public void onSuccess(String response) {
@@ -747,7 +744,7 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 	public void GetSig(){
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("loginName", app.getValues());
-		params.put("token", tokens.getToken());
+		params.put("token", app.getToken());
 		NetUtils.post(getActivity(), "https://api.example/Public/demo/?service=weizhuan.Insert_user_signin", params, new JsonCallback(){
 			@Override
 			public void onSuccess(String response) {
@@ -816,8 +813,7 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 				try {
 					JSONObject jsonobj = new JSONObject(response);
 					JSONObject data= jsonobj.getJSONObject("data");
-					String tokenss = data.getString("tokens");		
-					tokens.setToken(tokenss);
+					app.setToken(data.getString("tokens"));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

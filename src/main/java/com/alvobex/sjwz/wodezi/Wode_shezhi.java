@@ -29,8 +29,6 @@ public class Wode_shezhi extends Activity implements OnClickListener {
 	private Button goback;
 	private Button guanyuwomen;
 	private Button gerenxinxi;
-	//定义成员变量
-	private MyApplication application;
 	private ImageView tx_fanhui;
 	private MyApplication app;
 
@@ -43,8 +41,6 @@ public class Wode_shezhi extends Activity implements OnClickListener {
 		
 		app = (MyApplication) getApplication();
 		 
-		//初始化应用程序
-		application = (MyApplication) getApplication();
 		
 		guanyuwomen=(Button) findViewById(R.id.guanyuwomen);
 		guanyuwomen.setOnClickListener(this);

@@ -30,7 +30,6 @@ public class Zhu_Ce_qinggan extends Activity implements OnClickListener {
 	private ImageView erren;
 	private ImageView youbao;
 	private MyApplication app;
-	private MyApplication tokens;
 	private String qinggan;
 	private TextView tv_shangyibu;
 	private TextView tv_zhuanqian;
@@ -40,7 +39,6 @@ public class Zhu_Ce_qinggan extends Activity implements OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		app = (MyApplication) getApplication();
-		tokens = (MyApplication) getApplication();
 		setContentView(R.layout.zhuce_qinggaactivity);
 		init();
 	}
@@ -80,7 +78,7 @@ public class Zhu_Ce_qinggan extends Activity implements OnClickListener {
 							params.put("userCar",youchemei);
 							params.put("userEmotion",qinggan);
 							params.put("userInfoTime",tt);
-							params.put("tokens",tokens.getToken());
+							params.put("tokens",app.getToken());
 							
 							
 							NetUtils.post(Zhu_Ce_qinggan.this,"https://api.example/Public/demo/?service=weizhuan.Perfectdata", params, new JsonCallback() {
@@ -185,7 +183,7 @@ public class Zhu_Ce_qinggan extends Activity implements OnClickListener {
 	public void Inser() {
 		HashMap<String, String> params=new HashMap<String, String>();
 		params.put("loginName",app.getValues());
-		params.put("tokens",tokens.getToken());
+		params.put("tokens",app.getToken());
 		NetUtils.post(this, "https://api.example/Public/demo/?service=weizhuan.Registration_bonus", params, new JsonCallback() {
 			
 			@Override

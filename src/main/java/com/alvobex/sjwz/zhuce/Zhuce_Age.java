@@ -37,7 +37,6 @@ public class Zhuce_Age extends Activity  implements OnClickListener{
 	private ImageView liuling;
 	private String nianling;
 	private MyApplication  app;
-	private MyApplication token;
 	/**
 	 * Set in onCreate, so it always holds the most recently created instance, even after that
 	 * activity finishes.
@@ -85,9 +84,6 @@ public class Zhuce_Age extends Activity  implements OnClickListener{
 		liuliu.setTag("8");
 		liuling.setTag("9");
 		
-		// token and app are the same Application object, cast twice. The token fetched below is
-		// stored on it through token.
-		token=(MyApplication)getApplication();
 		app=(MyApplication)getApplication();
 		// The request is asynchronous and starts before any choice is made, so tokens can still be
 		// null when the next button is tapped.
@@ -191,7 +187,7 @@ public class Zhuce_Age extends Activity  implements OnClickListener{
 					JSONObject str = new JSONObject(response);
 					JSONObject data = str.getJSONObject("data");
 				     tokens = data.getString("tokens");
-				     token.setToken(tokens);
+				     app.setToken(tokens);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
