@@ -86,9 +86,9 @@ public class Zhu_Ce_qinggan extends Activity implements OnClickListener {
 								@Override
 								public void onSuccess(String response) {
 									Zhuce_Age._instance.finish();
-									Zhuce_Xingbie.nianling_instance.finish();
+									Zhuce_Xingbie.xingbie_instance.finish();
 									Zhu_Ce_LingYu.lingyu_instance.finish();
-									Zhuce_zhiye.nianling_instance.finish();
+									Zhuce_zhiye.zhiye_instance.finish();
 									Zhuce_youche._instance.finish();
 									startActivity(intent);
 									finish();

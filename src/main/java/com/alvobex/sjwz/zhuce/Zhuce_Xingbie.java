@@ -19,19 +19,19 @@ import com.alvobex.sjwz.R;
 public class Zhuce_Xingbie extends Activity implements OnClickListener {
 	private ImageView nanxing;
 	private ImageView nvxing;
-	private ImageView imageView5;
+	private ImageView xiayibu;
 	private String xingbie;
-	public static Zhuce_Xingbie nianling_instance=null;
+	public static Zhuce_Xingbie xingbie_instance=null;
 	private MyApplication app;
 	String tk;
-	private ImageView imgeview6;
+	private ImageView shangyibu;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.zhuce_xingbieactivity);
 		app=(MyApplication)getApplication();
-		nianling_instance = this;
+		xingbie_instance = this;
 		
 		nanxing = (ImageView) findViewById(R.id.nanxing);
 		nvxing = (ImageView) findViewById(R.id.nvxing);
@@ -48,8 +48,8 @@ public class Zhuce_Xingbie extends Activity implements OnClickListener {
 	    final String nianling = intent.getStringExtra("age");
 	    tk = intent.getStringExtra("token");
 	    
-		imageView5 = (ImageView) findViewById(R.id.imageView7);
-		imageView5.setOnClickListener(new OnClickListener(){			
+		xiayibu = (ImageView) findViewById(R.id.imageView7);
+		xiayibu.setOnClickListener(new OnClickListener(){			
 			@Override
 			public void onClick(View arg0) {
 				Intent intent = new Intent(Zhuce_Xingbie.this,Zhu_Ce_LingYu.class);				
@@ -64,8 +64,8 @@ public class Zhuce_Xingbie extends Activity implements OnClickListener {
 			}
 		});
 		
-		 imgeview6 = (ImageView) findViewById(R.id.imageView6);
-		imgeview6.setOnClickListener(new OnClickListener() {
+		 shangyibu = (ImageView) findViewById(R.id.imageView6);
+		shangyibu.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				// Finishing returns to the previous activity on the back stack.

@@ -26,13 +26,13 @@ public class Zhuce_zhiye extends Activity implements OnClickListener{
 	private String zhiye;
 	private TextView tv_xiayibu;
 	private TextView tv_shangyibu;
-	public static Zhuce_zhiye nianling_instance=null;
+	public static Zhuce_zhiye zhiye_instance=null;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.zhuce_zhiyeactivity);
-		nianling_instance = this;
+		zhiye_instance = this;
 		init();
 		
 	}
