@@ -223,7 +223,7 @@ public class duihuan_Feargament extends Fragment implements View.OnClickListener
 			shenfen_id1.setText("LV0");
 			textView2.setText("注册即送200威币");
 		}else if(app.getValues().equals("Hello")){
-			Toast.makeText(getActivity(), "您好，你还没有登录", 1).show();
+			Toast.makeText(getActivity(), "您好，你还没有登录", Toast.LENGTH_LONG).show();
 		}
 		else{
 			new Thread(new Runnable() {

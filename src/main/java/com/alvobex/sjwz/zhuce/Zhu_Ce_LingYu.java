@@ -66,7 +66,7 @@ public class Zhu_Ce_LingYu extends Activity implements OnClickListener{
 					intent.putExtra("lingyu", lingyu);
 					startActivity(intent);
 				} else {
-					Toast.makeText(Zhu_Ce_LingYu.this, "对不起,请选择您关注的领域", 0).show();
+					Toast.makeText(Zhu_Ce_LingYu.this, "对不起,请选择您关注的领域", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -188,7 +188,7 @@ public class Zhu_Ce_qinggan extends Activity implements OnClickListener {
 			
 			@Override
 			public void onSuccess(String response) {
-				Toast.makeText(getApplicationContext(), response, 0).show();
+				Toast.makeText(getApplicationContext(), response, Toast.LENGTH_SHORT).show();
 			}
 			
 			@Override
