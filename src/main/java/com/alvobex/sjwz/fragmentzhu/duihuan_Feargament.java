@@ -44,7 +44,7 @@ public class duihuan_Feargament extends Fragment implements View.OnClickListener
 	View view;
 	private MyApplication app;
 	ViewPager mViewPager;
-	TextView tvTabTwo, tvTabThree,tvTabfor;
+	TextView tvTabTx, tvTabHf,tvTabQb;
 	Resources resources;
 	TranslateAnimation animation;
 	ImageView mImageView;
@@ -132,13 +132,13 @@ public class duihuan_Feargament extends Fragment implements View.OnClickListener
     }
 
     private void initTextView() {
-        tvTabTwo = (TextView) view.findViewById(R.id.tv_tab_tx);
-        tvTabThree = (TextView) view.findViewById(R.id.tv_tab_hf);
-        tvTabfor = (TextView) view.findViewById(R.id.tv_tab_qb);
+        tvTabTx = (TextView) view.findViewById(R.id.tv_tab_tx);
+        tvTabHf = (TextView) view.findViewById(R.id.tv_tab_hf);
+        tvTabQb = (TextView) view.findViewById(R.id.tv_tab_qb);
 
-        tvTabTwo.setOnClickListener(new MyOnClickListener(0));
-        tvTabThree.setOnClickListener(new MyOnClickListener(1));
-        tvTabfor.setOnClickListener(new MyOnClickListener(2));
+        tvTabTx.setOnClickListener(new MyOnClickListener(0));
+        tvTabHf.setOnClickListener(new MyOnClickListener(1));
+        tvTabQb.setOnClickListener(new MyOnClickListener(2));
     }
     class MyOnClickListener implements View.OnClickListener {
     	 
@@ -158,22 +158,22 @@ public class duihuan_Feargament extends Fragment implements View.OnClickListener
         public void onPageSelected(int arg0) {
         	
         	if (arg0 == 0) {
-                tvTabTwo.setTextColor(resources.getColor(R.color.line));
-                tvTabThree.setTextColor(resources.getColor(R.color.black));
-                tvTabfor.setTextColor(resources.getColor(R.color.black));
+                tvTabTx.setTextColor(resources.getColor(R.color.line));
+                tvTabHf.setTextColor(resources.getColor(R.color.black));
+                tvTabQb.setTextColor(resources.getColor(R.color.black));
                 
             	
             }
         	  if (arg0 == 1) {
-                  tvTabTwo.setTextColor(resources.getColor(R.color.black));
-                  tvTabThree.setTextColor(resources.getColor(R.color.line));
-                  tvTabfor.setTextColor(resources.getColor(R.color.black));
+                  tvTabTx.setTextColor(resources.getColor(R.color.black));
+                  tvTabHf.setTextColor(resources.getColor(R.color.line));
+                  tvTabQb.setTextColor(resources.getColor(R.color.black));
               
           	}
         	  if (arg0 == 2) {
-                  tvTabTwo.setTextColor(resources.getColor(R.color.black));
-                  tvTabThree.setTextColor(resources.getColor(R.color.black));
-                  tvTabfor.setTextColor(resources.getColor(R.color.line));
+                  tvTabTx.setTextColor(resources.getColor(R.color.black));
+                  tvTabHf.setTextColor(resources.getColor(R.color.black));
+                  tvTabQb.setTextColor(resources.getColor(R.color.line));
               
           	}
         	
