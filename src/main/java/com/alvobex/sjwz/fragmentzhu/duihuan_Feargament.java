@@ -241,18 +241,18 @@ public class duihuan_Feargament extends Fragment implements View.OnClickListener
 								JSONObject rs = new JSONObject(result);
 								JSONObject json =rs.getJSONObject("data");
 								Log.i("TAG", json.toString());
-								String str =json.optString("nickName");
-								String str2 =json.optString("weibi");
-								String str3 =json.optString("userRand");
-								String str4 =json.optString("userPhoto");
-								 if(str.equals("null")){
+								String nickName =json.optString("nickName");
+								String weibi =json.optString("weibi");
+								String userRand =json.optString("userRand");
+								String userPhoto =json.optString("userPhoto");
+								 if(nickName.equals("null")){
 									shenfen_id.setText(app.getValues().toString());
 								 }else{
-									 shenfen_id.setText(str);
+									 shenfen_id.setText(nickName);
 								 }
-								shenfen_id1.setText("LV"+str3);
-								textView2.setText(str2+"威币");
-								Picasso.with(getActivity()).load(str4).placeholder(R.drawable.head).into(imageView1);
+								shenfen_id1.setText("LV"+userRand);
+								textView2.setText(weibi+"威币");
+								Picasso.with(getActivity()).load(userPhoto).placeholder(R.drawable.head).into(imageView1);
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
