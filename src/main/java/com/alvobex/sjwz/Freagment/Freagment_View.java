@@ -29,14 +29,14 @@ import com.alvobex.sjwz.fragmentzhu.zhuanqian_Fragement;
 public class Freagment_View extends BaseFragmentActiviy implements View.OnClickListener{
 
 	Context mContext;
-	private LinearLayout find;
+	private LinearLayout publish;
 	private TextView tx_shouye, tx_zhuanqian, tx_fabu, tx_duihuan1,tx_wode;
-	private LinearLayout give;
+	private LinearLayout exchange;
 	private LinearLayout money;
 	private LinearLayout main;
 	private String temp;
 	private LinearLayout me;
-	private ImageView imgmian,imgme,imgmoney,imgfind,imggive;
+	private ImageView imgmain,imgme,imgmoney,imgpublish,imgexchange;
 	ShowYe_Feagment showye;
 	zhuanqian_Fragement zhuanqian;
 	fabu_Frament fabu;
@@ -70,14 +70,14 @@ public class Freagment_View extends BaseFragmentActiviy implements View.OnClickL
 		//底部控件的实例化
 		main = (LinearLayout) findViewById(R.id.shouye);//首页按钮
 		money = (LinearLayout) findViewById(R.id.zhuanqian1);//赚钱按钮
-		find = (LinearLayout) findViewById(R.id.fabu1);//发布按钮
-		give = (LinearLayout) findViewById(R.id.duihuan1);//兑换按钮
+		publish = (LinearLayout) findViewById(R.id.fabu1);//发布按钮
+		exchange = (LinearLayout) findViewById(R.id.duihuan1);//兑换按钮
 		me = (LinearLayout) findViewById(R.id.us1);//我的按钮
 		imgme = (ImageView) findViewById(R.id.wode2);
-		imgmian = (ImageView) findViewById(R.id.shouye1);
+		imgmain = (ImageView) findViewById(R.id.shouye1);
 		imgmoney = (ImageView) findViewById(R.id.zhuanqian2);
-		imgfind = (ImageView) findViewById(R.id.fabu2);
-		imggive = (ImageView) findViewById(R.id.duihuan2);
+		imgpublish = (ImageView) findViewById(R.id.fabu2);
+		imgexchange = (ImageView) findViewById(R.id.duihuan2);
 		tx_shouye = (TextView) findViewById(R.id.shouye2);
 		tx_zhuanqian = (TextView) findViewById(R.id.zhuanqian3);
 		tx_fabu = (TextView) findViewById(R.id.fabu3);
@@ -85,8 +85,8 @@ public class Freagment_View extends BaseFragmentActiviy implements View.OnClickL
 		tx_wode = (TextView) findViewById(R.id.wode1);
 		main.setOnClickListener(this);
 		money.setOnClickListener(this);
-		find.setOnClickListener(this);
-		give.setOnClickListener(this);
+		publish.setOnClickListener(this);
+		exchange.setOnClickListener(this);
 		me.setOnClickListener(this);
 	}
 
@@ -99,7 +99,7 @@ public class Freagment_View extends BaseFragmentActiviy implements View.OnClickL
 //		首页按钮的跳转
 		case R.id.shouye://首页对应的按钮ID
 			selectTag(1);//fragment页
-			imgmian.setImageResource(R.drawable.index);
+			imgmain.setImageResource(R.drawable.index);
 			tx_shouye.setTextColor(this.getResources().getColor(R.color.line));
 			break;
 //		赚钱按钮的跳转
@@ -111,13 +111,13 @@ public class Freagment_View extends BaseFragmentActiviy implements View.OnClickL
 //		发布按钮的跳转
 		case R.id.fabu1:
 			selectTag(3);
-			imgfind.setImageResource(R.drawable.release);
+			imgpublish.setImageResource(R.drawable.release);
 			tx_fabu.setTextColor(this.getResources().getColor(R.color.line));
 			break;
 //		兑换按钮的跳转
 		case R.id.duihuan1:
 			selectTag(4);
-			imggive.setImageResource(R.drawable.money);
+			imgexchange.setImageResource(R.drawable.money);
 			tx_duihuan1.setTextColor(this.getResources().getColor(R.color.line));
 			break;
 //		我的按钮的跳转
@@ -131,10 +131,10 @@ public class Freagment_View extends BaseFragmentActiviy implements View.OnClickL
 
 	//初始化图片及文字
 	public void resimg(){
-		imgmian.setImageResource(R.drawable.indsex);
+		imgmain.setImageResource(R.drawable.indsex);
 		imgmoney.setImageResource(R.drawable.purse);
-		imgfind.setImageResource(R.drawable.releases);
-		imggive.setImageResource(R.drawable.moneys);
+		imgpublish.setImageResource(R.drawable.releases);
+		imgexchange.setImageResource(R.drawable.moneys);
 		imgme.setImageResource(R.drawable.mes);
 		tx_shouye.setTextColor(this.getResources().getColor(R.color.white));
 		tx_zhuanqian.setTextColor(this.getResources().getColor(R.color.white));
@@ -174,7 +174,7 @@ public class Freagment_View extends BaseFragmentActiviy implements View.OnClickL
 	 * This hides every fragment added so far, then adds the chosen one on first use or shows it
 	 * again. A position outside 1 to 5 leaves everything hidden.
 	 */
-	public void selectTag(int postion) {
+	public void selectTag(int position) {
 		FragmentTransaction transaction = manager.beginTransaction();
 // 隐藏当前已添加的fragment
 		if (showye!= null) {
@@ -193,7 +193,7 @@ public class Freagment_View extends BaseFragmentActiviy implements View.OnClickL
 			transaction.hide(wode);
 		}
 // 切换
-		switch (postion) {
+		switch (position) {
 		case 1:
 			if (showye== null) {
 				showye = new ShowYe_Feagment(this);
