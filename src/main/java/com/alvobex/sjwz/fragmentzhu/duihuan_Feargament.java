@@ -98,12 +98,9 @@ public class duihuan_Feargament extends Fragment implements View.OnClickListener
 		});
 		 mViewPager = (ViewPager) view.findViewById(R.id.vPager);
 	        list = new ArrayList<Fragment>();
-	        Fragment HomeFragment = new TiXianFragment();
-	        list.add(HomeFragment);
-	        Fragment SocietyFragment = new HuaFeiXianFragment();
-	        list.add(SocietyFragment);
-	        Fragment AccountFragment = new QbFragment();
-	        list.add(AccountFragment);
+	        list.add(new TiXianFragment());
+	        list.add(new HuaFeiXianFragment());
+	        list.add(new QbFragment());
 	        resources = getResources();
 	        mImageView =(ImageView) view.findViewById(R.id.iv_bottom_line);
 	}

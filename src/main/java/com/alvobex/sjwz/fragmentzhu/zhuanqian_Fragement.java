@@ -135,14 +135,10 @@ public class zhuanqian_Fragement extends Fragment implements OnClickListener {
 		// 实例化ViewPager所需要的 4个fragment
 		list = new ArrayList<Fragment>();
 		// List集合添加fragment
-		Fragment fragment = new KggFragment_1();
-		list.add(fragment);
-		Fragment fragment1 = new Fenxiang_Fegment();
-		list.add(fragment1);
-		Fragment fragment2 = new DjqFragment_3();
-		list.add(fragment2);
-		Fragment fragment3 = new Gengduo_feaagment();
-		list.add(fragment3);
+		list.add(new KggFragment_1());
+		list.add(new Fenxiang_Fegment());
+		list.add(new DjqFragment_3());
+		list.add(new Gengduo_feaagment());
 
 		// GetResource
 		resources = getResources();
