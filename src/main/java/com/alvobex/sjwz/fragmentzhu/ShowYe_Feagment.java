@@ -94,7 +94,7 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 		app = (MyApplication) getActivity().getApplication();
 		context = getActivity();
 		main = view.findViewById(R.id.main);
-		next_fragment = (View) view.findViewById(R.id.next_fragment);
+		next_fragment = view.findViewById(R.id.next_fragment);
 		views = new ArrayList<View>();
 		wanshanziliao = (ImageView) view.findViewById(R.id.wanshanziliao);
 		wanshanziliao.setOnClickListener(new View.OnClickListener() {
@@ -295,7 +295,7 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 										tv_weiwanshan.setText("未完善资料");
 									}
 									if(nickName.equals("null")){
-										shenfen_id.setText(app.getValues().toString());
+										shenfen_id.setText(app.getValues());
 									}else{
 										shenfen_id.setText(nickName);
 									}

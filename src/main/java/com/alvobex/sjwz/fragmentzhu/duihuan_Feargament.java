@@ -227,7 +227,7 @@ public class duihuan_Feargament extends Fragment implements View.OnClickListener
 				@Override
 				public void run() {
 					HashMap<String, String> params=new HashMap<String, String>();
-					params.put("loginName", app.getValues().toString());
+					params.put("loginName", app.getValues());
 					NetUtils.post(getActivity(),"https://a.backend.example/Public/demo/?service=weizhuan.Select_homepage", params, new JsonCallback() {
 						
 						@Override
@@ -243,7 +243,7 @@ public class duihuan_Feargament extends Fragment implements View.OnClickListener
 								String userRand =json.optString("userRand");
 								String userPhoto =json.optString("userPhoto");
 								 if(nickName.equals("null")){
-									shenfen_id.setText(app.getValues().toString());
+									shenfen_id.setText(app.getValues());
 								 }else{
 									 shenfen_id.setText(nickName);
 								 }

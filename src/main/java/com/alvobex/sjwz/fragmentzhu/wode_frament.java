@@ -306,7 +306,7 @@ public class wode_frament extends Fragment implements View.OnClickListener {
 
                                 String userPhoto = data.optString("userPhoto");
                                 if (nickName.equals("null")) {
-                                    textView3.setText(app.getValues().toString());
+                                    textView3.setText(app.getValues());
                                 } else {
                                     textView3.setText(nickName);
                                 }

@@ -351,7 +351,7 @@ public class zhuanqian_Fragement extends Fragment implements OnClickListener {
 			new Thread(new Runnable() {
 				public void run() {
 					HashMap<String, String> params = new HashMap<String, String>();
-					params.put("loginName", app.getValues().toString());
+					params.put("loginName", app.getValues());
 
 					String service = "https://app.example/Public/demo/?service=weizhuan.Select_homepage";
 					NetUtils.post(getActivity(), service, params,
@@ -379,8 +379,7 @@ public class zhuanqian_Fragement extends Fragment implements OnClickListener {
 												.optString("userPhoto");
 
 										if (nickName.equals("null")) {
-											shenfen_id.setText(app.getValues()
-													.toString());
+											shenfen_id.setText(app.getValues());
 										} else {
 											shenfen_id.setText(nickName);
 										}

@@ -93,8 +93,7 @@ public class Zhuce_Age extends Activity  implements OnClickListener{
 		xiayibu.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent();
-				intent = new Intent(Zhuce_Age.this , Zhuce_Xingbie.class);
+				Intent intent = new Intent(Zhuce_Age.this , Zhuce_Xingbie.class);
 				// nianling stays null until a bracket is tapped, so this blocks moving on without
 				// a choice.
 				if(nianling!=null){
