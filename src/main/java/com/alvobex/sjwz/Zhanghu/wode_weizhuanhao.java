@@ -53,7 +53,7 @@ public class wode_weizhuanhao extends Activity implements View.OnClickListener {
 			if (etxtnum.getText().toString().equals("")) {
 				Toast.makeText(this, "用户名不能为空", Toast.LENGTH_SHORT)
 						.show();
-			} else if (!ismodelno(etxtnum.getText().toString())
+			} else if (!isValidUserName(etxtnum.getText().toString())
 					|| !(etxtnum.getText().toString().length() >= 4 && etxtnum
 							.getText().toString().length() <= 20)) {
 				Toast.makeText(this, "用户名格式有误！", Toast.LENGTH_SHORT).show();
@@ -113,10 +113,10 @@ public class wode_weizhuanhao extends Activity implements View.OnClickListener {
 		}
 	}
 
-	public boolean ismodelno(String phonenums) {
-		String formatno = "^(?!\\d+$)[\\da-zA-Z]*$";
-		return TextUtils.isEmpty(phonenums) ? false : phonenums
-				.matches(formatno);
+	public boolean isValidUserName(String userName) {
+		String format = "^(?!\\d+$)[\\da-zA-Z]*$";
+		return TextUtils.isEmpty(userName) ? false : userName
+				.matches(format);
 	}
 
 }
