@@ -72,7 +72,7 @@ public class  Xiangxixinxi extends Activity implements View.OnClickListener{
 					String userAge=js.getString("userAge");
 					int userSex=js.getInt("userSex");
 					int userCar=js.getInt("userCar");
-					String userFollow1=js.getString("userFollow");
+					String followCodes=js.getString("userFollow");
 					int userOccupation=js.getInt("userOccupation");
 					int userEmotion=js.getInt("userEmotion");
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");  
@@ -98,7 +98,6 @@ public class  Xiangxixinxi extends Activity implements View.OnClickListener{
 						user_age.setText("65年以前");
 					}
 					String xinxi="";
-					String followCodes=userFollow1;
 					for(int i=0;i<followCodes.length();i++)
 					{
 					switch(followCodes.charAt(i))

@@ -74,9 +74,9 @@ public class ShouTuActivity extends Activity {
 			@Override
 			public void onSuccess(String response) {
 				try {
-					JSONObject j = new JSONObject(response);
-					JSONObject jj = j.getJSONObject("data");
-					userid = jj.optString("userId");
+					JSONObject json = new JSONObject(response);
+					JSONObject data = json.getJSONObject("data");
+					userid = data.optString("userId");
 					tv_uid.setText(userid);
 				} catch (JSONException e) {
 					e.printStackTrace();

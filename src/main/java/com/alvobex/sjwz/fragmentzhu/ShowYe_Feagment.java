@@ -675,8 +675,8 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 			public void onSuccess(String response) {
 				try {
 					JSONObject jsonobj = new JSONObject(response);				
-					JSONObject jsar = jsonobj.getJSONObject("data");
-					String str = jsar.getString("num");
+					JSONObject data = jsonobj.getJSONObject("data");
+					String str = data.getString("num");
 					if(str.equals("1")){
 						textView6.setText("今日已领取10威币");
 						textView7.setText("明日可领取20威币");
@@ -711,7 +711,7 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 						    num = "1";
 					        startActivity(in);
 					}else if (str.equals("4")){
-						String iop = jsar.getString("iop");							
+						String iop = data.getString("iop");							
 						 Toast.makeText(getActivity(), "您已经签到过了",								
 							  Toast.LENGTH_SHORT).show(); 
 						   if(iop.equals("1")){
@@ -750,8 +750,8 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 			public void onSuccess(String response) {
 				try {
 					JSONObject jsonobj = new JSONObject(response);				
-					JSONObject jsar = jsonobj.getJSONObject("data");
-					String str = jsar.getString("num");
+					JSONObject data = jsonobj.getJSONObject("data");
+					String str = data.getString("num");
 					if(str.equals("1")){
 						textView6.setText("今日已领取10威币");
 						textView7.setText("明日可领取20威币");
@@ -783,7 +783,7 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 								 in.putExtras(b);
 								 startActivity(in);
 					}else if (str.equals("4")){
-						String iop = jsar.getString("iop");						
+						String iop = data.getString("iop");						
 						   if(iop.equals("1")){
 							   textView6.setText("今日已领取10威币");
 								textView7.setText("明日可领取20威币");

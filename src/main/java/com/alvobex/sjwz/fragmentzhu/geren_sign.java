@@ -75,16 +75,16 @@ public class geren_sign extends FragmentActivity implements View.OnClickListener
     	  money=30;
     	  three_day.setTextColor(getResources().getColor(R.color.linee)); 
       }else if(num.equals("4")){
-    	  String gg = bundle.getString("iop");
-    	  if(gg.equals("1")){
+    	  String iop = bundle.getString("iop");
+    	  if(iop.equals("1")){
     		  day=1;
         	  money=10;
 				one_day.setTextColor(getResources().getColor(R.color.linee)); 
-    	  }else if(gg.equals("2")){
+    	  }else if(iop.equals("2")){
     		  day=2;
         	  money=20;
         	  two_day.setTextColor(getResources().getColor(R.color.linee)); 
-    	  }else if(gg.equals("3")){
+    	  }else if(iop.equals("3")){
     		  day=3;
         	  money=30;
         	  three_day.setTextColor(getResources().getColor(R.color.linee)); 
@@ -134,10 +134,10 @@ public class geren_sign extends FragmentActivity implements View.OnClickListener
 							JSONArray json = obj.getJSONArray("data");
 							for (int i = 0; i < json.length(); i++) {
 								JSONObject jsonObject = (JSONObject) json.get(i);
-								String tt = jsonObject.getString("addtime");
+								String addtime = jsonObject.getString("addtime");
 								SimpleDateFormat sim=new SimpleDateFormat("yyyy-MM-dd");
 								try {
-									Date dt = sim.parse(tt);
+									Date dt = sim.parse(addtime);
 									FragmentTransaction t = getSupportFragmentManager().beginTransaction();
 							        caldroidFragment.setBackgroundResourceForDate(R.drawable.red_border,dt);
 							        caldroidFragment.setTextColorForDate(R.color.white, dt);

@@ -312,7 +312,7 @@ public class zhuanqian_Fragement extends Fragment implements OnClickListener {
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int partene) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 	};

@@ -183,8 +183,8 @@ public class Zhuce_Age extends Activity  implements OnClickListener{
 			@Override
 			public void onSuccess(String response) {
 				try {
-					JSONObject str = new JSONObject(response);
-					JSONObject data = str.getJSONObject("data");
+					JSONObject json = new JSONObject(response);
+					JSONObject data = json.getJSONObject("data");
 				     tokens = data.getString("tokens");
 				     app.setToken(tokens);
 				} catch (JSONException e) {
