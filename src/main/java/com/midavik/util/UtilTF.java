@@ -15,7 +15,7 @@ public class UtilTF {
     public static final String URL_POST_FXG_ADDADRESS = HOST + "?service=weizhuan.Add_share";
     public static final String URL_POST_GET_JIANGLI = HOST + "?service=weizhuan.Registration_bonus";
     public static final String URL_POST_GET_QIANDAO = HOST + "?service=weizhuan.Insert_user_signin";
-    public static final String URL_POST_LAOGIN = HOST + "?service=weizhuan.LoginApi";
+    public static final String URL_POST_LOGIN_API = HOST + "?service=weizhuan.LoginApi";
     public static final String URL_POST_LOGIN = HOST + "?service=weizhuan.Select_login";
     public static final String URL_POST_GET_NAME = HOST + "?service=Weizhuan.Save_nick";
     public static final String URL_POST_READEMAIL = HOST + "?service=weizhuan.Read_email";
@@ -31,7 +31,7 @@ public class UtilTF {
     public static final String URL_POST_YueORDATA = HOST + "?service=weizhuan.Get_geren_shouru";
     public static final String URL_POST_PASSWORD = HOST + "?service=Weizhuan.Save_md5";
     public static final String URL_POST_UPDATAPHONE = HOST + "?service=Weizhuan.If_phone_num";
-    public static final String URL_POST_NOTSHOPOHNO = HOST + "?service=weizhuan.Shibushi_shop";
+    public static final String URL_POST_SHIBUSHI_SHOP = HOST + "?service=weizhuan.Shibushi_shop";
     public static final String URL_POST_INSERT_USER_SIGNIN = HOST + "?service=weizhuan.Insert_user_signin";
     public static final String URL_POST_ZHUANQIAN = HOST + "?service=Weizhuan.Receive_Vouchers";
     public static final String URL_POST_COLLECTDJQ = HOST + "?service=weizhuan.GetcollecteDjq";
@@ -47,7 +47,7 @@ public class UtilTF {
     public static final String URL_POST_BACK_USER_SIGNIN = HOST + "?service=weizhuan.Get_user_signin";
     public static final String URL_POST_DUIHUAN_ONE = HOST + "?service=weizhuan.Exchange_one";
     public static final String URL_POST_DUIHUAN_TWO = HOST + "?service=weizhuan.Exchange_two";
-    public static final String URL_POST_COLLECT_KGG = HOST + "?service=Weizhuan.GetCollet_fxz";
+    public static final String URL_POST_COLLECT_FXZ = HOST + "?service=Weizhuan.GetCollet_fxz";
     public static final String URL_POST_FOLLOWUSER = HOST + "?service=weizhuan.GetFollow_user";
     public static final String URL_POST_SELECT_KGG_DETAIL = HOST + "?service=weizhuan.Home_ad_details";
     public static final String URL_POST_SELECT_DJQ_DETAIL = HOST + "?service=weizhuan.Voucher_details";
@@ -74,7 +74,7 @@ public class UtilTF {
     public static final String URL_POST_ALLDEAIL = HOST + "?service=weizhuan.All_renwu";
     public static final String URL_POST_JINRU_DETAIL = HOST + "?service=Weizhuan.If_yue";
     public static final String URL_POST_DJQGDEAIL = HOST + "?service=weizhuan.Djq_renwu";
-    public static final String URL_POST_MYDAIQUAN = HOST + "?service=Weizhuan.Delete_djq";
+    public static final String URL_POST_DELETE_DJQ = HOST + "?service=Weizhuan.Delete_djq";
     public static final String URL_POST_FXZGDEAIL = HOST + "?service=weizhuan.Fxz_renwu";
     public static final String URL_POST_WODE_DJQ = HOST + "?service=weizhuan.GetWode_djq";
     public static final String URL_POST_WODE_KGG = HOST + "?service=weizhuan.GetWode_kgg";
@@ -87,6 +87,6 @@ public class UtilTF {
     public static final String URL_POST_GET_VERSION = HOST + "?service=weizhuan.get_num";
     public static final String URL_POST_UPDATE_USER_WEIBI = HOST + "?service=weizhuan.Update_loginName_weibi";
     public static final String URL_POST_MEN_tudi = HOST + "?service=Weizhuan.GetWode_menpai_num";
-    public static final String URL_POST_GUANZHU = HOST + "?service=Weizhuan.Delete_guanz";
+    public static final String URL_POST_DELETE_GUANZHU = HOST + "?service=Weizhuan.Delete_guanz";
 
 }

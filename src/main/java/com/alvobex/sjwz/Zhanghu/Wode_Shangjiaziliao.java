@@ -61,7 +61,7 @@ public class Wode_Shangjiaziliao extends Activity implements OnClickListener {
 			params.put("shopCoName", shopCoName.getText().toString());
 			params.put("shopTel", shopTel.getText().toString());
 			params.put("shopAddress", shopAddress.getText().toString());
-			NetUtils.post(this, UtilTF.URL_POST_NOTSHOPOHNO, params, new JsonCallback() {
+			NetUtils.post(this, UtilTF.URL_POST_SHIBUSHI_SHOP, params, new JsonCallback() {
 				@Override
 				public void onSuccess(String response) {
 					try {

@@ -52,7 +52,7 @@ public class bufa_wanshan extends Activity implements View.OnClickListener {
 			}
 			params.put(ZIDUAN[i], text);
 		}
-		NetUtils.post(this, UtilTF.URL_POST_NOTSHOPOHNO, params, new JsonCallback() {
+		NetUtils.post(this, UtilTF.URL_POST_SHIBUSHI_SHOP, params, new JsonCallback() {
 
 			@Override
 			public void onSuccess(String response) {
