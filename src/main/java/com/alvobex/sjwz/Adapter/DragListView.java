@@ -35,10 +35,10 @@ public class DragListView extends ListView implements AbsListView.OnScrollListen
 		refreshing = false;
 	}
 
-	/** flag: true when there is nothing more to load. */
-	public void onLoadMoreComplete(boolean flag) {
+	/** noMore: true when there is nothing more to load. */
+	public void onLoadMoreComplete(boolean noMore) {
 		loading = false;
-		noMore = flag;
+		this.noMore = noMore;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ import com.alvobex.sjwz.YinDaoframent.MyframentTwo;
 
 public class ViewpagerAdapter extends FragmentPagerAdapter {
 	private Context ctx;
-	public ViewpagerAdapter(FragmentManager fm,Context ctxr) {
+	public ViewpagerAdapter(FragmentManager fm,Context ctx) {
 		super(fm);
-		ctx=ctxr;
+		this.ctx=ctx;
 	}
 	@Override
 	public Fragment getItem(int arg0) {

@@ -85,8 +85,8 @@ public class Renzheng extends Activity implements View.OnClickListener {
 			public void onSuccess(String response) {
 				try {
 					JSONObject json = new JSONObject(response);
-					JSONObject jo = json.getJSONObject("data");
-					String iop = jo.optString("iop");
+					JSONObject data = json.getJSONObject("data");
+					String iop = data.optString("iop");
 					phone.setText("绑定手机号：" + app.getValues());
 					if (iop.equals("1")) {
 						img_state.setBackground(getResources().getDrawable(R.drawable.yiren_zheng));
