@@ -75,7 +75,6 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 	private ImageView imageView2;
     private  DragListView dlv_main;
 	private MyApplication app;
-	private MyApplication tokens;
 	private Context context;
 	public ShowYe_Feagment() {
 	}
@@ -93,10 +92,9 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 			Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.shouye_activity, container, false);
 		app = (MyApplication) getActivity().getApplication();
-		tokens = (MyApplication) getActivity().getApplication();
 		context = getActivity();
 		main = view.findViewById(R.id.main);
-		next_fragment = (View) view.findViewById(R.id.next_fragment);
+		next_fragment = view.findViewById(R.id.next_fragment);
 		views = new ArrayList<View>();
 		wanshanziliao = (ImageView) view.findViewById(R.id.wanshanziliao);
 		wanshanziliao.setOnClickListener(new View.OnClickListener() {
@@ -297,7 +295,7 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 										tv_weiwanshan.setText("未完善资料");
 									}
 									if(nickName.equals("null")){
-										shenfen_id.setText(app.getValues().toString());
+										shenfen_id.setText(app.getValues());
 									}else{
 										shenfen_id.setText(nickName);
 									}
@@ -347,8 +345,7 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 				Intent intent =  new Intent(getActivity(),UserLogin_Activity.class);
 				startActivity(intent);
 			}else if (!app.getValues().equals("") && !app.getValues().equals("Hello")){
-				String str = tokens.getStr();
-				if(str.equals("")){
+				if(app.getToken().equals("")){
 					GetToken();
 				}else{
 					if(!Utils.isFastDoubleClick()){					
@@ -672,14 +669,14 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 	public void GetSigin(){
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("loginName", app.getValues());
-		params.put("tokens", tokens.getStr());
+		params.put("tokens", app.getToken());
 		NetUtils.post(getActivity(), "https://api.example/Public/demo/?service=weizhuan.Insert_user_signin", params, new JsonCallback(){
 			@Override
 			public void onSuccess(String response) {
 				try {
 					JSONObject jsonobj = new JSONObject(response);				
-					JSONObject jsar = jsonobj.getJSONObject("data");
-					String str = jsar.getString("num");
+					JSONObject data = jsonobj.getJSONObject("data");
+					String str = data.getString("num");
 					if(str.equals("1")){
 						textView6.setText("今日已领取10威币");
 						textView7.setText("明日可领取20威币");
@@ -714,7 +711,7 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 						    num = "1";
 					        startActivity(in);
 					}else if (str.equals("4")){
-						String iop = jsar.getString("iop");							
+						String iop = data.getString("iop");							
 						 Toast.makeText(getActivity(), "您已经签到过了",								
 							  Toast.LENGTH_SHORT).show(); 
 						   if(iop.equals("1")){
@@ -747,14 +744,14 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 	public void GetSig(){
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("loginName", app.getValues());
-		params.put("token", tokens.getStr());
+		params.put("token", app.getToken());
 		NetUtils.post(getActivity(), "https://api.example/Public/demo/?service=weizhuan.Insert_user_signin", params, new JsonCallback(){
 			@Override
 			public void onSuccess(String response) {
 				try {
 					JSONObject jsonobj = new JSONObject(response);				
-					JSONObject jsar = jsonobj.getJSONObject("data");
-					String str = jsar.getString("num");
+					JSONObject data = jsonobj.getJSONObject("data");
+					String str = data.getString("num");
 					if(str.equals("1")){
 						textView6.setText("今日已领取10威币");
 						textView7.setText("明日可领取20威币");
@@ -786,7 +783,7 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 								 in.putExtras(b);
 								 startActivity(in);
 					}else if (str.equals("4")){
-						String iop = jsar.getString("iop");						
+						String iop = data.getString("iop");						
 						   if(iop.equals("1")){
 							   textView6.setText("今日已领取10威币");
 								textView7.setText("明日可领取20威币");
@@ -816,8 +813,7 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 				try {
 					JSONObject jsonobj = new JSONObject(response);
 					JSONObject data= jsonobj.getJSONObject("data");
-					String tokenss = data.getString("tokens");		
-					tokens.setStr(tokenss);
+					app.setToken(data.getString("tokens"));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

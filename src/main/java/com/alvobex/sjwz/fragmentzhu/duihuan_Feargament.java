@@ -44,7 +44,7 @@ public class duihuan_Feargament extends Fragment implements View.OnClickListener
 	View view;
 	private MyApplication app;
 	ViewPager mViewPager;
-	TextView tvTabTwo, tvTabThree,tvTabfor;
+	TextView tvTabTx, tvTabHf,tvTabQb;
 	Resources resources;
 	TranslateAnimation animation;
 	ImageView mImageView;
@@ -98,12 +98,9 @@ public class duihuan_Feargament extends Fragment implements View.OnClickListener
 		});
 		 mViewPager = (ViewPager) view.findViewById(R.id.vPager);
 	        list = new ArrayList<Fragment>();
-	        Fragment HomeFragment = new TiXianFragment();
-	        list.add(HomeFragment);
-	        Fragment SocietyFragment = new HuaFeiXianFragment();
-	        list.add(SocietyFragment);
-	        Fragment AccountFragment = new QbFragment();
-	        list.add(AccountFragment);
+	        list.add(new TiXianFragment());
+	        list.add(new HuaFeiXianFragment());
+	        list.add(new QbFragment());
 	        resources = getResources();
 	        mImageView =(ImageView) view.findViewById(R.id.iv_bottom_line);
 	}
@@ -132,13 +129,13 @@ public class duihuan_Feargament extends Fragment implements View.OnClickListener
     }
 
     private void initTextView() {
-        tvTabTwo = (TextView) view.findViewById(R.id.tv_tab_tx);
-        tvTabThree = (TextView) view.findViewById(R.id.tv_tab_hf);
-        tvTabfor = (TextView) view.findViewById(R.id.tv_tab_qb);
+        tvTabTx = (TextView) view.findViewById(R.id.tv_tab_tx);
+        tvTabHf = (TextView) view.findViewById(R.id.tv_tab_hf);
+        tvTabQb = (TextView) view.findViewById(R.id.tv_tab_qb);
 
-        tvTabTwo.setOnClickListener(new MyOnClickListener(0));
-        tvTabThree.setOnClickListener(new MyOnClickListener(1));
-        tvTabfor.setOnClickListener(new MyOnClickListener(2));
+        tvTabTx.setOnClickListener(new MyOnClickListener(0));
+        tvTabHf.setOnClickListener(new MyOnClickListener(1));
+        tvTabQb.setOnClickListener(new MyOnClickListener(2));
     }
     class MyOnClickListener implements View.OnClickListener {
     	 
@@ -158,22 +155,22 @@ public class duihuan_Feargament extends Fragment implements View.OnClickListener
         public void onPageSelected(int arg0) {
         	
         	if (arg0 == 0) {
-                tvTabTwo.setTextColor(resources.getColor(R.color.line));
-                tvTabThree.setTextColor(resources.getColor(R.color.black));
-                tvTabfor.setTextColor(resources.getColor(R.color.black));
+                tvTabTx.setTextColor(resources.getColor(R.color.line));
+                tvTabHf.setTextColor(resources.getColor(R.color.black));
+                tvTabQb.setTextColor(resources.getColor(R.color.black));
                 
             	
             }
         	  if (arg0 == 1) {
-                  tvTabTwo.setTextColor(resources.getColor(R.color.black));
-                  tvTabThree.setTextColor(resources.getColor(R.color.line));
-                  tvTabfor.setTextColor(resources.getColor(R.color.black));
+                  tvTabTx.setTextColor(resources.getColor(R.color.black));
+                  tvTabHf.setTextColor(resources.getColor(R.color.line));
+                  tvTabQb.setTextColor(resources.getColor(R.color.black));
               
           	}
         	  if (arg0 == 2) {
-                  tvTabTwo.setTextColor(resources.getColor(R.color.black));
-                  tvTabThree.setTextColor(resources.getColor(R.color.black));
-                  tvTabfor.setTextColor(resources.getColor(R.color.line));
+                  tvTabTx.setTextColor(resources.getColor(R.color.black));
+                  tvTabHf.setTextColor(resources.getColor(R.color.black));
+                  tvTabQb.setTextColor(resources.getColor(R.color.line));
               
           	}
         	
@@ -223,14 +220,14 @@ public class duihuan_Feargament extends Fragment implements View.OnClickListener
 			shenfen_id1.setText("LV0");
 			textView2.setText("注册即送200威币");
 		}else if(app.getValues().equals("Hello")){
-			Toast.makeText(getActivity(), "您好，你还没有登录", 1).show();
+			Toast.makeText(getActivity(), "您好，你还没有登录", Toast.LENGTH_LONG).show();
 		}
 		else{
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					HashMap<String, String> params=new HashMap<String, String>();
-					params.put("loginName", app.getValues().toString());
+					params.put("loginName", app.getValues());
 					NetUtils.post(getActivity(),"https://a.backend.example/Public/demo/?service=weizhuan.Select_homepage", params, new JsonCallback() {
 						
 						@Override
@@ -241,18 +238,18 @@ public class duihuan_Feargament extends Fragment implements View.OnClickListener
 								JSONObject rs = new JSONObject(result);
 								JSONObject json =rs.getJSONObject("data");
 								Log.i("TAG", json.toString());
-								String str =json.optString("nickName");
-								String str2 =json.optString("weibi");
-								String str3 =json.optString("userRand");
-								String str4 =json.optString("userPhoto");
-								 if(str.equals("null")){
-									shenfen_id.setText(app.getValues().toString());
+								String nickName =json.optString("nickName");
+								String weibi =json.optString("weibi");
+								String userRand =json.optString("userRand");
+								String userPhoto =json.optString("userPhoto");
+								 if(nickName.equals("null")){
+									shenfen_id.setText(app.getValues());
 								 }else{
-									 shenfen_id.setText(str);
+									 shenfen_id.setText(nickName);
 								 }
-								shenfen_id1.setText("LV"+str3);
-								textView2.setText(str2+"威币");
-								Picasso.with(getActivity()).load(str4).placeholder(R.drawable.head).into(imageView1);
+								shenfen_id1.setText("LV"+userRand);
+								textView2.setText(weibi+"威币");
+								Picasso.with(getActivity()).load(userPhoto).placeholder(R.drawable.head).into(imageView1);
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}

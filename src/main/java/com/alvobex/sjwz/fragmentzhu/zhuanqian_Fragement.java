@@ -135,14 +135,10 @@ public class zhuanqian_Fragement extends Fragment implements OnClickListener {
 		// 实例化ViewPager所需要的 4个fragment
 		list = new ArrayList<Fragment>();
 		// List集合添加fragment
-		Fragment fragment = new KggFragment_1();
-		list.add(fragment);
-		Fragment fragment1 = new Fenxiang_Fegment();
-		list.add(fragment1);
-		Fragment fragment2 = new DjqFragment_3();
-		list.add(fragment2);
-		Fragment fragment3 = new Gengduo_feaagment();
-		list.add(fragment3);
+		list.add(new KggFragment_1());
+		list.add(new Fenxiang_Fegment());
+		list.add(new DjqFragment_3());
+		list.add(new Gengduo_feaagment());
 
 		// GetResource
 		resources = getResources();
@@ -316,7 +312,7 @@ public class zhuanqian_Fragement extends Fragment implements OnClickListener {
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int partene) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 	};
@@ -355,7 +351,7 @@ public class zhuanqian_Fragement extends Fragment implements OnClickListener {
 			new Thread(new Runnable() {
 				public void run() {
 					HashMap<String, String> params = new HashMap<String, String>();
-					params.put("loginName", app.getValues().toString());
+					params.put("loginName", app.getValues());
 
 					String service = "https://app.example/Public/demo/?service=weizhuan.Select_homepage";
 					NetUtils.post(getActivity(), service, params,
@@ -383,8 +379,7 @@ public class zhuanqian_Fragement extends Fragment implements OnClickListener {
 												.optString("userPhoto");
 
 										if (nickName.equals("null")) {
-											shenfen_id.setText(app.getValues()
-													.toString());
+											shenfen_id.setText(app.getValues());
 										} else {
 											shenfen_id.setText(nickName);
 										}

@@ -30,7 +30,6 @@ public class Zhu_Ce_qinggan extends Activity implements OnClickListener {
 	private ImageView erren;
 	private ImageView youbao;
 	private MyApplication app;
-	private MyApplication tokens;
 	private String qinggan;
 	private TextView tv_shangyibu;
 	private TextView tv_zhuanqian;
@@ -40,7 +39,6 @@ public class Zhu_Ce_qinggan extends Activity implements OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		app = (MyApplication) getApplication();
-		tokens = (MyApplication) getApplication();
 		setContentView(R.layout.zhuce_qinggaactivity);
 		init();
 	}
@@ -80,7 +78,7 @@ public class Zhu_Ce_qinggan extends Activity implements OnClickListener {
 							params.put("userCar",youchemei);
 							params.put("userEmotion",qinggan);
 							params.put("userInfoTime",tt);
-							params.put("tokens",tokens.getStr());
+							params.put("tokens",app.getToken());
 							
 							
 							NetUtils.post(Zhu_Ce_qinggan.this,"https://api.example/Public/demo/?service=weizhuan.Perfectdata", params, new JsonCallback() {
@@ -88,9 +86,9 @@ public class Zhu_Ce_qinggan extends Activity implements OnClickListener {
 								@Override
 								public void onSuccess(String response) {
 									Zhuce_Age._instance.finish();
-									Zhuce_Xingbie.nianling_instance.finish();
+									Zhuce_Xingbie.xingbie_instance.finish();
 									Zhu_Ce_LingYu.lingyu_instance.finish();
-									Zhuce_zhiye.nianling_instance.finish();
+									Zhuce_zhiye.zhiye_instance.finish();
 									Zhuce_youche._instance.finish();
 									startActivity(intent);
 									finish();
@@ -185,12 +183,12 @@ public class Zhu_Ce_qinggan extends Activity implements OnClickListener {
 	public void Inser() {
 		HashMap<String, String> params=new HashMap<String, String>();
 		params.put("loginName",app.getValues());
-		params.put("tokens",tokens.getStr());
+		params.put("tokens",app.getToken());
 		NetUtils.post(this, "https://api.example/Public/demo/?service=weizhuan.Registration_bonus", params, new JsonCallback() {
 			
 			@Override
 			public void onSuccess(String response) {
-				Toast.makeText(getApplicationContext(), response, 0).show();
+				Toast.makeText(getApplicationContext(), response, Toast.LENGTH_SHORT).show();
 			}
 			
 			@Override

@@ -37,7 +37,6 @@ public class Zhuce_Age extends Activity  implements OnClickListener{
 	private ImageView liuling;
 	private String nianling;
 	private MyApplication  app;
-	private MyApplication token;
 	/**
 	 * Set in onCreate, so it always holds the most recently created instance, even after that
 	 * activity finishes.
@@ -85,9 +84,6 @@ public class Zhuce_Age extends Activity  implements OnClickListener{
 		liuliu.setTag("8");
 		liuling.setTag("9");
 		
-		// token and app are the same Application object, cast twice. The token fetched below is
-		// stored on it through token.
-		token=(MyApplication)getApplication();
 		app=(MyApplication)getApplication();
 		// The request is asynchronous and starts before any choice is made, so tokens can still be
 		// null when the next button is tapped.
@@ -97,8 +93,7 @@ public class Zhuce_Age extends Activity  implements OnClickListener{
 		xiayibu.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent();
-				intent = new Intent(Zhuce_Age.this , Zhuce_Xingbie.class);
+				Intent intent = new Intent(Zhuce_Age.this , Zhuce_Xingbie.class);
 				// nianling stays null until a bracket is tapped, so this blocks moving on without
 				// a choice.
 				if(nianling!=null){
@@ -188,10 +183,10 @@ public class Zhuce_Age extends Activity  implements OnClickListener{
 			@Override
 			public void onSuccess(String response) {
 				try {
-					JSONObject str = new JSONObject(response);
-					JSONObject data = str.getJSONObject("data");
+					JSONObject json = new JSONObject(response);
+					JSONObject data = json.getJSONObject("data");
 				     tokens = data.getString("tokens");
-				     token.setStr(tokens);
+				     app.setToken(tokens);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
