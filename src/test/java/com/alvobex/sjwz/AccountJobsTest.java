@@ -75,7 +75,7 @@ public class AccountJobsTest extends ServerTest {
 		type(login, R.id.et_password, "abc123");
 		click(login, R.id.btn_login);
 		waitFor(login::isFinishing);
-		assertEquals("13800000001", app.getValues());
+		assertEquals("13800000001", app.getLoginName());
 		home.pause().stop().restart().start().resume();
 		waitFor(() -> text(home.get(), R.id.shenfen_id).equals("小明"));
 		assertEquals("200", text(home.get(), R.id.textView2));
@@ -95,7 +95,7 @@ public class AccountJobsTest extends ServerTest {
 		click(login, R.id.btn_zhuce);
 		waitForToast("该手机号已注册");
 		assertFalse(login.isFinishing());
-		assertEquals("", app.getValues());
+		assertEquals("", app.getLoginName());
 	}
 
 	@Test
@@ -105,7 +105,7 @@ public class AccountJobsTest extends ServerTest {
 		type(login, R.id.et_password, "pw3");
 		click(login, R.id.btn_zhuce);
 		waitFor(login::isFinishing);
-		assertEquals("13800000003", app.getValues());
+		assertEquals("13800000003", app.getLoginName());
 		assertEquals(200, info("13800000003").getInt("weibi"));
 	}
 
@@ -115,7 +115,7 @@ public class AccountJobsTest extends ServerTest {
 		Wode_shezhi.saveLoginInfo(app, "13800000004", "123456");
 		Wode_shezhi settings = start(Wode_shezhi.class);
 		click(settings, R.id.goback);
-		assertEquals("", app.getValues());
+		assertEquals("", app.getLoginName());
 		SharedPreferences saved = app.getSharedPreferences("config", 0);
 		assertFalse(saved.contains("username") || saved.contains("password"));
 		UserLogin_Activity login = next(settings, UserLogin_Activity.class);
@@ -317,7 +317,7 @@ public class AccountJobsTest extends ServerTest {
 		type(change, R.id.et_phone, "13900000009");
 		click(change, R.id.btn_renzheng);
 		waitFor(change::isFinishing);
-		assertEquals("13900000009", app.getValues());
+		assertEquals("13900000009", app.getLoginName());
 		assertEquals("1", call("weizhuan.Rz_phone_numbe", "loginName", "13900000009").getJSONObject("data").getString("iop"));
 	}
 
@@ -333,7 +333,7 @@ public class AccountJobsTest extends ServerTest {
 		type(change, R.id.et_phone, "13800000011");
 		click(change, R.id.btn_renzheng);
 		waitForToast("该手机号已注册");
-		assertEquals("13800000010", app.getValues());
+		assertEquals("13800000010", app.getLoginName());
 		assertEquals("0", call("weizhuan.Rz_phone_numbe", "loginName", "13800000010").getJSONObject("data").getString("iop"));
 	}
 

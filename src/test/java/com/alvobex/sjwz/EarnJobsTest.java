@@ -394,7 +394,7 @@ public class EarnJobsTest extends ServerTest {
 
 	@Test
 	public void signedOutAfterTheGuideTheEarnTabAsksToSignIn() throws Exception {
-		app.setValues("Hello");
+		app.setLoginName("Hello");
 		Freagment_View main = start(Freagment_View.class);
 		View earn = earnTab(main);
 		assertEquals("新用户", text(earn, R.id.shenfen_id));

@@ -129,7 +129,7 @@ public class ExchangeJobsTest extends ServerTest {
 
 	@Test
 	public void exchangeTabSignedOutAsksToSignIn() {
-		app.setValues("");
+		app.setLoginName("");
 		Freagment_View main = start(Freagment_View.class);
 		View tab = tab(main, R.id.duihuan1, duihuan_Feargament.class).getView();
 		assertEquals("新用户", text(tab, R.id.shenfen_id));
@@ -137,7 +137,7 @@ public class ExchangeJobsTest extends ServerTest {
 		tab.findViewById(R.id.shenfen_id).performClick();
 		assertEquals(UserLogin_Activity.class.getName(), started(main).getComponent().getClassName());
 
-		app.setValues("Hello");
+		app.setLoginName("Hello");
 		tab(start(Freagment_View.class), R.id.duihuan1, duihuan_Feargament.class);
 		assertEquals("您好，你还没有登录", ShadowToast.getTextOfLatestToast());
 	}

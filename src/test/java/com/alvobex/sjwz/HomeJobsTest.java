@@ -44,7 +44,7 @@ public class HomeJobsTest extends ServerTest {
 
 	@Test
 	public void homeSummaryShowsTheUsersStates() throws Exception {
-		app.setValues("Hello");
+		app.setLoginName("Hello");
 		Freagment_View out = start(Freagment_View.class);
 		assertEquals("登录赚钱", text(out.getWindow().getDecorView(), R.id.shenfen_id));
 		assertEquals("新用户送200", text(out.getWindow().getDecorView(), R.id.textView2));
@@ -64,7 +64,7 @@ public class HomeJobsTest extends ServerTest {
 
 	@Test
 	public void tabsOfAnUnknownUserKeepTheirHeaders() throws Exception {
-		app.setValues("13800000099");
+		app.setLoginName("13800000099");
 		Freagment_View main = start(Freagment_View.class);
 		for (int tab : new int[] {R.id.zhuanqian1, R.id.duihuan1, R.id.us1}) {
 			main.findViewById(tab).performClick();
@@ -224,7 +224,7 @@ public class HomeJobsTest extends ServerTest {
 
 	@Test
 	public void signedOutEntriesAskToSignIn() throws Exception {
-		app.setValues("Hello");
+		app.setLoginName("Hello");
 		Freagment_View main = start(Freagment_View.class);
 		for (int id : new int[] {R.id.textView7, R.id.Img_shoutu}) {
 			main.findViewById(id).performClick();

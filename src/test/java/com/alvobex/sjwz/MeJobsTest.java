@@ -94,7 +94,7 @@ public class MeJobsTest extends ServerTest {
 	public void signedOutEntriesOpenLogin() throws Exception {
 		meTab();
 		assertEquals(UserLogin_Activity.class.getName(), started(main).getComponent().getClassName());
-		app.setValues("Hello");
+		app.setLoginName("Hello");
 		ShadowToast.reset();
 		meTab();
 		assertEquals("您好，你还没有登录", ShadowToast.getTextOfLatestToast());

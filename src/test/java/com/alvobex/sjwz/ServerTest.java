@@ -86,7 +86,7 @@ public abstract class ServerTest {
 	/** Registers the number on the server and signs the app in with it, as the login screen leaves it. */
 	protected String signIn(String phone) throws Exception {
 		call("weizhuan.Userregiter", "loginName", phone, "password", "123456");
-		app.setValues(phone);
+		app.setLoginName(phone);
 		app.setToken(call("weizhuan.Token", "loginName", phone).getJSONObject("data").getString("tokens"));
 		return phone;
 	}

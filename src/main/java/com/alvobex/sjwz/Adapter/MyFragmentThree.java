@@ -47,7 +47,7 @@ public class MyFragmentThree extends Fragment {
 				// already set when that screen opens. Finishing the host activity means Back does
 				// not return here.
 				Intent in =new Intent(getActivity(), Freagment_View.class);
-				app.setValues("Hello");
+				app.setLoginName("Hello");
 				startActivity(in);
 				getActivity().finish();
 			}

@@ -11,11 +11,11 @@ public class MyApplication extends Application {
 	private String loginName = "";
 	private String token = "";
 
-	public String getValues() {
+	public String getLoginName() {
 		return loginName;
 	}
 
-	public void setValues(String loginName) {
+	public void setLoginName(String loginName) {
 		this.loginName = loginName;
 	}
 

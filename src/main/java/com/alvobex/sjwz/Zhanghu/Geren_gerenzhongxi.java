@@ -78,7 +78,7 @@ public class Geren_gerenzhongxi extends Activity implements OnClickListener {
 	//昵称、头像、威赚号、威币
 	public void GetData() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("loginName", app.getValues());
+		params.put("loginName", app.getLoginName());
 		NetUtils.post(this, UtilTF.URL_POST_USER_INFO, params, new JsonCallback() {
 			@Override
 			public void onSuccess(String response) {
@@ -86,7 +86,7 @@ public class Geren_gerenzhongxi extends Activity implements OnClickListener {
 					JSONObject data = new JSONObject(response).getJSONObject("data");
 					String nickName = data.optString("nickName");
 					if (nickName.equals("null")) {
-						nicheng.setText(app.getValues());
+						nicheng.setText(app.getLoginName());
 					} else {
 						nicheng.setText(nickName);
 					}

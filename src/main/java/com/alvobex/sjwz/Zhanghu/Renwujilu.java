@@ -54,7 +54,7 @@ public class Renwujilu extends Activity {
 
 	public void GetInitData() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("loginName", app.getValues());
+		params.put("loginName", app.getLoginName());
 		NetUtils.post(this, url, params, new JsonCallback() {
 
 			@Override

@@ -92,7 +92,7 @@ public class ShowRumingxi extends Activity implements OnClickListener {
 		switch (view.getId()) {
 		case R.id.fenxiang:
 			//判断是否登录
-      		if(app.getValues().equals("")){
+      		if(app.getLoginName().equals("")){
               	Intent in = new Intent(ShowRumingxi.this,UserLogin_Activity.class);
               	startActivity(in);
       		}else{
@@ -110,7 +110,7 @@ public class ShowRumingxi extends Activity implements OnClickListener {
 	// 根据条件调取接口数据
 	public void GetInitData() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("loginName", app.getValues());
+		params.put("loginName", app.getLoginName());
 		NetUtils.post(ShowRumingxi.this,
 				"https://api.example/Public/demo/?service=weizhuan.Get_geren_shouru",
 				params, new JsonCallback() {

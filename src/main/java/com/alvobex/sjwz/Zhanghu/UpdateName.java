@@ -57,7 +57,7 @@ public class UpdateName extends Activity implements OnClickListener {
 				@Override
 				public void run() {
 						HashMap<String, String> params = new HashMap<String, String>();
-						params.put("loginName", app.getValues());
+						params.put("loginName", app.getLoginName());
 						
 						params.put("nickName",etxtEmail.getText().toString());
 						
@@ -96,7 +96,7 @@ public class UpdateName extends Activity implements OnClickListener {
 	
 	public void GetData(){
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("loginName",app.getValues());
+		params.put("loginName",app.getLoginName());
 		NetUtils.post(UpdateName.this,"https://api.example/Public/demo/?service=Weizhuan.Save_nick",params, new JsonCallback() {
 			@Override
 			public void onSuccess(String response) {

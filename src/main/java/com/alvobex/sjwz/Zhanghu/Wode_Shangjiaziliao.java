@@ -55,7 +55,7 @@ public class Wode_Shangjiaziliao extends Activity implements OnClickListener {
 				break;
 			}
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("loginName", app.getValues());
+			params.put("loginName", app.getLoginName());
 			params.put("shopType", "1");
 			params.put("shopName", shopName.getText().toString());
 			params.put("shopCoName", shopCoName.getText().toString());

@@ -59,7 +59,7 @@ public class  Xiangxixinxi extends Activity implements View.OnClickListener{
 	
 	public void  GetIniData(){
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("loginName", app.getValues());
+			params.put("loginName", app.getLoginName());
 			NetUtils.post(Xiangxixinxi.this, "https://api.example/Public/demo/?service=weizhuan.Get_User_info",
 							params,new JsonCallback() { 
 			@Override
@@ -234,7 +234,7 @@ public class  Xiangxixinxi extends Activity implements View.OnClickListener{
 	public void onClick(View v) {
 		switch (v.getId()) {
 				case R.id.xiugai:
-					if(app.getValues().equals("")){
+					if(app.getLoginName().equals("")){
 						Toast.makeText(this, "您还没有登录，请登录！", Toast.LENGTH_SHORT).show();
 						Intent intent=new Intent(this,UserLogin_Activity.class);
 						startActivity(intent);
@@ -250,7 +250,7 @@ public class  Xiangxixinxi extends Activity implements View.OnClickListener{
 	
 	public void  wanshanziliao(){
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("loginName", app.getValues());
+		params.put("loginName", app.getLoginName());
 		NetUtils.post(Xiangxixinxi.this, "https://api.example/Public/demo/?service=Weizhuan.If_yue",
 						params,new JsonCallback() { 
 		@Override

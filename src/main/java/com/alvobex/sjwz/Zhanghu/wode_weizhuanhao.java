@@ -62,7 +62,7 @@ public class wode_weizhuanhao extends Activity implements View.OnClickListener {
 					@Override
 					public void run() {
 						HashMap<String, String> param = new HashMap<String, String>();
-						param.put("loginName", app.getValues());
+						param.put("loginName", app.getLoginName());
 						param.put("userName", wode_weizhuanhao.this.etxtnum.getText()
 								.toString());
 						NetUtils.post(

@@ -106,7 +106,7 @@ public class duihuan_jieguo extends Activity implements View.OnClickListener {
 
 	public void postExchange() {
 		HashMap<String, String> para = new HashMap<String, String>();
-		para.put("loginName", app.getValues());
+		para.put("loginName", app.getLoginName());
 		if (state.equals("微信")) {
 			para.put("type", "2");
 		} else if (state.equals("支付宝")) {

@@ -107,7 +107,7 @@ public class duihuanhuafei_activity extends Activity implements
 	}
 	public void GetIniData(){
 		   HashMap<String,String> para = new HashMap<String,String>();
-		   para.put("loginName",app.getValues());
+		   para.put("loginName",app.getLoginName());
 		   para.put("tix", num);
 		   NetUtils.post(this,"https://api.example/Public/demo/?service=weizhuan.Exchange_one",
 		   para, new JsonCallback() {

@@ -152,7 +152,7 @@ public class duihuantixian_activity extends Activity implements
 
 	public void GetIniData() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("loginName", app.getValues());
+		params.put("loginName", app.getLoginName());
 		params.put("tix", num);
 		NetUtils.post(this, "https://api.example/Public/demo/?service=weizhuan.Exchange_one", params, new JsonCallback() {
 

@@ -313,7 +313,7 @@ public class DjqFragment_3 extends Fragment implements View.OnClickListener {
 	 */
 	public void InsertData() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("loginName", app.getValues());
+		params.put("loginName", app.getLoginName());
 		params.put("coupon_title", biaoti.getText().toString());
 		params.put("catname", xuanzheleibie.getText().toString());
 		params.put("nums", zxf_shuliang.getText().toString());

@@ -356,7 +356,7 @@ startActivity(intent);
 	
 			
 		HashMap<String,String> params=new HashMap<String, String>();
-		params.put("loginName", app.getValues());
+		params.put("loginName", app.getLoginName());
 		params.put("ad_title",title_str ) ;
 		params.put("catname",leibie);
 		params.put("ad_total_weibi",totalyusuan);

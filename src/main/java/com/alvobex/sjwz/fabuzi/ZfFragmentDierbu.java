@@ -134,7 +134,7 @@ public class ZfFragmentDierbu extends Fragment implements View.OnClickListener{
     	byte[] imgBytes = baos.toByteArray();  
     	String img = Base64.encodeToString(imgBytes, Base64.DEFAULT);  
     	HashMap<String, String> params = new HashMap<String, String>();
-		params.put("loginName", app.getValues());
+		params.put("loginName", app.getLoginName());
 		params.put("ad_title", fx_title);
 		params.put("catname", fx_leibie);
 		params.put("ad_total_weibi", fx_total);

@@ -79,7 +79,7 @@ public class Renzheng extends Activity implements View.OnClickListener {
 
 	public void UpdataUi() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("loginName", app.getValues());
+		params.put("loginName", app.getLoginName());
 		NetUtils.post(this, "https://api.shareapp.example/Public/demo/?service=weizhuan.Rz_phone_numbe", params, new JsonCallback() {
 			@Override
 			public void onSuccess(String response) {
@@ -87,7 +87,7 @@ public class Renzheng extends Activity implements View.OnClickListener {
 					JSONObject json = new JSONObject(response);
 					JSONObject data = json.getJSONObject("data");
 					String iop = data.optString("iop");
-					phone.setText("绑定手机号：" + app.getValues());
+					phone.setText("绑定手机号：" + app.getLoginName());
 					if (iop.equals("1")) {
 						img_state.setBackground(getResources().getDrawable(R.drawable.yiren_zheng));
 						tx_renzheng.setText("已认证");

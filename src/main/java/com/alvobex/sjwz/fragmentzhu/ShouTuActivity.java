@@ -47,7 +47,7 @@ public class ShouTuActivity extends Activity {
 		Button tuijian = (Button) findViewById(R.id.tuijian);
 		tuijian.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
-				if (!app.getValues().equals("")) {
+				if (!app.getLoginName().equals("")) {
 					ShareSDK.initSDK(ShouTuActivity.this);
 					OnekeyShare oks = new OnekeyShare();
 					oks.disableSSOWhenAuthorize();
@@ -69,7 +69,7 @@ public class ShouTuActivity extends Activity {
 
 	public void getUid() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("loginName", app.getValues());
+		params.put("loginName", app.getLoginName());
 		NetUtils.post(this, "https://api.shareapp.example/Public/demo/?service=Weizhuan.Getuid", params, new JsonCallback() {
 			@Override
 			public void onSuccess(String response) {

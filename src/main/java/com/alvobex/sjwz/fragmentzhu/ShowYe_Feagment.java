@@ -100,12 +100,12 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 		wanshanziliao.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				if(app.getValues().equals("") || app.getValues().equals("Hello")){
+				if(app.getLoginName().equals("") || app.getLoginName().equals("Hello")){
 					Toast.makeText(getActivity(), "您还没有登录，请登录！",
 							Toast.LENGTH_SHORT).show();
 					Intent intent =  new Intent(getActivity(),UserLogin_Activity.class);
 					startActivity(intent);
-				}else if(!app.getValues().equals("") && !app.getValues().equals("Hello")){
+				}else if(!app.getLoginName().equals("") && !app.getLoginName().equals("Hello")){
 					wanshanziliao();
 				}
 			}
@@ -122,12 +122,12 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 		Img_shoutu.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View arg0) {
-				if(app.getValues().equals("") || app.getValues().equals("Hello")){
+				if(app.getLoginName().equals("") || app.getLoginName().equals("Hello")){
 					Toast.makeText(getActivity(), "您还没有登录，请登录！",
 							Toast.LENGTH_SHORT).show();
 					Intent intent =  new Intent(getActivity(),UserLogin_Activity.class);
 					startActivity(intent);
-				}else if(!app.getValues().equals("") && !app.getValues().equals("Hello")){
+				}else if(!app.getLoginName().equals("") && !app.getLoginName().equals("Hello")){
 					Intent intent = new Intent(getActivity(), ShouTuActivity.class);
 					startActivity(intent);
 				}
@@ -163,7 +163,7 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 		imageView1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {				
-			 if(app.getValues().equals("") ||app.getValues().equals("Hello")){
+			 if(app.getLoginName().equals("") ||app.getLoginName().equals("Hello")){
 					Intent intent =  new Intent(getActivity(),UserLogin_Activity.class);
 					startActivity(intent);
 				}
@@ -180,7 +180,7 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 				if(phonestate.equals("0") && phonestate.equals("")){
 					Intent in = new Intent(getActivity(),Renzheng.class);
 					 startActivity(in);
-				}else if(!app.getValues().equals("") && !app.getValues().equals("Hello")){
+				}else if(!app.getLoginName().equals("") && !app.getLoginName().equals("Hello")){
 					Intent in = new Intent(getActivity(),Renzheng.class);
 					 startActivity(in);
 		    	}else{
@@ -224,7 +224,7 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 		});
 				
 		Update();
-		if(app.getValues().equals("")){
+		if(app.getLoginName().equals("")){
 		shenfen_id.setText("登录赚钱");
 		imageView1.setImageResource(R.drawable.head);
 		textView2.setText("新用户送200");
@@ -251,13 +251,13 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 		Toast.makeText(getActivity(), requestCode+"", Toast.LENGTH_SHORT).show();
 	}
 	public void Update(){
-		 if(!app.getValues().equals("") && !app.getValues().equals("Hello")){
+		 if(!app.getLoginName().equals("") && !app.getLoginName().equals("Hello")){
 				new Thread(new Runnable() {
 					
 					@Override
 					public void run() {
 						HashMap<String, String> params = new HashMap<String, String>();
-						params.put("loginName", app.getValues());
+						params.put("loginName", app.getLoginName());
 						NetUtils.post(getActivity(), "https://api.example/Public/demo/?service=weizhuan.Select_homepage", params, new JsonCallback(){
 							@Override
 							public void onSuccess(String response) {
@@ -295,7 +295,7 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 										tv_weiwanshan.setText("未完善资料");
 									}
 									if(nickName.equals("null")){
-										shenfen_id.setText(app.getValues());
+										shenfen_id.setText(app.getLoginName());
 									}else{
 										shenfen_id.setText(nickName);
 									}
@@ -331,7 +331,7 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.shenfen_id:
-			if(app.getValues().equals("")||app.getValues().equals("Hello")){
+			if(app.getLoginName().equals("")||app.getLoginName().equals("Hello")){
 				Intent in = new Intent(getActivity(),UserLogin_Activity.class);
 				startActivity(in);
 			}
@@ -339,12 +339,12 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 		case R.id.textView6:
 		case R.id.imageView2:
 		case R.id.textView7:
-			if(app.getValues().equals("")||app.getValues().equals("Hello")){
+			if(app.getLoginName().equals("")||app.getLoginName().equals("Hello")){
 				Toast.makeText(getActivity(), "您还没有登录，请登录！",
 						Toast.LENGTH_SHORT).show();
 				Intent intent =  new Intent(getActivity(),UserLogin_Activity.class);
 				startActivity(intent);
-			}else if (!app.getValues().equals("") && !app.getValues().equals("Hello")){
+			}else if (!app.getLoginName().equals("") && !app.getLoginName().equals("Hello")){
 				if(app.getToken().equals("")){
 					GetToken();
 				}else{
@@ -369,7 +369,7 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 	@Override
 	public void onResume() {	
 		super.onResume();
-		if(app.getValues().equals("")){
+		if(app.getLoginName().equals("")){
 			shenfen_id.setText("登录赚钱");
 			imageView1.setImageResource(R.drawable.head);
 			textView2.setText("新用户送200");
@@ -397,7 +397,7 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 		super.onPause();
 		Update();
 		GetToken();	
-		if(app.getValues().equals("")){
+		if(app.getLoginName().equals("")){
 			shenfen_id.setText("登录赚钱");
 			imageView1.setImageResource(R.drawable.head);
 			textView2.setText("新用户送200");
@@ -527,7 +527,7 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 				tiaoshu += yeshushu;
 				param.put("first",tiaoshu+"");
 				param.put("last",yeshushu+"");
-				param.put("loginName", app.getValues());
+				param.put("loginName", app.getLoginName());
 				NetUtils.post(context, "https://api.example/Public/demo/?service=weizhuan.All_renwu", param, new JsonCallback(){
 					@Override
 					public void onSuccess(String response) {
@@ -586,11 +586,11 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 		}		    	
     }
 	public void  GetListData(){
-		if(!app.getValues().equals("") && !app.getValues().equals("Hello")){
+		if(!app.getLoginName().equals("") && !app.getLoginName().equals("Hello")){
 			HashMap<String, String> param = new HashMap<String, String>();
 			param.put("first", tiaoshu+"");
 			param.put("last",yeshushu+"");
-			param.put("loginName", app.getValues());
+			param.put("loginName", app.getLoginName());
 			NetUtils.post(context, "https://api.example/Public/demo/?service=weizhuan.All_renwu", param, new JsonCallback(){
 				@Override
 				public void onSuccess(String response) {
@@ -668,7 +668,7 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 	}
 	public void GetSigin(){
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("loginName", app.getValues());
+		params.put("loginName", app.getLoginName());
 		params.put("tokens", app.getToken());
 		NetUtils.post(getActivity(), "https://api.example/Public/demo/?service=weizhuan.Insert_user_signin", params, new JsonCallback(){
 			@Override
@@ -743,7 +743,7 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 	}
 	public void GetSig(){
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("loginName", app.getValues());
+		params.put("loginName", app.getLoginName());
 		params.put("token", app.getToken());
 		NetUtils.post(getActivity(), "https://api.example/Public/demo/?service=weizhuan.Insert_user_signin", params, new JsonCallback(){
 			@Override
@@ -806,7 +806,7 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 	}
 	public void GetToken(){
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("loginName",app.getValues());
+		params.put("loginName",app.getLoginName());
 		NetUtils.post(getActivity(), "https://api.example/Public/demo/?service=weizhuan.Token", params, new JsonCallback(){
 			@Override
 			public void onSuccess(String response) {
@@ -825,7 +825,7 @@ public class ShowYe_Feagment extends Fragment implements View.OnClickListener, D
 	}
 	public void wanshanziliao(){
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("loginName",app.getValues());
+		params.put("loginName",app.getLoginName());
 		NetUtils.post(getActivity(), "https://api.example/Public/demo/?service=Weizhuan.If_yue", params, new JsonCallback(){
 			@Override
 			public void onSuccess(String response) {

@@ -66,7 +66,7 @@ public class duihuan_Feargament extends Fragment implements View.OnClickListener
 			
 			@Override
 			public void onClick(View arg0) {
-				if(app.getValues().equals("")){
+				if(app.getLoginName().equals("")){
 					 Intent intent =new Intent(getActivity(),UserLogin_Activity.class);
 					 startActivity(intent);
 				}
@@ -77,7 +77,7 @@ public class duihuan_Feargament extends Fragment implements View.OnClickListener
 			
 			@Override
 			public void onClick(View arg0) {
-				if(app.getValues().equals("")){
+				if(app.getLoginName().equals("")){
 					 Intent intent =new Intent(getActivity(),UserLogin_Activity.class);
 					 startActivity(intent);
 				}
@@ -90,7 +90,7 @@ public class duihuan_Feargament extends Fragment implements View.OnClickListener
 
 			@Override
 			public void onClick(View arg0) {
-				if(app.getValues().equals("")){
+				if(app.getLoginName().equals("")){
 					 Intent intent =new Intent(getActivity(),UserLogin_Activity.class);
 					 startActivity(intent);
 				}
@@ -214,12 +214,12 @@ public class duihuan_Feargament extends Fragment implements View.OnClickListener
 	}
 	
 	public void Update(){
-		if(app.getValues().equals("")){
+		if(app.getLoginName().equals("")){
 			imageView1.setImageResource(R.drawable.head);
 			shenfen_id.setText("新用户");
 			shenfen_id1.setText("LV0");
 			textView2.setText("注册即送200威币");
-		}else if(app.getValues().equals("Hello")){
+		}else if(app.getLoginName().equals("Hello")){
 			Toast.makeText(getActivity(), "您好，你还没有登录", Toast.LENGTH_LONG).show();
 		}
 		else{
@@ -227,7 +227,7 @@ public class duihuan_Feargament extends Fragment implements View.OnClickListener
 				@Override
 				public void run() {
 					HashMap<String, String> params=new HashMap<String, String>();
-					params.put("loginName", app.getValues());
+					params.put("loginName", app.getLoginName());
 					NetUtils.post(getActivity(),"https://a.backend.example/Public/demo/?service=weizhuan.Select_homepage", params, new JsonCallback() {
 						
 						@Override
@@ -243,7 +243,7 @@ public class duihuan_Feargament extends Fragment implements View.OnClickListener
 								String userRand =json.optString("userRand");
 								String userPhoto =json.optString("userPhoto");
 								 if(nickName.equals("null")){
-									shenfen_id.setText(app.getValues());
+									shenfen_id.setText(app.getLoginName());
 								 }else{
 									 shenfen_id.setText(nickName);
 								 }

@@ -123,7 +123,7 @@ public class geren_sign extends FragmentActivity implements View.OnClickListener
 	}
 	public void GetDate(){
 		HashMap<String, String> params = new HashMap<>();
-		params.put("loginName", app.getValues());
+		params.put("loginName", app.getLoginName());
 		NetUtils.post(this,"https://a.backend.example/Public/demo/?service=weizhuan.Get_usersignin_datetime", params,
 				new JsonCallback() {
 

@@ -99,7 +99,7 @@ public class wode_frament extends Fragment implements View.OnClickListener {
         wode_shangjiaziliao.setOnClickListener(this);
 
 
-        if (app.getValues().equals("")) {
+        if (app.getLoginName().equals("")) {
             Intent intent = new Intent(getActivity(), UserLogin_Activity.class);
             startActivity(intent);
         } else {
@@ -113,7 +113,7 @@ public class wode_frament extends Fragment implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.geren:
             case R.id.gerenxinxin:
-                if (app.getValues().equals("")||app.getValues().equals("Hello")){
+                if (app.getLoginName().equals("")||app.getLoginName().equals("Hello")){
                     Intent intent = new Intent(getActivity(), UserLogin_Activity.class);
                     startActivity(intent);
                 }else {
@@ -122,7 +122,7 @@ public class wode_frament extends Fragment implements View.OnClickListener {
                 }
                 break;
             case R.id.wode_renwujilu:
-                if (app.getValues().equals("")||app.getValues().equals("Hello")){
+                if (app.getLoginName().equals("")||app.getLoginName().equals("Hello")){
                     Intent intent = new Intent(getActivity(), UserLogin_Activity.class);
                     startActivity(intent);
                 }else {
@@ -131,7 +131,7 @@ public class wode_frament extends Fragment implements View.OnClickListener {
                 }
                 break;
             case R.id.wodeguanzhu:
-                if (app.getValues().equals("")||app.getValues().equals("Hello")){
+                if (app.getLoginName().equals("")||app.getLoginName().equals("Hello")){
                     Intent intent = new Intent(getActivity(), UserLogin_Activity.class);
                     startActivity(intent);
                 }else {
@@ -140,7 +140,7 @@ public class wode_frament extends Fragment implements View.OnClickListener {
                 }
                 break;
             case R.id.wode_shoucang:
-                if (app.getValues().equals("")||app.getValues().equals("Hello")){
+                if (app.getLoginName().equals("")||app.getLoginName().equals("Hello")){
                     Intent intent = new Intent(getActivity(), UserLogin_Activity.class);
                     startActivity(intent);
                 }else {
@@ -149,7 +149,7 @@ public class wode_frament extends Fragment implements View.OnClickListener {
                 }
                 break;
             case R.id.wode_shouru:
-                if (app.getValues().equals("")||app.getValues().equals("Hello")){
+                if (app.getLoginName().equals("")||app.getLoginName().equals("Hello")){
                     Intent intent = new Intent(getActivity(), UserLogin_Activity.class);
                     startActivity(intent);
                 }else {
@@ -158,7 +158,7 @@ public class wode_frament extends Fragment implements View.OnClickListener {
                 }
                 break;
             case R.id.wode_duihuanjilu:
-                if (app.getValues().equals("")||app.getValues().equals("Hello")){
+                if (app.getLoginName().equals("")||app.getLoginName().equals("Hello")){
                     Intent intent = new Intent(getActivity(), UserLogin_Activity.class);
                     startActivity(intent);
                 }else {
@@ -167,7 +167,7 @@ public class wode_frament extends Fragment implements View.OnClickListener {
                 }
                 break;
             case R.id.daijinquan:
-                if (app.getValues().equals("")||app.getValues().equals("Hello")){
+                if (app.getLoginName().equals("")||app.getLoginName().equals("Hello")){
                     Intent intent = new Intent(getActivity(), UserLogin_Activity.class);
                     startActivity(intent);
                 }else {
@@ -176,7 +176,7 @@ public class wode_frament extends Fragment implements View.OnClickListener {
                 }
                 break;
             case R.id.wodemenpai:
-                if (app.getValues().equals("")||app.getValues().equals("Hello")){
+                if (app.getLoginName().equals("")||app.getLoginName().equals("Hello")){
                     Intent intent = new Intent(getActivity(), UserLogin_Activity.class);
                     startActivity(intent);
                 }else {
@@ -192,7 +192,7 @@ public class wode_frament extends Fragment implements View.OnClickListener {
 
 
                         HashMap<String, String> param = new HashMap<>();
-                        param.put("loginName", app.getValues()); //登录名
+                        param.put("loginName", app.getLoginName()); //登录名
                         param.put("shopType", "0");
                         NetUtils.post(getActivity(),
                                 "https://server.example/Public/demo/?service=weizhuan.Shibushi_shop",
@@ -210,7 +210,7 @@ public class wode_frament extends Fragment implements View.OnClickListener {
                                             }
                                             else if (msg.equals("不是商家")) {
                                                 HashMap<String, String> params = new HashMap<>();
-                                                params.put("loginName", app.getValues()); //登录名
+                                                params.put("loginName", app.getLoginName()); //登录名
                                                 params.put("shopType", "1");
 
                                                 NetUtils.post(getActivity(),
@@ -274,7 +274,7 @@ public class wode_frament extends Fragment implements View.OnClickListener {
     }
 
     public void Update() {
-        if (app.getValues().equals("") || app.getValues().equals("Hello")) {
+        if (app.getLoginName().equals("") || app.getLoginName().equals("Hello")) {
             Toast.makeText(getActivity(), "您好，你还没有登录", Toast.LENGTH_LONG).show();
             imageView1.setImageResource(R.drawable.head);
             textView3.setText("");
@@ -284,7 +284,7 @@ public class wode_frament extends Fragment implements View.OnClickListener {
                 @Override
                 public void run() {
                     HashMap<String, String> params = new HashMap<String, String>();
-                    params.put("loginName", app.getValues());
+                    params.put("loginName", app.getLoginName());
 
                     NetUtils.post(getActivity(), "https://server.example/Public/demo/?service=weizhuan.Select_homepage", params, new JsonCallback() {
                         @Override
@@ -306,7 +306,7 @@ public class wode_frament extends Fragment implements View.OnClickListener {
 
                                 String userPhoto = data.optString("userPhoto");
                                 if (nickName.equals("null")) {
-                                    textView3.setText(app.getValues());
+                                    textView3.setText(app.getLoginName());
                                 } else {
                                     textView3.setText(nickName);
                                 }

@@ -121,7 +121,7 @@ public class zhuanqian_Fragement extends Fragment implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 
-				if (app.getValues().equals("")) {
+				if (app.getLoginName().equals("")) {
 					Intent intent = new Intent(getActivity(),
 							UserLogin_Activity.class);
 					startActivity(intent);
@@ -341,7 +341,7 @@ public class zhuanqian_Fragement extends Fragment implements OnClickListener {
 	// 设置用户信息
 	public void Update() {
 
-		if (app.getValues().equals("") || app.getValues().equals("Hello")) {
+		if (app.getLoginName().equals("") || app.getLoginName().equals("Hello")) {
 			imageView1.setImageResource(R.drawable.head);
 			shenfen_id.setText("新用户");
 			shenfen_id1.setText("LV0");
@@ -351,7 +351,7 @@ public class zhuanqian_Fragement extends Fragment implements OnClickListener {
 			new Thread(new Runnable() {
 				public void run() {
 					HashMap<String, String> params = new HashMap<String, String>();
-					params.put("loginName", app.getValues());
+					params.put("loginName", app.getLoginName());
 
 					String service = "https://app.example/Public/demo/?service=weizhuan.Select_homepage";
 					NetUtils.post(getActivity(), service, params,
@@ -379,7 +379,7 @@ public class zhuanqian_Fragement extends Fragment implements OnClickListener {
 												.optString("userPhoto");
 
 										if (nickName.equals("null")) {
-											shenfen_id.setText(app.getValues());
+											shenfen_id.setText(app.getLoginName());
 										} else {
 											shenfen_id.setText(nickName);
 										}

@@ -91,7 +91,7 @@ public class Wode_guanzhu extends Activity implements OnClickListener {
 	public void GetInData() {
 
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("loginName", app.getValues());
+		params.put("loginName", app.getLoginName());
 
 		String service = "https://app.example/Public/demo/?service=weizhuan.GetFollow_user";
 		NetUtils.post(this, service, params, new JsonCallback() {
@@ -128,7 +128,7 @@ public class Wode_guanzhu extends Activity implements OnClickListener {
 	public void unfollow() {
 
 		HashMap<String, String> param = new HashMap<String, String>();
-		param.put("loginName", app.getValues());
+		param.put("loginName", app.getLoginName());
 
 		param.put("shopId", shopid);
 
@@ -222,7 +222,7 @@ public class Wode_guanzhu extends Activity implements OnClickListener {
 						public void run() {
 
 							HashMap<String, String> params = new HashMap<String, String>();
-							params.put("loginName", app.getValues());
+							params.put("loginName", app.getLoginName());
 							params.put("shopId", hp.getShopid());
 							String service = "https://app.example/Public/demo/?service=Weizhuan.Delete_guanz";
 

@@ -72,7 +72,7 @@ public class Jianjie_fxj extends Fragment  {
 		
 		// An empty login value sends an anonymous request without loginName or collect_type. Every
 		// row then gets sc "success". A logged-in request takes sc from each entry instead.
-		if(app.getValues().equals("")){
+		if(app.getLoginName().equals("")){
 		HashMap<String,String> params=new HashMap<String,String>();
 		params.put("shopid", shopid);
 		params.put("ad_type", "2");
@@ -124,7 +124,7 @@ public class Jianjie_fxj extends Fragment  {
 		}else{
 			HashMap<String,String> params=new HashMap<String,String>();
 			params.put("shopid", shopid);
-			params.put("loginName",app.getValues());
+			params.put("loginName",app.getLoginName());
 			params.put("ad_type", "2");
 			params.put("collect_type", "1");
 			NetUtils.post(getActivity(), "https://api.example/Public/demo/?service=weizhuan.Watch_ad", params, new JsonCallback(){

@@ -90,9 +90,9 @@ public class Jianjie_gg extends Fragment {
 	 * 获取商家广告
 	 */
 	public void GetIniData() {
-		// An empty getValues() sends only shopid and ad_type. Otherwise loginName and collect_type
+		// An empty getLoginName() sends only shopid and ad_type. Otherwise loginName and collect_type
 		// "0" are added, and each item's "shoucang" field is then read into sc.
-		if (app.getValues().equals("")) {
+		if (app.getLoginName().equals("")) {
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("shopid", shopid);
 			params.put("ad_type", "1");
@@ -152,7 +152,7 @@ public class Jianjie_gg extends Fragment {
 		} else {
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("shopid", shopid);
-			params.put("loginName", app.getValues());
+			params.put("loginName", app.getLoginName());
 			params.put("ad_type", "1");
 			params.put("collect_type", "0");
 			NetUtils.post(getActivity(),

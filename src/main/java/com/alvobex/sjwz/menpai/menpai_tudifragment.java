@@ -52,7 +52,7 @@ public class menpai_tudifragment extends Fragment {
 
 	public void GetIniData() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("loginName", app.getValues());
+		params.put("loginName", app.getLoginName());
 		NetUtils.post(getActivity(), "https://a.app.example/Public/demo/?service=Weizhuan.GetWode_menpai_num",
 				params, new JsonCallback() {
 

@@ -67,7 +67,7 @@ public class wode_tongjifragment extends Fragment {
 		xuanyao.setOnClickListener(new View.OnClickListener() {
 			@SuppressWarnings("unused")
 			public void onClick(View v) {
-				if (app.getValues().equals("")) {
+				if (app.getLoginName().equals("")) {
 					Intent in = new Intent(getActivity(),
 							UserLogin_Activity.class);
 					startActivity(in);
@@ -126,7 +126,7 @@ public class wode_tongjifragment extends Fragment {
 
 	public void GetIniData() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("loginName", app.getValues());
+		params.put("loginName", app.getLoginName());
 		NetUtils.post(getActivity(), "https://a.app.example/Public/demo/?service=weizhuan.GetWode_menpai",
 				params, new JsonCallback() {
 

@@ -67,7 +67,7 @@ public class DJQ_weitongguodetail extends Activity implements View.OnClickListen
 public void GetData()
 {
 	HashMap<String, String> params = new HashMap();
-	params.put("loginName", app.getValues());
+	params.put("loginName", app.getLoginName());
 	params.put("coupon_id", couponid);
 	NetUtils.post(this, "https://a.example/Public/demo/?service=weizhuan.My_voucher_details", params, new JsonCallback() {
 		@Override

@@ -109,7 +109,7 @@ public class DJQ_yixiaxiandetail extends Activity implements OnClickListener{
 
 	public void GetData() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("loginName", app.getValues());
+		params.put("loginName", app.getLoginName());
 		params.put("coupon_id", couponid);
 		NetUtils.post(this,"https://api.example/Public/demo/?service=weizhuan.My_voucher_details",
 					params, new JsonCallback() {

@@ -90,7 +90,7 @@ public class DJQactivity extends Fragment implements OnClickListener {
 	
 	public void GetIniData() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("loginName", app.getValues());
+		params.put("loginName", app.getLoginName());
 		NetUtils.post(getActivity(), "https://api.example/Public/demo/?service=weizhuan.GetWode_djq",
 					params, new JsonCallback() {
 

@@ -77,7 +77,7 @@ public class FXZ_shangxianzhongdetail extends Activity implements
 
 	public void GetData() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("loginName", app.getValues());
+		params.put("loginName", app.getLoginName());
 		params.put("ad_id", id);
 		NetUtils.post(this, "https://api.example/Public/demo/?service=weizhuan.My_release_details",
 				params, new JsonCallback() {

@@ -69,7 +69,7 @@ public class FXZ_shenhezhongdetail extends Activity implements View.OnClickListe
 	}
 	public void GetData(){
 		HashMap<String, String> params = new HashMap<String,String>();
-		params.put("loginName", app.getValues());
+		params.put("loginName", app.getLoginName());
 		params.put("ad_id", id);
 		String url="https://api.ads-platform.example/Public/demo/?service=weizhuan.My_release_details";
 		NetUtils.post(FXZ_shenhezhongdetail.this, url, params, new JsonCallback() {

@@ -203,7 +203,7 @@ public class FXZ_tuiguang extends Activity implements View.OnClickListener{
 	}
 	public void GetData(){
 		HashMap<String, String> params = new HashMap<String,String>();
-		params.put("loginName", app.getValues());
+		params.put("loginName", app.getLoginName());
 		params.put("ad_id", ad_id);
 		String url = "https://api.ads-platform.example/Public/demo/?service=weizhuan.My_promotion";
 		NetUtils.post(this, url, params, new JsonCallback() {

@@ -97,7 +97,7 @@ public class FXZ_weitongguodetail extends Activity implements View.OnClickListen
 	}
 	public void GetData(){
 		HashMap<String, String> params = new HashMap<String,String>();
-		params.put("loginName", app.getValues());
+		params.put("loginName", app.getLoginName());
 		params.put("ad_id", id);
 		String url="https://api.ads-platform.example/Public/demo/?service=weizhuan.My_release_details";
 		NetUtils.post(FXZ_weitongguodetail.this, url, params, new JsonCallback() {

@@ -187,7 +187,7 @@ public class KGG_activity extends Fragment implements View.OnClickListener {
 	}
 	public void GetIniData() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("loginName", app.getValues());
+		params.put("loginName", app.getLoginName());
 		params.put("ad_type", "1");
 		NetUtils.post(getActivity(), "https://ads.example/Public/demo/?service=weizhuan.GetWode_kgg", params,
 				new JsonCallback() {

@@ -96,7 +96,7 @@ public class KGG_shangxiandetail extends Activity implements View.OnClickListene
 
 		HashMap<String, String> params = new HashMap<String, String>();
 
-		params.put("loginName", app.getValues());
+		params.put("loginName", app.getLoginName());
 		params.put("ad_id", id);
 
 		NetUtils.post(this,

@@ -88,7 +88,7 @@ public class KGG_shenhedetail extends Activity implements View.OnClickListener {
 	//获取数据
 	public void GetData() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("loginName",app.getValues());
+		params.put("loginName",app.getLoginName());
 		params.put("ad_id", id);
 		NetUtils.post(
 				this,

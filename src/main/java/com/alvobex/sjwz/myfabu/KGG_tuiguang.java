@@ -243,7 +243,7 @@ public class KGG_tuiguang extends Activity implements OnClickListener {
     public void GetData() {
 
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("loginName", app.getValues());
+        params.put("loginName", app.getLoginName());
         params.put("ad_id",ad_id);
         NetUtils.post(this, "https://api.example/Public/demo/?service=weizhuan.My_promotion", params,
                 new JsonCallback() {

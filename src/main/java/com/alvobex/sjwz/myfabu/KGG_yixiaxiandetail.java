@@ -93,7 +93,7 @@ public class KGG_yixiaxiandetail extends Activity implements View.OnClickListene
 	 */
 	public void GetData(){
 		 HashMap<String, String> params = new HashMap<String, String>();
-			params.put("loginName", app.getValues());
+			params.put("loginName", app.getLoginName());
 			params.put("ad_id", id);
 			NetUtils.post(this,  "https://api.example/Public/demo/?service=weizhuan.My_release_details",params, new JsonCallback(){
 				public void onSuccess(String arg0) {

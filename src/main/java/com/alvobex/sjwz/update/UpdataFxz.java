@@ -115,7 +115,7 @@ public class UpdataFxz extends Activity implements View.OnClickListener {
 
 	public void SaveData() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("loginName", app.getValues());
+		params.put("loginName", app.getLoginName());
 		params.put("ad_id", id);
 		params.put("ad_title", biaoti.getText().toString());
 		params.put("catname", leibie.getText().toString());

@@ -55,7 +55,7 @@ public class Updata_Phone extends Activity implements OnClickListener {
 				break;
 			}
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("loginName", app.getValues());
+			params.put("loginName", app.getLoginName());
 			params.put("phone", phone);
 			NetUtils.post(this, url, params, new JsonCallback() {
 				@Override

@@ -53,7 +53,7 @@ public class UpdateKGG_question extends Activity implements View.OnClickListener
 
 	public void GetData() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("loginName", app.getValues());
+		params.put("loginName", app.getLoginName());
 		params.put("ad_id", b.getString("ad_id"));
 		NetUtils.post(this, UtilTF.URL_POST_KGG_DETAIL, params, new JsonCallback() {
 
@@ -101,7 +101,7 @@ public class UpdateKGG_question extends Activity implements View.OnClickListener
 
 	public void SaveData() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("loginName", app.getValues());
+		params.put("loginName", app.getLoginName());
 		params.put("ad_id", b.getString("ad_id"));
 		params.put("ad_title", b.getString("title"));
 		params.put("catname", b.getString("leibie"));

@@ -16,7 +16,7 @@ public class UpdatePhone extends Updata_Phone {
 
 	@Override
 	protected void done(String phone) {
-		app.setValues(phone);
+		app.setLoginName(phone);
 		Wode_shezhi.saveLoginInfo(this, phone, getSharedPreferences("config", MODE_PRIVATE).getString("password", ""));
 		Toast.makeText(this, "手机号已更换", Toast.LENGTH_LONG).show();
 	}

@@ -96,7 +96,7 @@ public class UserLogin_Activity extends Activity implements OnClickListener {
 				try {
 					JSONObject json = new JSONObject(response);
 					if (json.getString("data").equals("success")) {
-						app.setValues(loginName);
+						app.setLoginName(loginName);
 						Wode_shezhi.saveLoginInfo(UserLogin_Activity.this, loginName, password);
 						Toast.makeText(UserLogin_Activity.this, "登录成功", Toast.LENGTH_SHORT).show();
 						finish();

@@ -57,7 +57,7 @@ public class User_Zhaohui extends Activity implements OnClickListener {
 				Toast.makeText(this, "两次输入的新密码不一致", Toast.LENGTH_SHORT).show();
 			} else {
 				HashMap<String, String> params = new HashMap<String, String>();
-				params.put("loginName", app.getValues());
+				params.put("loginName", app.getLoginName());
 				params.put("password", et_old.getText().toString());
 				params.put("newPassword", password);
 				NetUtils.post(this, UtilTF.URL_POST_PASSWORD, params, new JsonCallback() {
@@ -66,7 +66,7 @@ public class User_Zhaohui extends Activity implements OnClickListener {
 						try {
 							JSONObject json = new JSONObject(response);
 							if (json.getString("data").equals("success")) {
-								Wode_shezhi.saveLoginInfo(User_Zhaohui.this, app.getValues(), password);
+								Wode_shezhi.saveLoginInfo(User_Zhaohui.this, app.getLoginName(), password);
 								Toast.makeText(User_Zhaohui.this, "密码已修改", Toast.LENGTH_LONG).show();
 								finish();
 							} else {

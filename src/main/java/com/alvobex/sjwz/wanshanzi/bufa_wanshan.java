@@ -42,7 +42,7 @@ public class bufa_wanshan extends Activity implements View.OnClickListener {
 			return;
 		}
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("loginName", app.getValues());
+		params.put("loginName", app.getLoginName());
 		params.put("shopType", "1");
 		for (int i = 0; i < IDS.length; i++) {
 			String text = ((EditText) findViewById(IDS[i])).getText().toString();

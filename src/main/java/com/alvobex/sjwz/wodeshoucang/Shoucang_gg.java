@@ -138,7 +138,7 @@ public class Shoucang_gg extends Fragment implements View.OnClickListener {
 						@Override
 						public void run() {
 							HashMap<String, String> params = new HashMap<String, String>();
-							params.put("loginName", app.getValues());
+							params.put("loginName", app.getLoginName());
 							params.put("ad_id", hp.getAd_id() + "");
 							params.put("ad_type", "0");
 							NetUtils.post(context,
@@ -203,7 +203,7 @@ public class Shoucang_gg extends Fragment implements View.OnClickListener {
 
 	public void GetInitData() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("loginName", app.getValues());
+		params.put("loginName", app.getLoginName());
 		params.put("ad_type", "0");
 		NetUtils.post(getActivity(),
 				"https://app.example/Public/demo/?service=weizhuan.GetCollet_kgg",

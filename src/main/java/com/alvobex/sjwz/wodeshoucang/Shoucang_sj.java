@@ -135,7 +135,7 @@ public class Shoucang_sj extends Fragment implements View.OnClickListener {
 						@Override
 						public void run() {
 							HashMap<String, String> params = new HashMap<String, String>();
-							params.put("loginName", app.getValues());
+							params.put("loginName", app.getLoginName());
 							params.put("ad_id", mm.getCollect_id() + "");
 							params.put("ad_type", "2");
 							NetUtils.post(context,
@@ -198,7 +198,7 @@ public class Shoucang_sj extends Fragment implements View.OnClickListener {
 
 	public void GetInitData() {
 		final HashMap<String, String> params = new HashMap<String, String>();
-		params.put("loginName", app.getValues());
+		params.put("loginName", app.getLoginName());
 		new Thread(new Runnable() {
 			@Override
 			public void run() {

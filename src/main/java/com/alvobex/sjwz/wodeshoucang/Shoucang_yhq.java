@@ -73,7 +73,7 @@ public class Shoucang_yhq extends Fragment implements View.OnClickListener {
     }
     public void GetInitData(){
         HashMap<String,String> params = new HashMap<String, String>();
-        params.put("loginName", app.getValues());
+        params.put("loginName", app.getLoginName());
         NetUtils.post(getActivity(),"https://api.example/Public/demo/?service=Weizhuan.GetCollet_fxz", params, new JsonCallback() {
             @Override
             public void onSuccess(String response) {
@@ -173,7 +173,7 @@ public class Shoucang_yhq extends Fragment implements View.OnClickListener {
                         @Override
                         public void run() {
                             HashMap<String,String> params = new HashMap<String, String>();
-                            params.put("loginName", app.getValues());
+                            params.put("loginName", app.getLoginName());
                             params.put("ad_id", hp.getAd_id()+"");
                             params.put("ad_type", "1");
                             NetUtils.post(context,"https://api.example/Public/demo/?service=Weizhuan.Delete_ad", params, new JsonCallback() {

@@ -45,7 +45,7 @@ public class ShangjiaZiLiao_Geren extends Activity {
 			}
 		});
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("loginName", app.getValues());
+		params.put("loginName", app.getLoginName());
 		NetUtils.post(this, UtilTF.URL_POST_ABOUT, params, new JsonCallback() {
 			@Override
 			public void onSuccess(String response) {

@@ -70,7 +70,7 @@ public class Wode_shezhi extends Activity implements OnClickListener {
 		switch (v.getId()) {
 
 		case R.id.gerenxinxi:
-			if (app.getValues().equals("")) {
+			if (app.getLoginName().equals("")) {
 				Intent in1 = new Intent(Wode_shezhi.this,
 						UserLogin_Activity.class);
 				startActivity(in1);
@@ -109,7 +109,7 @@ public class Wode_shezhi extends Activity implements OnClickListener {
 			editor.remove("password");
 			editor.commit();
 
-			app.setValues("");
+			app.setLoginName("");
 			//启动登录页面
 			Intent zhuce = new Intent(this,UserLogin_Activity.class); 
 			startActivity(zhuce); 

@@ -158,7 +158,7 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 			break;
 		case R.id.sc_pic:
 		case R.id.imageView10:
-			if (app.getValues().equals("")) {
+			if (app.getLoginName().equals("")) {
 				Intent intent = new Intent(
 						zhuanqian_daijinquanxiangqing.this,
 						UserLogin_Activity.class);
@@ -223,7 +223,7 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 			finish();
 			break;
 		case R.id.img4:
-			if (app.getValues().equals("")) {
+			if (app.getLoginName().equals("")) {
 				Intent intent = new Intent(
 						zhuanqian_daijinquanxiangqing.this,
 						UserLogin_Activity.class);
@@ -248,7 +248,7 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 			break;
 		case R.id.lq_jiudiandaijinquan:
 		case R.id.lingququ:
-			if (app.getValues().equals("")) {
+			if (app.getLoginName().equals("")) {
 				Intent intent = new Intent(
 						zhuanqian_daijinquanxiangqing.this,
 						UserLogin_Activity.class);
@@ -262,7 +262,7 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 			// 相关代金券
 			HashMap<String, String> hm = new HashMap<String, String>();
 			hm.put("coupon_id", voucherId);
-			hm.put("loginName", app.getValues());
+			hm.put("loginName", app.getLoginName());
 
 			NetUtils.post(this, "https://api.example/Public/demo/?service=weizhuan.Voucher_details", hm, new JsonCallback() {
 
@@ -308,7 +308,7 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 	public void GetIniData() {
 		HashMap<String, String> hm = new HashMap<String, String>();
 		hm.put("coupon_id", voucherId);
-		hm.put("loginName", app.getValues());
+		hm.put("loginName", app.getLoginName());
 		NetUtils.post(this, "https://api.example/Public/demo/?service=weizhuan.Voucher_details", hm, new JsonCallback() {
 
 			@Override
@@ -411,7 +411,7 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 	// 收藏代金券
 	public void shoucang() {
 		HashMap<String, String> hmm = new HashMap<String, String>();
-		hmm.put("loginName", app.getValues());
+		hmm.put("loginName", app.getLoginName());
 		hmm.put("ad_Id", voucherId);
 		hmm.put("ad_type", "2");
 		NetUtils.post(this, "https://api.example/Public/demo/?service=Weizhuan.Add_follow", hmm, new JsonCallback() {
@@ -430,7 +430,7 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 
 	public void guanzhu() {
 		HashMap<String, String> hm = new HashMap<String, String>();
-		hm.put("loginName", app.getValues());
+		hm.put("loginName", app.getLoginName());
 		hm.put("shopId", shopid);
 
 		NetUtils.post(this, "https://api.example/Public/demo/?service=Weizhuan.Add_follow", hm, new JsonCallback() {
@@ -449,7 +449,7 @@ public class zhuanqian_daijinquanxiangqing extends Activity implements
 	// 领取代金券
 	public void receiveVoucher() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("loginName", app.getValues());
+		params.put("loginName", app.getLoginName());
 		params.put("coupon_id", couponid);
 		params.put("coupon_value", coupon_value);
 		params.put("start_time", start_time);

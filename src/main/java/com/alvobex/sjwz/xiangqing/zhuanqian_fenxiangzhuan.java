@@ -152,7 +152,7 @@ public void onClick(View v) {
 	case R.id.sc_pic:
 		
 	case R.id.imageView10:
-		if (app.getValues().equals("")) {
+		if (app.getLoginName().equals("")) {
 			Intent intent = new Intent(this, UserLogin_Activity.class);
 			startActivity(intent);
 		} else {
@@ -175,7 +175,7 @@ public void onClick(View v) {
 		}
 		break;
 	case R.id.imageView4:
-		if (app.getValues().equals("")) {
+		if (app.getLoginName().equals("")) {
 			Intent intent = new Intent(this, UserLogin_Activity.class);
 			startActivity(intent);
 		} else {
@@ -198,7 +198,7 @@ public void onClick(View v) {
 		}
 		break;
 	case R.id.fenxiang:
-		if (app.getValues().equals("")) {
+		if (app.getLoginName().equals("")) {
 			Intent in = new Intent(this, UserLogin_Activity.class);
 			startActivity(in);
 		} else {
@@ -223,7 +223,7 @@ public void onClick(View v) {
 		AddPage();//添加浏览
 		HashMap<String,String>hm=new HashMap<String,String>();
 		hm.put("ad_Id",adId);//传用户选择的广告id
-		hm.put("loginName", app.getValues());
+		hm.put("loginName", app.getLoginName());
 		NetUtils.post(this, "https://a.shop.example/Public/demo/?service=weizhuan.Share_ad_details", hm, new JsonCallback() {
 
 			@Override
@@ -291,7 +291,7 @@ public void onClick(View v) {
 public void GetData() {
 	HashMap<String,String>hm=new HashMap<String,String>();
 	hm.put("ad_Id",adId);//传用户选择的广告id
-	hm.put("loginName", app.getValues());
+	hm.put("loginName", app.getLoginName());
 	NetUtils.post(this, "https://a.shop.example/Public/demo/?service=weizhuan.Share_ad_details", hm, new JsonCallback() {
 		
 		@Override
@@ -444,7 +444,7 @@ public void GetData() {
 //收藏该广告
 private void Add_Ad_fc() {
 	HashMap<String, String> params = new HashMap<String, String>();
-	params.put("loginName", app.getValues());
+	params.put("loginName", app.getLoginName());
 	params.put("ad_Id",adId);
 	params.put("ad_type","1");
 			
@@ -469,7 +469,7 @@ private void Add_Ad_fc() {
 //关注店铺
 private void Add_Ad_Follow() {
 	HashMap<String,String> pa=new HashMap<String, String>();
-	pa.put("loginName", app.getValues());
+	pa.put("loginName", app.getLoginName());
 	pa.put("shopId", shopid);
 	NetUtils.post(this, "https://a.shop.example/Public/demo/?service=weizhuan.Add_follow", pa, new JsonCallback() {
 		
@@ -525,7 +525,7 @@ private void Add_Ad_Follow() {
 public void addShare() {
 	
 	HashMap<String, String> params=new HashMap<String,String>();
-	params.put("loginName", app.getValues());
+	params.put("loginName", app.getLoginName());
 	params.put("ad_id",adId);
 	NetUtils.post(this, "https://a.shop.example/Public/demo/?service=weizhuan.Add_share", params, new JsonCallback(){
 		@Override

@@ -194,7 +194,7 @@ public class zhuanqian_kggxiangqing extends Activity implements
 			break;
 		case R.id.sc_pic:// 收藏事件
 		case R.id.imageView10:// 收藏事件
-			if (app.getValues().equals("")) {
+			if (app.getLoginName().equals("")) {
 				Intent intent = new Intent(zhuanqian_kggxiangqing.this,
 						UserLogin_Activity.class);
 				startActivity(intent);
@@ -233,7 +233,7 @@ public class zhuanqian_kggxiangqing extends Activity implements
 			uncheckAnswers();
 			HashMap<String, String> hm = new HashMap<String, String>();
 			hm.put("ad_id", adId);
-			hm.put("loginName", app.getValues());
+			hm.put("loginName", app.getLoginName());
 			NetUtils.post(zhuanqian_kggxiangqing.this,
 					"https://api.adreward.example/Public/demo/?service=weizhuan.Home_ad_details",
 					hm, new JsonCallback() {
@@ -301,7 +301,7 @@ public class zhuanqian_kggxiangqing extends Activity implements
 			finish();
 			break;
 		case R.id.img4:// 关注事件
-			if (app.getValues().equals("")) {
+			if (app.getLoginName().equals("")) {
 				Intent intent = new Intent(zhuanqian_kggxiangqing.this,
 						UserLogin_Activity.class);
 				startActivity(intent);
@@ -327,7 +327,7 @@ public class zhuanqian_kggxiangqing extends Activity implements
 			}
 			break;
 		case R.id.btn_zhengqian:// 判断是否能正常赚钱
-			if (app.getValues().equals("")) {
+			if (app.getLoginName().equals("")) {
 				Intent intent = new Intent(zhuanqian_kggxiangqing.this,UserLogin_Activity.class);
 				startActivity(intent);
 			} else {
@@ -389,13 +389,13 @@ public class zhuanqian_kggxiangqing extends Activity implements
 	 * 广告接口区域
 	 */
 	public void GetData() {
-		if(app.getValues().equals("Hello")){
-			app.setValues("");
+		if(app.getLoginName().equals("Hello")){
+			app.setLoginName("");
 		}
 		AddPage();// 添加浏览次数
 		HashMap<String, String> hm = new HashMap<String, String>();
 		hm.put("ad_id", adId);
-		hm.put("loginName", app.getValues());
+		hm.put("loginName", app.getLoginName());
 		NetUtils.post(this,
 				"https://api.adreward.example/Public/demo/?service=weizhuan.Home_ad_details",
 				hm, new JsonCallback() {
@@ -625,7 +625,7 @@ public class zhuanqian_kggxiangqing extends Activity implements
 	 */
 	public void guanzhu() {
 		HashMap<String, String> hm = new HashMap<String, String>();
-		hm.put("loginName", app.getValues());
+		hm.put("loginName", app.getLoginName());
 		hm.put("shopId", shopid);
 		NetUtils.post(this,
 				"https://api.adreward.example/Public/demo/?service=weizhuan.Add_follow",
@@ -647,7 +647,7 @@ public class zhuanqian_kggxiangqing extends Activity implements
 	 */
 	public void shoucang() {
 		HashMap<String, String> hmm = new HashMap<String, String>();
-		hmm.put("loginName", app.getValues());
+		hmm.put("loginName", app.getLoginName());
 		hmm.put("ad_Id", adId);
 		hmm.put("ad_type", "0");
 		NetUtils.post(this,
@@ -690,7 +690,7 @@ public class zhuanqian_kggxiangqing extends Activity implements
 	 */
 	public void Weibi() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("loginName", app.getValues());
+		params.put("loginName", app.getLoginName());
 		params.put("ad_id", adId);// 广告ID
 		params.put("tokens", app.getToken());// token
 		NetUtils.post(this,
@@ -762,7 +762,7 @@ public class zhuanqian_kggxiangqing extends Activity implements
 	protected void onStart() {
 		super.onStart();
 		GetData();
-		if (!app.getValues().equals("")) {
+		if (!app.getLoginName().equals("")) {
 			getUid();
 		}
 		
@@ -776,7 +776,7 @@ public class zhuanqian_kggxiangqing extends Activity implements
 	// 获取当前用户id
 	public void getUid() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("loginName", app.getValues());// 用户名
+		params.put("loginName", app.getLoginName());// 用户名
 		NetUtils.post(this,
 				"https://api.adreward.example/Public/demo/?service=Weizhuan.Getuid",
 				params, new JsonCallback() {

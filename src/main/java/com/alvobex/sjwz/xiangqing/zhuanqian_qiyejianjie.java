@@ -185,9 +185,9 @@ public class zhuanqian_qiyejianjie extends FragmentActivity implements OnClickLi
         showIntro();
         switch (v.getId()) {
             case R.id.imageView1:
-                // An empty login name counts as logged out and opens the login screen. getValues()
+                // An empty login name counts as logged out and opens the login screen. getLoginName()
                 // must not return null here.
-                if (app.getValues().equals("")) {
+                if (app.getLoginName().equals("")) {
                     Intent in = new Intent(zhuanqian_qiyejianjie.this, UserLogin_Activity.class);
                     startActivity(in);
                 } else {
@@ -207,7 +207,7 @@ public class zhuanqian_qiyejianjie extends FragmentActivity implements OnClickLi
                 finish();
                 break;
             case R.id.guanzhu1://关注企业实现
-                if (app.getValues().equals("")) {
+                if (app.getLoginName().equals("")) {
                     Intent intent = new Intent(zhuanqian_qiyejianjie.this, UserLogin_Activity.class);
                     startActivity(intent);
                 } else {
@@ -302,7 +302,7 @@ public class zhuanqian_qiyejianjie extends FragmentActivity implements OnClickLi
     public void GetIniData() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("shopid", shopid_data);
-        params.put("loginName", app.getValues());
+        params.put("loginName", app.getLoginName());
         NetUtils.post(this, "https://api.shopportal.example/Public/demo/?service=weizhuan.Merchant_details_page", params, new JsonCallback() {
             @Override
             public void onSuccess(String response) {
@@ -361,7 +361,7 @@ public class zhuanqian_qiyejianjie extends FragmentActivity implements OnClickLi
     //关注企业接口
     public void guanzhu() {
         HashMap<String, String> hm = new HashMap<String, String>();
-        hm.put("loginName", app.getValues());
+        hm.put("loginName", app.getLoginName());
         hm.put("shopId", shopid_data);
         NetUtils.post(this, "https://api.shopportal.example/Public/demo/?service=weizhuan.Add_follow", hm, new JsonCallback() {
             @Override

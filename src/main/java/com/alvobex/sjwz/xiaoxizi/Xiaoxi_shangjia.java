@@ -92,7 +92,7 @@ public class Xiaoxi_shangjia extends Fragment {
 
 	public void GetInitData(){
 		HashMap<String, String> params=new HashMap<String, String>();
-		params.put("loginName", app.getValues());
+		params.put("loginName", app.getLoginName());
 		NetUtils.post(getActivity(), "https://api.example/Public/demo/?service=weizhuan.Getpersionemail", params, new JsonCallback() {
 
 			@Override

@@ -70,7 +70,7 @@ public class Zhu_Ce_qinggan extends Activity implements OnClickListener {
 							Log.i("TAG+时间戳", tt);
 							
 							HashMap<String, String> params=new HashMap<String, String>();
-							params.put("loginName",app.getValues());
+							params.put("loginName",app.getLoginName());
 							params.put("userAge",age);
 							params.put("userFollow",lingyu);
 							params.put("userSex",xingbie);
@@ -182,7 +182,7 @@ public class Zhu_Ce_qinggan extends Activity implements OnClickListener {
 
 	public void Inser() {
 		HashMap<String, String> params=new HashMap<String, String>();
-		params.put("loginName",app.getValues());
+		params.put("loginName",app.getLoginName());
 		params.put("tokens",app.getToken());
 		NetUtils.post(this, "https://api.example/Public/demo/?service=weizhuan.Registration_bonus", params, new JsonCallback() {
 			

@@ -178,7 +178,7 @@ public class Zhuce_Age extends Activity  implements OnClickListener{
 	public void GETTokens(){
 		//定义hashMap 用于存储请求字段
 		HashMap<String,String> params = new HashMap<String,String>();
-		params.put("loginName", app.getValues());
+		params.put("loginName", app.getLoginName());
 		NetUtils.post(this, "https://api.example/Public/demo/?service=weizhuan.Token", params, new JsonCallback(){
 			@Override
 			public void onSuccess(String response) {

@@ -49,7 +49,7 @@ public class Gengduo_feaagment extends Fragment implements OnClickListener {
 		app=(MyApplication) getActivity().getApplication();
 		tv_uid = (TextView)view.findViewById(R.id.tv_uid);
 
-		// Must follow the assignment of app, because getUid reads app.getValues().
+		// Must follow the assignment of app, because getUid reads app.getLoginName().
 		getUid();
 
 		Button tuijian1 = (Button) view.findViewById(R.id.tuijian);
@@ -60,7 +60,7 @@ public class Gengduo_feaagment extends Fragment implements OnClickListener {
 			public void onClick(View v) {
 				// This is the same value sent as loginName by getUid. If it is empty or "Hello"
 				// (signed out after the guide), the user goes to login and nothing is shared.
-				if(!app.getValues().equals("") && !app.getValues().equals("Hello"))
+				if(!app.getLoginName().equals("") && !app.getLoginName().equals("Hello"))
 				{
 					ShareSDK.initSDK(getActivity());
 					OnekeyShare oks = new OnekeyShare();
@@ -108,7 +108,7 @@ public class Gengduo_feaagment extends Fragment implements OnClickListener {
 	public void getUid() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		// This request is made once per onCreateView. Until it succeeds, userid stays null.
-		params.put("loginName", app.getValues());
+		params.put("loginName", app.getLoginName());
 		NetUtils.post(getActivity(),
 				"https://a.app.example/Public/demo/?service=Weizhuan.Getuid",
 				params, new JsonCallback() {
