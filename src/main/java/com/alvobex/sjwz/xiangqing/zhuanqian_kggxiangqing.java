@@ -452,9 +452,9 @@ public class zhuanqian_kggxiangqing extends Activity implements
 								tv_youxiaoqi.setText(q_content);
 							}
 
-							JSONArray jssss = js.getJSONArray("daan");
-							for (int i = 0; i < jssss.length(); i++) {
-								JSONObject jsonobj = (JSONObject) jssss.get(i);
+							JSONArray daan = js.getJSONArray("daan");
+							for (int i = 0; i < daan.length(); i++) {
+								JSONObject jsonobj = (JSONObject) daan.get(i);
 								if (i == 0) {
 									String is_correct = jsonobj
 											.getString("is_correct");
