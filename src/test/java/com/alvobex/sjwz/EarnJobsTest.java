@@ -386,7 +386,7 @@ public class EarnJobsTest extends ServerTest {
 		View earn = earnTab(main);
 		earn.findViewById(R.id.tv_tab_more).performClick();
 		waitFor(() -> earn.findViewById(R.id.tv_uid) != null && text(earn, R.id.tv_uid).length() > 0);
-		String uid = call("weizhuan.Getuid", "loginName", PHONE).getJSONObject("data").getString("userId");
+		String uid = uid(PHONE);
 		assertEquals(uid, text(earn, R.id.tv_uid));
 		earn.findViewById(R.id.tuijian).performClick();
 		assertTrue(sharedText(started(main)).endsWith("/Home/share/mpshare/uid/" + uid));

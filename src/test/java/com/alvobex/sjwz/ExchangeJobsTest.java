@@ -38,7 +38,7 @@ public class ExchangeJobsTest extends ServerTest {
 	private String verifiedUser(String phone, int invites) throws Exception {
 		signIn(phone);
 		call("weizhuan.Rz_phone_number", "loginName", phone, "phone", phone);
-		String uid = call("weizhuan.Getuid", "loginName", phone).getJSONObject("data").getString("userId");
+		String uid = uid(phone);
 		for (int i = 0; i < invites; i++) {
 			call("weizhuan.Userregiter", "loginName", phone + "-" + i, "password", "1", "uid", uid);
 		}

@@ -181,7 +181,7 @@ public class HomeJobsTest extends ServerTest {
 		Freagment_View main = start(Freagment_View.class);
 		main.findViewById(R.id.Img_shoutu).performClick();
 		ShouTuActivity invite = start(ShouTuActivity.class, started(main));
-		String uid = call("weizhuan.Getuid", "loginName", phone).getJSONObject("data").getString("userId");
+		String uid = uid(phone);
 		waitFor(() -> text(invite.getWindow().getDecorView(), R.id.tv_uid).equals(uid));
 		invite.findViewById(R.id.tuijian).performClick();
 		Intent send = started(invite).getParcelableExtra(Intent.EXTRA_INTENT);
@@ -191,7 +191,7 @@ public class HomeJobsTest extends ServerTest {
 	@Test
 	public void messagesOpenMarkReadAndDelete() throws Exception {
 		String phone = signIn("13800000005");
-		String uid = call("weizhuan.Getuid", "loginName", phone).getJSONObject("data").getString("userId");
+		String uid = uid(phone);
 		call("weizhuan.Userregiter", "loginName", "13800000006", "password", "123456", "uid", uid);
 		Freagment_View main = start(Freagment_View.class);
 		main.findViewById(R.id.tv_xiaoxi).performClick();

@@ -68,10 +68,6 @@ public class MeJobsTest extends ServerTest {
 		return call("weizhuan.Token", "loginName", phone).getJSONObject("data").getString("tokens");
 	}
 
-	private String uid(String phone) throws Exception {
-		return call("weizhuan.Getuid", "loginName", phone).getJSONObject("data").getString("userId");
-	}
-
 	private static ListView list(Fragment page, int id) {
 		return (ListView) page.getView().findViewById(id);
 	}

@@ -138,6 +138,11 @@ public class OtherVersionScreensTest extends ServerTest {
 		return text(items.getAdapter().getView(0, null, items), field);
 	}
 
+	/** My publications' kinds, with the tab and the list of each. */
+	private static final String[] KINDS = {"problem", "share", "Vouchers"};
+	private static final int[] TABS = {R.id.tv_tab_gg, R.id.tv_tab_yhj, R.id.tv_tab_sj};
+	private static final int[] LISTS = {R.id.kgg_list, R.id.fxz_list, R.id.djq_list};
+
 	private JSONObject myAds(String type) throws Exception {
 		return call("weizhuan.GetWode_kgg", "loginName", PHONE, "ad_type", type);
 	}
@@ -145,16 +150,13 @@ public class OtherVersionScreensTest extends ServerTest {
 	@Test
 	public void myPublicationsListEachStateAndOpenItsDetail() throws Exception {
 		signIn(PHONE);
-		String[] kinds = {"problem", "share", "Vouchers"};
-		int[] tabs = {R.id.tv_tab_gg, R.id.tv_tab_yhj, R.id.tv_tab_sj};
-		int[] lists = {R.id.kgg_list, R.id.fxz_list, R.id.djq_list};
 		Class<?>[][] details = {
 				{KGG_shenhedetail.class, KGG_shangxiandetail.class, KGG_weitongguodetail.class, KGG_yixiaxiandetail.class},
 				{FXZ_shenhezhongdetail.class, FXZ_shangxianzhongdetail.class, FXZ_weitongguodetail.class, FXZ_yixiaxiandetail.class},
 				{DJQ_shenhezhongdetail.class, DJQ_shangxianzhongdetail.class, DJQ_weitongguodetail.class, DJQ_yixiaxiandetail.class}};
 		for (int tab = 0; tab < 3; tab++) {
 			for (int state = 3; state >= 0; state--) {
-				publish(kinds[tab], tab + "-" + state, state);
+				publish(KINDS[tab], tab + "-" + state, state);
 			}
 		}
 		Wode_wodewodefabu mine = start(Wode_wodewodefabu.class);
@@ -162,9 +164,9 @@ public class OtherVersionScreensTest extends ServerTest {
 		assertTrue(popup().isShowing());
 		for (int t = 0; t < 3; t++) {
 			int tab = t;
-			mine.findViewById(tabs[tab]).performClick();
-			waitFor(() -> mine.findViewById(lists[tab]) != null && ((ListView) mine.findViewById(lists[tab])).getCount() == 4);
-			ListView list = (ListView) mine.findViewById(lists[tab]);
+			mine.findViewById(TABS[tab]).performClick();
+			waitFor(() -> mine.findViewById(LISTS[tab]) != null && ((ListView) mine.findViewById(LISTS[tab])).getCount() == 4);
+			ListView list = (ListView) mine.findViewById(LISTS[tab]);
 			assertEquals("审核中", text(list.getAdapter().getView(0, null, list), R.id.zhuangtai));
 			for (int n = 0; n < 4; n++) {
 				int state = n;
@@ -180,22 +182,19 @@ public class OtherVersionScreensTest extends ServerTest {
 	@Test
 	public void myPublicationsAreListedOnceWhenTheirPagesAreMadeAgain() throws Exception {
 		signIn(PHONE);
-		String[] kinds = {"problem", "share", "Vouchers"};
-		int[] tabs = {R.id.tv_tab_gg, R.id.tv_tab_yhj, R.id.tv_tab_sj};
-		int[] lists = {R.id.kgg_list, R.id.fxz_list, R.id.djq_list};
 		Class<?>[] pages = {KGG_activity.class, FXZactivity.class, DJQactivity.class};
-		for (String kind : kinds) {
+		for (String kind : KINDS) {
 			publish(kind, "一", 1);
 		}
 		Wode_wodewodefabu mine = start(Wode_wodewodefabu.class);
 		for (int t = 0; t < 3; t++) {
 			int tab = t;
-			mine.findViewById(tabs[tab]).performClick();
+			mine.findViewById(TABS[tab]).performClick();
 			Fragment page = page(mine, (Class<Fragment>) pages[tab]);
-			waitFor(() -> ((ListView) page.getView().findViewById(lists[tab])).getCount() == 1);
-			publish(kinds[tab], "二", 1);
+			waitFor(() -> ((ListView) page.getView().findViewById(LISTS[tab])).getCount() == 1);
+			publish(KINDS[tab], "二", 1);
 			page.getFragmentManager().beginTransaction().detach(page).attach(page).commitNow();
-			waitFor(() -> ((ListView) page.getView().findViewById(lists[tab])).getCount() == 2);
+			waitFor(() -> ((ListView) page.getView().findViewById(LISTS[tab])).getCount() == 2);
 		}
 	}
 

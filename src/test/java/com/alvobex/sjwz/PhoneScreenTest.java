@@ -79,7 +79,7 @@ public class PhoneScreenTest extends ServerTest {
 	@Test
 	public void messageAndMerchantListsGetRoom() throws Exception {
 		String phone = signIn("13800000005");
-		String uid = call("weizhuan.Getuid", "loginName", phone).getJSONObject("data").getString("userId");
+		String uid = uid(phone);
 		call("weizhuan.Userregiter", "loginName", "13800000006", "password", "123456", "uid", uid);
 		Xiaoxinzhongxin centre = start(Xiaoxinzhongxin.class);
 		ListView messages = (ListView) centre.findViewById(R.id.se_listview);

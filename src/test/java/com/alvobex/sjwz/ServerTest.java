@@ -91,6 +91,11 @@ public abstract class ServerTest {
 		return phone;
 	}
 
+	/** The user id that the server gave the number, which its invitees name. */
+	protected String uid(String phone) throws Exception {
+		return call("weizhuan.Getuid", "loginName", phone).getJSONObject("data").getString("userId");
+	}
+
 	protected <T extends Activity> T start(Class<T> screen, Intent intent) {
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
